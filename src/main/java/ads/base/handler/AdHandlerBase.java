@@ -1,0 +1,9 @@
+package ads.base.handler;
+
+public class AdHandlerBase {
+
+    public void fail(int errCode) {
+        // Stub: always throws a NullPointerException.
+        throw null;
+    }
+}

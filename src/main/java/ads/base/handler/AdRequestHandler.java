@@ -1,0 +1,18 @@
+package ads.base.handler;
+
+import ads.sdk.core.mediation.AdInfo;
+import ad.mediation.base.ScriptHost;
+
+public abstract class AdRequestHandler 
+    extends AdHandlerBase {
+    public AdEventDispatcher listener;
+
+    public abstract void requestAd(String adId, String adUnitId,
+                                   String id, String category);
+
+    public abstract void onResult(AdInfo adRequest, ScriptHost scriptHost);
+
+    public abstract void onFailure(AdInfo adRequest);
+
+    public abstract void cancel();
+}

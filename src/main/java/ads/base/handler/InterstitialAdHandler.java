@@ -1,0 +1,16 @@
+package ads.base.handler;
+
+import ads.sdk.core.mediation.AdInfo;
+
+public abstract class InterstitialAdHandler 
+        extends AdHandlerBase {
+    public abstract void onAdLoad(AdInfo adRequest);
+
+    public abstract void onAdShow(AdInfo adRequest);
+
+    public abstract void onAdClose(AdInfo adRequest);
+
+    public abstract void onAdSkip(AdInfo adRequest);
+
+    public abstract void onAdClick(AdInfo adRequest);
+}

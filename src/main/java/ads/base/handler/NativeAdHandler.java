@@ -1,0 +1,17 @@
+package ads.base.handler;
+
+import ads.sdk.core.mediation.AdInfo;
+
+public abstract class NativeAdHandler extends AdHandlerBase {
+    public abstract void onNativeLoad(AdInfo adRequest);
+
+    public abstract void onNativeShow(AdInfo adRequest);
+
+    public abstract void onNativeClick(AdInfo adRequest);
+
+    public abstract void onNativeExpose(AdInfo adRequest);
+
+    public abstract void onNativeClose(AdInfo adRequest);
+
+    public abstract void onNativeError(AdInfo adRequest);
+}

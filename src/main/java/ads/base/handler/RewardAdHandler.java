@@ -1,0 +1,11 @@
+package ads.base.handler;
+
+import ads.sdk.core.mediation.AdInfo;
+
+public abstract class RewardAdHandler extends AdHandlerBase {
+    public abstract void onRewardLoad(AdInfo adRequest);
+
+    public abstract void onRewardShow(AdInfo adRequest);
+
+    public abstract void onRewardClose(AdInfo adRequest);
+}

@@ -1,0 +1,7 @@
+package ads.request.handler;
+
+import ads.request.payload.AdPayload;
+
+public interface AdRequestListener {
+    void handleRequest(AdPayload payload);
+}

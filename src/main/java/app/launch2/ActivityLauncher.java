@@ -1,0 +1,54 @@
+package app.launch2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.browser.WebViewActivity2;
+
+import app.asset.loader.AdLogger;
+import app.asset.loader.UiHandler;
+import app.util.singleton.Singleton;
+
+public class ActivityLauncher extends Singleton {
+
+    public static ActivityLauncher getInstance() {
+        return (ActivityLauncher) getInstance(ActivityLauncher.class);
+    }
+
+    public void launch(Context context, String str){
+        launchInWebView(context,str,null);
+    }
+
+    public void openActivity(Context context, String url, String packageName , String siteId) {
+        if (context instanceof Activity) {
+            Intent intent = new Intent(context, WebViewActivity2.class);
+            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 175), url);
+            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 12), packageName);
+            intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 27), siteId);
+            context.startActivity(intent);
+        } else {
+            String val = Base64DecryptUtils.decrypt(new byte[]{}, 98) + url;
+            AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 166), val);
+        }
+    }
+
+    public void launchInWebView(Context context, String url, String path) {
+        UiHandler.post2(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(context, com.braratra.WebViewActivity2.class);
+                        LaunchParams params = new LaunchParams();
+                        params.url = url;
+                        params.path = path;
+
+                        intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 161), params);
+                        context.startActivity(intent);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.tracking.core;
+
+public interface TrackingMarker {
+}

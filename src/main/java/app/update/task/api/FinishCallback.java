@@ -1,0 +1,5 @@
+package app.update.task.api;
+
+public interface FinishCallback {
+    void onFinish();
+}

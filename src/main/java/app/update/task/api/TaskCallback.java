@@ -1,0 +1,4 @@
+package app.update.task.api;
+
+public interface TaskCallback {
+}

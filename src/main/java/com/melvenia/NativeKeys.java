@@ -1,0 +1,7 @@
+package com.melvenia;
+
+public final class NativeKeys {
+    private NativeKeys() {}
+
+    public static native String NFrHtUeHLVcRZ();
+}

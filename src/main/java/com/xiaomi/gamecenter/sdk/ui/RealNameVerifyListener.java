@@ -1,0 +1,36 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+public class RealNameVerifyListener implements OnRealNameVerifyProcessListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final PayListActivity activity;
+
+    public RealNameVerifyListener(PayListActivity payListActivity) {
+        activity = payListActivity;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1070, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        PayListActivity.handleRealNameVerified(activity);
+    }
+
+    @Override
+    public void onFailure() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1069, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        PayListActivity.handlePayError(activity, -1001, Base64DecryptUtils.decrypt(new byte[]{}, 179));
+    }
+
+    @Override
+    public void closeProgress() {
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+
+public class LeftHideAnimationListener implements Animation.AnimationListener {
+	public final MiFloatView view;
+
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	public LeftHideAnimationListener(MiFloatView view) {
+		super();
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1314, new Class[]{Animation.class}, Void.TYPE);
+
+		if(localPatchProxyResult.isSupported)
+			return;
+
+		Logger.d(MiFloatView.getTag(),com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},190));
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		view.status = MiFloatView.STATUS.LEFT_HIDE;
+	}
+
+}

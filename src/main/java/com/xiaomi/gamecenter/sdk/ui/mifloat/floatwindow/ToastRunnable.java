@@ -1,0 +1,24 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.widget.Toast;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+public class ToastRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatManager manager;
+
+    public ToastRunnable(MiFloatManager miFloatManager) {
+        this.manager = miFloatManager;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        Toast.makeText(MiFloatManager.getContext(this.manager), Base64DecryptUtils.decrypt(new byte[]{}, 157), 1).show();
+    }
+}

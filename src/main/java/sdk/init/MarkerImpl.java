@@ -1,0 +1,4 @@
+package sdk.init;
+
+public class MarkerImpl implements AdInitManager.Marker {
+}
