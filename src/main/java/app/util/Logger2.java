@@ -87,6 +87,43 @@ public class Logger2 {
         logDebug(tag, sb.toString());
     }
 
+    // The short names that callers use for the levels above.
+    public static void debug(String tag, String text) {
+        logDebug(tag, text);
+    }
+
+    public static void info(String tag, String text) {
+        logInfoText(tag, text);
+    }
+
+    public static void warn(String tag, String text) {
+        logWarningText(tag, text);
+    }
+
+    public static void error(String tag, String extra, Throwable th) {
+        logError(tag, extra, th);
+    }
+
+    public static void logDebugWithError(String tag, String extra, Throwable th) {
+        logDebug(tag, extra, th);
+    }
+
+    public static void logMessage(String tag, String text) {
+        logInfoText(tag, text);
+    }
+
+    public static void store(String tag, String text) {
+        logInfoText(tag, text);
+    }
+
+    public static void logFormatted(String tag, Object[] args) {
+        logDebugArgs(tag, args);
+    }
+
+    public static void logDebugValues(String text) {
+        logDebug(subTag, text);
+    }
+
     // Appends the stack trace to the message, with IP addresses masked.
     public static String buildMessage(String message, Throwable th) {
         String stackTraceString = Log.getStackTraceString(th);
