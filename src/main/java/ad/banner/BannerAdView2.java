@@ -26,7 +26,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import ad.tracking.AdMetrics;
 import app.anim.TemplateBannerLoader;
-import app.cache.AdCacheManager;
+import app.adcache.AdCacheHolder;
 import app.device.id2.DeviceInfo;
 import app.util.Logger2;
 import app.util.MainThreadRunner;
@@ -162,7 +162,7 @@ public final class BannerAdView2 extends FrameLayout {
         String idExtraKey;
         try {
             if (!TextUtils.isEmpty(url) && !PreferenceHelper.isActivityInvalid(this.activity)) {
-                AdCacheManager.put(adInfo.getId(), adInfo);
+                AdCacheHolder.put(adInfo.getId(), adInfo);
                 intent = new Intent(this.activity, WebViewActivity.class);
                 intent.setFlags(268435456);
                 idExtraKey = Base64DecryptUtils.decrypt(new byte[]{}, 131);

@@ -12,7 +12,7 @@ import com.xiaomi.analytics.AdAction;
 import com.xiaomi.analytics.Analytics;
 
 import app.device.id2.DeviceInfo;
-import app.ads.sdk.core.impl.util.net.NetworkUtils;
+import app.net.util.NetworkUtils;
 
 public class BaseAdTracker {
     public Analytics analytics;

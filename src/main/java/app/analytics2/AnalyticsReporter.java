@@ -17,7 +17,7 @@ import app.util.Logger2;
 import app.util.MainThreadRunner;
 import app.util.RemoteConfig;
 import app.analytics.task.ReportTask;
-import ads.sdk.core.lib.base.common.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 
 /**
  * A util class to report events through the Analytics library.

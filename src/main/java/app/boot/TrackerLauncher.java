@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.usage.sdk.core.ads.AdProviderHolder;
 import app.update.task.api.callback.ResultHolder;
-import app.usage.sdk.core.store.AdLogger;
+import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
 
 public class TrackerLauncher {
@@ -25,7 +25,7 @@ public class TrackerLauncher {
         if (!enabled) {
            AdProviderHolder.instance.load(new ResultHolder() {});
         } else {
-            AdLogger.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 233));
+            DebugLog.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 233));
           ConfigLoader.getInstance().init();
         }
     }
@@ -37,6 +37,6 @@ public class TrackerLauncher {
     public void start() {
         checkAndLaunch();
 
-        AdLogger.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 86), Base64DecryptUtils.decrypt(new byte[]{}, 0));
+        DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 86), Base64DecryptUtils.decrypt(new byte[]{}, 0));
     }
 }

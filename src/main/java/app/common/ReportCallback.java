@@ -47,7 +47,7 @@ import adEventListener.HttpResponse;
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
-import app.asset.loader.ThreadUtils;
+import app.util.MainThreadRunner;
 import app.asset.loader.UiHandler;
 import app.common.time.ExitDialogWorker;
 import app.common.time.TimeFormatter;
@@ -100,7 +100,7 @@ public class ReportCallback {
     }
 
     public void showToast(String msg){
-        ThreadUtils.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(AdManager.getInstance().getContext(), msg, Toast.LENGTH_SHORT);
@@ -205,7 +205,7 @@ public class ReportCallback {
                                 if(!object.isNull(Base64DecryptUtils.decrypt(new byte[]{}, 130))){
                                     int delay = object.getInt(HexDecryptUtils.decrypt(new byte[]{}, 150));
                                     DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 46) + delay);
-                                    ThreadUtils.runOnMainThread(new Runnable() {
+                                    MainThreadRunner.runOnMainThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             Context context = AdManager.getInstance().getContext();
@@ -527,7 +527,7 @@ public class ReportCallback {
 
     public void showNoticeWhenReady(final String message){
         DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 63));
-        ThreadUtils.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public void run () {
@@ -650,7 +650,7 @@ public class ReportCallback {
                                         String state = age >= 18 ? HexDecryptUtils.decrypt(new byte[]{}, 26) : HexDecryptUtils.decrypt(new byte[]{}, 17);
                                         final HashMap<String,String> data = new HashMap<>();
                                         data.put(Base64DecryptUtils.decrypt(new byte[]{}, 59),state);
-                                        ThreadUtils.runOnMainThread(new Runnable() {
+                                        MainThreadRunner.runOnMainThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 //关闭当前弹窗

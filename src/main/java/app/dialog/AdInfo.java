@@ -30,10 +30,10 @@ import analytics.core.AnalyticsManager;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.DebugLog;
 import app.asset.loader.DeviceUtils;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.asset.loader.MmkvStore;
 import app.asset.loader.PrefsStore;
-import app.asset.loader.ThreadUtils;
+import app.util.MainThreadRunner;
 import app.core.GameContext;
 import app.message.request.Detail;
 import app.message.request.Request;
@@ -689,7 +689,7 @@ public class AdInfo extends Singleton
 
     public void handlePayOrder(final SettingsBundle bundle)
     {
-        ThreadUtils.runOnMainThread(new Runnable()
+        MainThreadRunner.runOnMainThread(new Runnable()
         {
             @Override
             public void run()
@@ -750,7 +750,7 @@ public class AdInfo extends Singleton
         handlePayResult(bundle);
         if (bundle.getLevel() == 1)
         {
-            ThreadUtils.runOnMainThread(new Runnable()
+            MainThreadRunner.runOnMainThread(new Runnable()
             {
                 @Override
                 public void run()
@@ -769,7 +769,7 @@ public class AdInfo extends Singleton
         }
         else if (bundle.getLevel() == 2)
         {
-            ThreadUtils.runOnMainThread(new Runnable()
+            MainThreadRunner.runOnMainThread(new Runnable()
             {
                 @Override
                 public void run()
@@ -888,7 +888,7 @@ public class AdInfo extends Singleton
     public void openCertification(CertificationListener listener)
     {
         setCCertificationListener(listener);
-        ThreadUtils.runOnMainThread(new Runnable()
+        MainThreadRunner.runOnMainThread(new Runnable()
         {
             @Override
             public void run()
@@ -903,7 +903,7 @@ public class AdInfo extends Singleton
 
     public void openExitGame()
     {
-        ThreadUtils.runOnMainThread(new Runnable()
+        MainThreadRunner.runOnMainThread(new Runnable()
         {
             @Override
             public void run()
@@ -928,7 +928,7 @@ public class AdInfo extends Singleton
 
     public void openMoreGame()
     {
-        ThreadUtils.runOnMainThread(new Runnable()
+        MainThreadRunner.runOnMainThread(new Runnable()
         {
             @Override
             public void run()
@@ -973,7 +973,7 @@ public class AdInfo extends Singleton
         if (requestedPayType != i)
         {
             requestedPayType = i;
-            ThreadUtils.runOnMainThread(new Runnable()
+            MainThreadRunner.runOnMainThread(new Runnable()
             {
                 @Override
                 public void run()
@@ -1021,7 +1021,7 @@ public class AdInfo extends Singleton
     public void queuePayment(final SettingsBundle bundle)
     {
         DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[] {}, 98), HexDecryptUtils.decrypt(new byte[] {}, 89));
-        MainThreadUtils.postDelayed2(new Runnable()
+        UiHandler.postDelayed2(new Runnable()
         {
             @Override
             public void run()
@@ -1029,7 +1029,7 @@ public class AdInfo extends Singleton
                 handlePayResult(bundle);
             }
         }, 4000L);
-        ThreadUtils.runOnMainThread(new Runnable()
+        MainThreadRunner.runOnMainThread(new Runnable()
         {
             @Override
             public void run()
@@ -1257,7 +1257,7 @@ public class AdInfo extends Singleton
 
     public void dismissProgressDialog()
     {
-        ThreadUtils.runOnMainThread(new Runnable()
+        MainThreadRunner.runOnMainThread(new Runnable()
         {
             @Override
             public void run()
@@ -1273,7 +1273,7 @@ public class AdInfo extends Singleton
 
     public void showProgressDialog()
     {
-        ThreadUtils.runOnMainThread(new Runnable()
+        MainThreadRunner.runOnMainThread(new Runnable()
         {
             @Override
             public void run()

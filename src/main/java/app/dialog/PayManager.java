@@ -19,7 +19,7 @@ import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 import app.asset.loader.PrefsStore;
 import app.asset.loader.StringCodec;
-import app.asset.loader.ThreadUtils;
+import app.util.MainThreadRunner;
 import app.http.client.HttpRequestHelper;
 import app.message.request.Detail;
 import app.message.request.Request;
@@ -720,7 +720,7 @@ public class PayManager extends Singleton {
     }
 
     public void setvivoPrivilegeGame(final Runnable callback) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 PaySdkManager.getInstance().setvivoPrivilegeGame(callback);

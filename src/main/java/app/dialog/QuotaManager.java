@@ -19,7 +19,7 @@ import com.tcxx.game.hbwq.ug.mig.R;
 import app.asset.loader.DebugLog;
 import app.asset.loader.DeviceInfo;
 import app.asset.loader.MmkvStore;
-import app.core.sdk.ad.loader.TaskRunner;
+import app.util.MainThreadRunner;
 import app.core.sdk.ad.provider.AdProviderHolder;
 import app.core.sdk.ad.provider.record.DailyRecord;
 import app.ads.sdk.AdManager;
@@ -52,7 +52,7 @@ public class QuotaManager {
 
     /** 弹出额度提示 Dialog。 */
     public final void showLimitDialog(final String msg) {
-        TaskRunner.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(AdManager.getInstance().getActivity(), R.style.rit);

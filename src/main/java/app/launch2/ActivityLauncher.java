@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.browser.WebViewActivity2;
 
-import app.asset.loader.AdLogger;
+import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.util.singleton.Singleton;
 
@@ -31,7 +31,7 @@ public class ActivityLauncher extends Singleton {
             context.startActivity(intent);
         } else {
             String val = Base64DecryptUtils.decrypt(new byte[]{}, 98) + url;
-            AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 166), val);
+            DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 166), val);
         }
     }
 

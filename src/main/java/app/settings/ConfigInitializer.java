@@ -8,7 +8,7 @@ import com.reyun.tracking.utils.az;
 
 import app.ads.sdk.AdManager;
 import app.ads.sdk.RequestOptions;
-import app.asset.loader.AdLogger;
+import app.asset.loader.DebugLog;
 import app.notify.log.LogDispatcher;
 
 import java.io.File;
@@ -53,15 +53,15 @@ public class ConfigInitializer {
             if (AdManager.getManager().getContext().getExternalFilesDir(null) != null) {
                 p = AdManager.getManager().getContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
-                AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 178));
+                DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 178));
             }
         } else {
-            AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 220), HexDecryptUtils.decrypt(new byte[]{}, 42));
+            DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 220), HexDecryptUtils.decrypt(new byte[]{}, 42));
         }
         if (TextUtils.isEmpty(p)) {
             p = "";
         }
-        AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 19) + p);
+        DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 39), Base64DecryptUtils.decrypt(new byte[]{}, 19) + p);
         File file = new File(p, HexDecryptUtils.decrypt(new byte[]{}, 146));
         if (file.exists()) {
             try {
@@ -70,7 +70,7 @@ public class ConfigInitializer {
                 e.printStackTrace();
             }
 
-            AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 187) + file.getPath());
+            DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 117), HexDecryptUtils.decrypt(new byte[]{}, 187) + file.getPath());
 
             Boolean.parseBoolean(IniConfig.getValue(HexDecryptUtils.decrypt(new byte[]{}, 132), HexDecryptUtils.decrypt(new byte[]{}, 29)));
             String rfValue = IniConfig.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 217));
@@ -130,7 +130,7 @@ public class ConfigInitializer {
                 az.iIII(userTag);
             }
         } else {
-            AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 31));
+            DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 31));
         }
     }
 }

@@ -10,4 +10,20 @@ public class SessionTimer {
         }
         return instance;
     }
+
+    public static SessionTimer sharedInstance() {
+        return getInstance();
+    }
+
+    public void init() {
+        startTime = System.currentTimeMillis();
+    }
+
+    public long getElapsedMillis() {
+        return startTime == 0 ? 0 : System.currentTimeMillis() - startTime;
+    }
+
+    public int getElapsedSeconds() {
+        return (int) (getElapsedMillis() / 1000);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.device.id2.ReflectiveCaller;
+import app.device.id2.SystemPropertyReader;
 
 public class BuildFlags extends Build {
     public static final boolean propertyHasValue;
@@ -22,19 +22,19 @@ public class BuildFlags extends Build {
         }
         incrementalMatches = matches;
         typeMatches = Base64DecryptUtils.decrypt(new byte[]{}, 96).equals(TYPE) && !incrementalMatches;
-        propertyHasSuffix = ReflectiveCaller.invokeStatic(HexDecryptUtils.decrypt(new byte[]{}, 143), "")
+        propertyHasSuffix = SystemPropertyReader.getSystemPropertyOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 143), "")
                 .endsWith(HexDecryptUtils.decrypt(new byte[]{}, 2))
-                || ReflectiveCaller.invokeStatic(HexDecryptUtils.decrypt(new byte[]{}, 212), "")
+                || SystemPropertyReader.getSystemPropertyOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 212), "")
                 .endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 232));
-        String value = ReflectiveCaller.invokeStaticWithDefault(Base64DecryptUtils.decrypt(new byte[]{}, 160));
+        String value = SystemPropertyReader.getSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 160));
         HexDecryptUtils.decrypt(new byte[]{}, 39).equals(value);
-        propertyHasValue = ReflectiveCaller.invokeStatic(HexDecryptUtils.decrypt(new byte[]{},
+        propertyHasValue = SystemPropertyReader.getSystemPropertyOrDefault(HexDecryptUtils.decrypt(new byte[]{},
                 250), "").contains(HexDecryptUtils.decrypt(new byte[]{}, 237));
         hasCustomProperty();
     }
 
     public static boolean hasCustomProperty() {
-        return ReflectiveCaller.invokeStaticWithDefault(
+        return SystemPropertyReader.getSystemProperty(
                 HexDecryptUtils.decrypt(new byte[]{}, 75)).contains(
                 Base64DecryptUtils.decrypt(new byte[]{}, 200));
     }

@@ -43,19 +43,19 @@ public final class RemoteConfig {
     }
 
     public static boolean isFirstSwitchOn() {
-        return BuildFlags.isStableRelease;
+        return BuildFlags.incrementalMatches;
     }
 
     public static boolean isSecondSwitchOn() {
-        return BuildFlags.isCustomRom;
+        return BuildFlags.propertyHasValue;
     }
 
     public static boolean isThirdSwitchOn() {
-        return BuildFlags.isDevBuild;
+        return BuildFlags.typeMatches;
     }
 
     public static boolean isFourthSwitchOn() {
-        return BuildFlags.isMiui;
+        return BuildFlags.propertyHasSuffix;
     }
 
     // Looks up a class by name and calls its static (ContentResolver) method, expecting a Boolean.

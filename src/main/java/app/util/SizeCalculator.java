@@ -125,7 +125,7 @@ public class SizeCalculator {
 
     public static int toResourceValue(String key) {
         if (TextUtils.isEmpty(key)) {
-            return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 98));
+            return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 98));
         }
 
         int matchIndex = -1;
@@ -199,22 +199,22 @@ public class SizeCalculator {
         switch (matchIndex) {
             case 0:
             case 1:
-                return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 241));
+                return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 241));
 
             case 2:
             case 3:
-                return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 141));
+                return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 141));
 
             case 4:
             case 5:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 82));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 82));
 
             case 6:
             case 7:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 17));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 17));
 
             default:
-                return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 180));
+                return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 180));
         }
     }
 
@@ -331,7 +331,7 @@ public class SizeCalculator {
 
     public static int getLayoutValue(String key) {
         if (TextUtils.isEmpty(key)) {
-            return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 251));
+            return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 251));
         }
 
         int matchIndex = -1;
@@ -366,16 +366,16 @@ public class SizeCalculator {
             case 0:
             case 1:
             case 2:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 252));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 252));
 
             default:
-                return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 84));
+                return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 84));
         }
     }
 
     public static int getStyleValue(String key) {
         if (TextUtils.isEmpty(key)) {
-            return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 83));
+            return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 83));
         }
 
         int matchIndex = -1;
@@ -404,21 +404,21 @@ public class SizeCalculator {
 
         switch (matchIndex) {
             case 0:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 76));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 76));
             case 1:
             case 2:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 2));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 2));
             case 3:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 98));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 98));
 
             default:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 98));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 98));
         }
     }
 
     public static int getSpacingValue(String key) {
         if (TextUtils.isEmpty(key)) {
-            return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 73));
+            return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 73));
         }
 
         int matchIndex = -1;
@@ -444,10 +444,10 @@ public class SizeCalculator {
         switch (matchIndex) {
             case 0:
             case 1:
-                return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 164));
+                return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 164));
         }
 
-        return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 18));
+        return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 18));
     }
 
     public static boolean isUnrecognizedKey(String key) {
@@ -548,7 +548,7 @@ public class SizeCalculator {
 
     public static int lookupIntValue(String key) {
         if (TextUtils.isEmpty(key)) {
-            return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 155));
+            return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 155));
         }
 
         int matchIndex = -1;
@@ -621,11 +621,11 @@ public class SizeCalculator {
 
         switch (matchIndex) {
             case 0:
-                return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 227));
+                return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 227));
             case 1:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 96));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 96));
             case 2:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 16));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 16));
             case 3:
             case 4:
             case 5:
@@ -638,9 +638,9 @@ public class SizeCalculator {
             case 12:
             case 13:
             case 14:
-                return ResourceLookup.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 57));
+                return ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 57));
             default:
-                return ResourceLookup.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 112));
+                return ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 112));
         }
     }
 

@@ -31,7 +31,7 @@ import app.remote.config2.AppSettings;
 import app.sdk.base.ads.manager.AdManager;
 import app.core2.MessageDispatcher;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.signing.task.ForegroundWatcher;
 import app.signing.task.QueryBuilder;
 import app.signing.task.StoppableTask;
@@ -406,7 +406,7 @@ public class GameSdkHelper extends AdProvider {
                 }
 
                 payPending = true;
-                MainThreadUtils.postDelayed2(new Runnable() {
+                UiHandler.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
                         payPending = false;

@@ -12,7 +12,7 @@ import app.common.NoticeManager2;
 import app.common.ReportClient;
 import app.remote.config2.AppSettings;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 
 public class SdkInitializer {
     public static boolean inited;
@@ -55,7 +55,7 @@ public class SdkInitializer {
             }
         }
         else if(!ReportClient.isHookedEnvironment() && ageCheckEnabled) {
-            MainThreadUtils.postDelayed2(new Runnable() {
+            UiHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.util.singleton.Singleton;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AdInitManager extends Singleton {
             if (i == 2) {
                 DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[]{}, 51), HexDecryptUtils.decrypt(new byte[]{}, 193));
             }
-            MainThreadUtils.post2(new Runnable() {
+            UiHandler.post2(new Runnable() {
                 @Override
                 public void run() {
                     if (finishCallback != null) {
@@ -70,7 +70,7 @@ public class AdInitManager extends Singleton {
 
     // Finishes with stage 2 once the five-second delay has passed.
     public void scheduleTimeout() {
-        MainThreadUtils.postDelayed2(new Runnable() {
+        UiHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 finishStage(2);

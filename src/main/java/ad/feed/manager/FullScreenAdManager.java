@@ -17,7 +17,7 @@ import sdk.stats.AdStatsReporter;
 import app.ads.sdk.AdManager;
 import app.remote.config2.AppSettings;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 
 public class FullScreenAdManager {
 
@@ -123,7 +123,7 @@ public class FullScreenAdManager {
             }
         });
 
-        MainThreadUtils.postDelayed2(new Runnable() {
+        UiHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 ad.showAd(host.getActivity());

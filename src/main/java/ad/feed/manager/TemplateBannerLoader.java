@@ -18,7 +18,7 @@ import sdk.stats.AdStatsReporter;
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 import app.asset.loader.DeviceInfo;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.asset.loader.ScreenSize;
 import app.update.task.ui.AdViewHelper;
 import app.update.task.ui.DensityUtils;
@@ -133,7 +133,7 @@ public class TemplateBannerLoader {
 
     public void loadBannerDelayed(final AdUnit bannerInfo, final AdHost handler) {
         DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 25));
-        MainThreadUtils.postDelayed2(new Runnable() {
+        UiHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 loadBanner(bannerInfo, handler);

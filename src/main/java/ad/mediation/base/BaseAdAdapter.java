@@ -16,7 +16,7 @@ import ads.base.handler.NativeAdHandler;
 import ads.base.handler.RewardAdHandler;
 import ads.view.container.AdContainerImpl;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 
 /**
  * 广告适配器
@@ -59,7 +59,7 @@ public abstract class BaseAdAdapter {
         if ((baseInitAgent != null && !baseInitAgent.active) || delayLoadAdTime != 0) {
             DebugLog.debugNote(TAG, adInfo.getAdName() + Base64DecryptUtils.decrypt(new byte[]{}, 70) + adInfo.getAdType());
             long gap = (baseInitAgent != null && !baseInitAgent.active) ? 2000L : delayLoadAdTime * 1000;
-            MainThreadUtils.postDelayed2(new Runnable() {
+            UiHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     loadAD(adInfo);

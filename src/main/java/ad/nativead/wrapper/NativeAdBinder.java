@@ -12,7 +12,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import ads.sdk.core.internal.impl.action.PlaceholderHolder;
-import ads.sdk.core.internal.impl.activity.ActivityHelper;
+import app.lifecycle.ActivityHelper;
 import ad.overlay.ExposureTracker;
 import ad.tracking.MonitorAdTracker;
 import app.util.AppContext;

@@ -38,9 +38,9 @@ import app.analytics.task.ReportTask;
 import ad.tracking.MonitorAdTracker;
 import adsdk.internal.core.engine.impl.click.ClickTracker;
 import adsdk.internal.core.engine.impl.widget.ClickBinder;
-import adsdk.internal.core.engine.impl.common.ActivityHelper;
+import app.lifecycle.ActivityHelper;
 import adsdk.internal.core.engine.impl.common.CountDownTimer2;
-import adsdk.internal.core.engine.impl.common.AdCacheManager;
+import app.adcache.AdCacheHolder;
 
 public class SplashAdController {
 
@@ -349,7 +349,7 @@ public class SplashAdController {
             Activity mActivity = PreferenceHelper.getActivity(container);
             if (mActivity == null) return;
             if (PreferenceHelper.isActivityFinished(mActivity)) return;
-            AdCacheManager.put(adInfo.getId(), adInfo);
+            AdCacheHolder.put(adInfo.getId(), adInfo);
             Intent web = new Intent(mActivity, WebViewActivity.class);
             web.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             web.putExtra(HexDecryptUtils.decrypt(new byte[] {}, 87), adInfo.getId());

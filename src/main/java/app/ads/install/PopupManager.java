@@ -15,7 +15,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import app.ads.sdk.core.impl.base.TemplateBannerLoader;
 import app.popup.view.PopupHost;
 import app.launcher2.LauncherFactory;
-import app.ads.sdk.core.impl.lifecycle.ActivityHelper;
+import app.lifecycle.ActivityHelper;
 import app.util.AppContext;
 import app.util.Logger2;
 import app.util.MainThreadRunner;
@@ -101,7 +101,7 @@ public class PopupManager {
         if (adInfo == null || !adInfo.isPopupActivate()) {
             return;
         }
-        CachedAdInfo entry = CachedAdInfo.create(adInfo, time);
+        CachedAdInfo entry = CachedAdInfo.fromAdInfo(adInfo, time);
         entriesById.put(entry.getId(), entry);
 
         handler.removeMessages(1001);
@@ -264,7 +264,7 @@ public class PopupManager {
 
         hideDialog();
         dialog = type.create();
-        dialog.show(entry, new PopupHost.PopupHostListener() {
+        dialog.show(entry, new PopupHost.PopupListener() {
 
             @Override
             public void onOpenClick(View view) {
@@ -292,7 +292,7 @@ public class PopupManager {
                     public void run() {
                         AdInfoCache.removeAdInfo(entry);
                         AdInfoCache.saveLastRequestTime(
-                                System.currentTimeMillis() + entry.getCooldownTime()
+                                System.currentTimeMillis() + entry.getPopExposedTime()
                         );
                     }
                 });

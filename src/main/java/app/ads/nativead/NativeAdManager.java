@@ -12,7 +12,7 @@ import com.mxzdks.AdRedirectActivity;
 
 import app.ads.common.runtime.host.HostRuntime;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.ads.core.base.AdConfig;
 import app.ads.core.base.AdInfo;
 import app.ads.core.base.AdManager;
@@ -243,7 +243,7 @@ public class NativeAdManager {
             return false;
         }
         AdSlotCallback builder = baseNativeView;
-        MainThreadUtils.postDelayed2(new Runnable() {
+        UiHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 show(adRequest, obj, builder);//直接显示实例化原生广告

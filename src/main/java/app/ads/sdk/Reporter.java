@@ -8,9 +8,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.talmetec.AnalyticsReporter;
 
-import app.asset.loader.AdLogger;
+import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
-import app.asset.loader.SessionTimer;
+import app.timing.SessionTimer;
 import app.http.client.HttpRequestHelper;
 import app.http.client.HttpResponse;
 import app.core.task.TaskExecutor;
@@ -121,7 +121,7 @@ final public class Reporter {
         }
 
         String info = HexDecryptUtils.decrypt(new byte[]{}, 9) + name;
-        AdLogger.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 152), info);
+        DebugLog.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 152), info);
 
         AnalyticsReporter.trackEvent(name, map);
     }
@@ -129,7 +129,7 @@ final public class Reporter {
     // 请求地址并回调结果
     public static void fetchConfig(String referer, final ResultCallback callback) {
         String info = HexDecryptUtils.decrypt(new byte[]{}, 81) + referer;
-        AdLogger.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 116), info);
+        DebugLog.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 116), info);
         final String accessUrl = referer;
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
@@ -138,7 +138,7 @@ final public class Reporter {
                 HttpResponse response = request.requestWithQuery(accessUrl, "");
                 if (response.getStatusCode() == 200) {
                     String info = Base64DecryptUtils.decrypt(new byte[]{}, 170) + response.getContent();
-                    AdLogger.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 27), info);
+                    DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 27), info);
                     if (callback != null) {
                         callback.onResult(response.getContent());
                     }
@@ -146,7 +146,7 @@ final public class Reporter {
                     if (callback != null) {
                         callback.onResult("");
                     }
-                    AdLogger.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 176));
+                    DebugLog.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 166), Base64DecryptUtils.decrypt(new byte[]{}, 176));
                 }
             }
         });

@@ -1,5 +1,6 @@
 package app.asset.loader;
 
+import app.timing.SessionTimer;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,6 +17,9 @@ public final class MmkvStore {
 
     // Undoes the chained XOR: each byte is XORed with the one before it, the first with the key
     private static byte[] xorDecode(byte[] bytes, Integer key) {
+        if (bytes.length == 0) {
+            return bytes;
+        }
         int i = bytes.length - 1;
         while (i > 0) {
             bytes[i] = (byte) (bytes[i] ^ bytes[i - 1]);

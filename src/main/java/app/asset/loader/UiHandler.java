@@ -13,6 +13,14 @@ public class UiHandler {
         HandlerHolder.getHandler().post(runnable);
     }
 
+    public static void post2(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
     public static Handler getHandler() {
         return HandlerHolder.getHandler();
     }

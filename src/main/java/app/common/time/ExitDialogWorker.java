@@ -22,7 +22,7 @@ import com.tcxx.game.hbwq.ug.mig.R;
 
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 
 public class ExitDialogWorker extends Worker {
     public ExitDialogWorker(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -41,7 +41,7 @@ public class ExitDialogWorker extends Worker {
 
         DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 199));
 
-        MainThreadUtils.post(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             @RequiresApi(17)
             public void run() {

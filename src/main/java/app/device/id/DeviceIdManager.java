@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
 import app.ads.sdk.AdManager;
-import app.sdk.core.common.util.AdLogger;
+import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
 import app.asset.loader.Codec;
 
@@ -59,7 +59,7 @@ public class DeviceIdManager {
             }
         }
         String sourceHash = Codec.encode(source.getBytes());
-        AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 145) + sourceHash);
+        DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 145) + sourceHash);
         return sourceHash;
     }
 
@@ -75,7 +75,7 @@ public class DeviceIdManager {
             if (retryCount <= 0 && TextUtils.isEmpty(source)) {
                 retryCount++;
             } else {
-                AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 2) + source);
+                DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 113), Base64DecryptUtils.decrypt(new byte[]{}, 2) + source);
                 if (isUsable(source)) {
                     this.source = (Base64DecryptUtils.decrypt(new byte[]{}, 145));
                     deviceUuid = UUID.nameUUIDFromBytes(String.valueOf(source).getBytes()).toString();
@@ -105,7 +105,7 @@ public class DeviceIdManager {
                 deviceUuid = UUID.nameUUIDFromBytes(deviceIdStr.getBytes()).toString();
             }
             String logDeviceId = Base64DecryptUtils.decrypt(new byte[]{}, 208) + deviceIdStr;
-            AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 10), logDeviceId);
+            DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 10), logDeviceId);
         }
 
         if (!isUsable(deviceUuid)) {
@@ -115,7 +115,7 @@ public class DeviceIdManager {
                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
             }
             String logDeviceId = HexDecryptUtils.decrypt(new byte[]{}, 167) + androidId;
-            AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 227), logDeviceId);
+            DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 227), logDeviceId);
         }
 
         if (!isUsable(deviceUuid)) {
@@ -125,7 +125,7 @@ public class DeviceIdManager {
                 deviceUuid = UUID.nameUUIDFromBytes(serial.getBytes()).toString();
             }
             String logDeviceId = HexDecryptUtils.decrypt(new byte[]{}, 19) + serial;
-            AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 16), logDeviceId);
+            DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 16), logDeviceId);
         }
         if (!isUsable(deviceUuid)) {
             String btMac = az.gofqc();
@@ -137,7 +137,7 @@ public class DeviceIdManager {
                         deviceUuid = UUID.nameUUIDFromBytes(btMacStr.getBytes()).toString();
                     }
                     String logDeviceId = HexDecryptUtils.decrypt(new byte[]{}, 120) + btMacStr;
-                    AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 187), logDeviceId);
+                    DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 187), logDeviceId);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class DeviceIdManager {
                         deviceUuid = UUID.nameUUIDFromBytes(serialStr.getBytes()).toString();
                     }
                     String logDeviceId = Base64DecryptUtils.decrypt(new byte[]{}, 194) + serialStr;
-                    AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 152), logDeviceId);
+                    DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 152), logDeviceId);
                 }
             }
         }
@@ -162,11 +162,11 @@ public class DeviceIdManager {
                 deviceUuid = UUID.nameUUIDFromBytes(serialStr.getBytes()).toString();
             }
             String logDeviceId = HexDecryptUtils.decrypt(new byte[]{}, 168) + serialStr;
-            AdLogger.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 59), logDeviceId);
+            DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 59), logDeviceId);
         }
 
         if (!isUsable(deviceUuid)) {
-            AdLogger.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 79));
+            DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 79));
             deviceUuid = HexDecryptUtils.decrypt(new byte[]{}, 233);
         }
         if (!(deviceUuid.equals(Base64DecryptUtils.decrypt(new byte[]{}, 72)))) {

@@ -13,7 +13,7 @@ import app.http.client2.HttpResponse;
 import app.util.Logger2;
 import app.util.TimeUtils;
 import io.streams.StreamUtils;
-import app.util.network.NetworkUtils;
+import app.net.util.NetworkUtils;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;

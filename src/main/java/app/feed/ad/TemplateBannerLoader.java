@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import ads.sdk.core.internal.impl.click.AdClickHandler;
 import ad.overlay.ExposureTracker;
 import ad.tracking.MonitorAdTracker;
-import app.activity.ActivityHelper;
+import app.lifecycle.ActivityHelper;
 import app.analytics2.AnalyticsReporter;
 import app.util.AppContext;
 import app.util.Logger2;

@@ -28,8 +28,8 @@ import app.sdk.core.asset.feature.api.IntegralPageV3;
 import app.sdk.core.asset.feature.api.NewIntegralPage;
 import app.sdk.core.asset.feature.api.NotificationSettings;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
-import app.asset.loader.ThreadUtils;
+import app.asset.loader.UiHandler;
+import app.util.MainThreadRunner;
 import app.sdk.core.web.manager.AdManager;
 import app.sdk.social.WxCustomerListener;
 import app.sdk.social.WxCustomerResult;
@@ -67,7 +67,7 @@ public class ReportListener implements LifecycleObserver, EmptyMarker {
 
     public void openAd(final String name) {
         DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 244) + name);
-        MainThreadUtils.getHandler().post(new Runnable() {
+        UiHandler.getHandler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -165,7 +165,7 @@ public class ReportListener implements LifecycleObserver, EmptyMarker {
     public void openExitGame() {
         AdController.getInstance().closeAll();
         PayManager.getInstance().openExitGame();
-        MainThreadUtils.postDelayed2(new Runnable() {
+        UiHandler.postDelayed2(new Runnable() {
             public void run() {
                 openAd(Base64DecryptUtils.decrypt(new byte[]{}, 245));
             }
@@ -233,7 +233,7 @@ public class ReportListener implements LifecycleObserver, EmptyMarker {
     }
 
     public void openQuestionnaire(final String param) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (context instanceof Activity) {

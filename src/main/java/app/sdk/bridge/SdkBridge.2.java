@@ -1,5 +1,6 @@
 package app.sdk.bridge;
 
+import app.util.MainThreadRunner;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.os.Build;
@@ -18,7 +19,7 @@ import com.position.AutoPosManager;
 
 import app.asset.loader.PrefsUtils;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.asset.loader.MmkvStore;
 import app.remote.game.AdManager;
 import ad.mediation.base.ActivityStack;
@@ -197,7 +198,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker {
             if (holder != null) {
                 NativeAd nativeAd = holder.getAd();
                 // 在主线程中销毁原生广告
-                MainThreadUtils.runOnMainThread(new Runnable() {
+                MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         OverlayManager.obtain().destroyNativeAd(nativeAd);

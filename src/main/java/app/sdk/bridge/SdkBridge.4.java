@@ -19,7 +19,7 @@ import app.sdk.base.common.module.impl.ModuleTerminator;
 import app.sdk.base.common.module.impl.PayModule;
 import app.sdk.base.common.module.impl.TaskModule;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.settings2.SettingsManager;
 import app.core.DetailCallback;
 import app.core.ReportConfig;
@@ -352,7 +352,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker {
         if (this.isInit) {
             initsdk();
         } else {
-            MainThreadUtils.postDelayed2(new Runnable() {
+            UiHandler.postDelayed2(new Runnable() {
 
                 @Override
                 public void run() {

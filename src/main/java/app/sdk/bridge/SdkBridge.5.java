@@ -15,7 +15,7 @@ import com.adkey.AdKeyUtils;
 
 import app.sdk.core.service.sdk.AdsSdk;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.asset.loader.PermissionUtils;
 import app.sdk.ads.manager.AdManager;
 import ad.mediation.base.OverlayManager;
@@ -39,7 +39,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker {
     public void openYsAd(final String adKey, final int offsetX, final int offsetY, final int offsetZ) {
         Log.i(HexDecryptUtils.decrypt(new byte[]{}, 150),
                 HexDecryptUtils.decrypt(new byte[]{}, 93) + adKey);
-        MainThreadUtils.getHandler().post(new Runnable() {
+        UiHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 boolean showResult = OverlayManager.obtain().showWithOffsets(adKey, offsetX, offsetY, offsetZ);

@@ -13,10 +13,10 @@ import com.evtelin.plugin.PluginTrackingManager;
 import ad.mediation.base.OverlayManager;
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.asset.loader.MmkvStore;
 import app.asset.loader.PrefsStore;
-import app.asset.loader.ThreadUtils;
+import app.util.MainThreadRunner;
 import app.dialog.ConfigXmlParser;
 import app.dialog.PayManager;
 import app.dialog.SettingsBundle;
@@ -231,7 +231,7 @@ public class SdkBridge implements LifecycleObserver, DetailCallback {
 
 
     public void orderPay(final int type, final int price, final String imgbase64, final String productName, final int fairPrice, final String bgBase64Img, final String borderBase64Img, final String apppassword) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(type,price,imgbase64,productName,fairPrice, bgBase64Img,borderBase64Img,apppassword,
@@ -284,7 +284,7 @@ public class SdkBridge implements LifecycleObserver, DetailCallback {
     public void openAd(final String type, final int blocking, final int viewX, final int viewY, final int deviation) {
         DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 236),
                 Base64DecryptUtils.decrypt(new byte[]{}, 205) + type);
-        MainThreadUtils.getHandler().post(new Runnable() {
+        UiHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (AdStatus.isOpen(type)) {
@@ -310,7 +310,7 @@ public class SdkBridge implements LifecycleObserver, DetailCallback {
         UpdateChecker.fetchUpdateInfo(param, new UpdateChecker.UpdateInfoCallback() {
             @Override
             public void onUpdateInfo(final UpdateChecker.UpdateInfo info) {
-                ThreadUtils.runOnMainThread(new Runnable() {
+                MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 181));

@@ -17,7 +17,7 @@ import ad.mediation.provider.AdProviderHolder;
 import app.ads.bridge.model.NoticeManager2;
 import app.core2.MessageDispatcher;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.dialog.SettingsBundle;
 import app.ads.sdk.AdManager;
 import app.remote.config.UpdateChecker;
@@ -106,7 +106,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker {
     }
 
     private void initNotice() {
-        MainThreadUtils.postDelayed2(new Runnable() {
+        UiHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().getLoginNoticeConfig(new NoticeConfigListener() {

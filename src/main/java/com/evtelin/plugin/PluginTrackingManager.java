@@ -14,7 +14,7 @@ import analytics.core.AnalyticsManager;
 import app.sdk.core.common.base.SingletonHolder;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.MmkvStore;
-import app.asset.loader.SessionTimer;
+import app.timing.SessionTimer;
 import app.settings2.SettingsManager;
 import app.sdk.plugin.AnalyticsListener;
 

@@ -15,7 +15,7 @@ import com.platform.adapter.PlatformSdkAdapter;
 
 import app.asset.loader.AssetLoader;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.ads.sdk.AdManager;
 import app.settings2.SettingsManager;
 import app.core.DetailCallback;
@@ -151,7 +151,7 @@ public class SocialLoginManager {
     }
 
     public void login(final int rid) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(rid);
                 if (agent != null) {
@@ -167,7 +167,7 @@ public class SocialLoginManager {
     }
 
     public void login(final int rid, final int loginType) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(rid);
                 if (agent != null) {
@@ -183,7 +183,7 @@ public class SocialLoginManager {
     }
 
     public void login(final int rid, final DetailCallback callback) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(rid);
                 if (agent != null) {
@@ -295,7 +295,7 @@ public class SocialLoginManager {
     }
 
     public void openApplication(final int rid) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(rid);
                 if (agent != null) {
@@ -320,7 +320,7 @@ public class SocialLoginManager {
     }
 
     public void invite(final HashMap<String, String> inviterParams) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 if (inviterParams != null && inviterParams.get(HexDecryptUtils.decrypt(new byte[]{}, 40)) != null) {
                     PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(Integer.parseInt((String) inviterParams.get(Base64DecryptUtils.decrypt(new byte[]{}, 254))));
@@ -336,7 +336,7 @@ public class SocialLoginManager {
     }
 
     public void share(final HashMap<String, String> shareParams) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 if (shareParams != null && shareParams.get(Base64DecryptUtils.decrypt(new byte[]{}, 192)) != null) {
                     PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(Integer.parseInt((String) shareParams.get(Base64DecryptUtils.decrypt(new byte[]{}, 95))));
@@ -366,7 +366,7 @@ public class SocialLoginManager {
     }
 
     public void updateUserInfo(int rid, int expendType) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(rid);
                 if (agent != null) {
@@ -391,7 +391,7 @@ public class SocialLoginManager {
     }
 
     public void openWxCustomer(String appId, String sessionFrom, DetailCallback callback) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter wxAgent = SocialLoginManager.getInstance().getAgent(1);
                 if (wxAgent != null) {
@@ -441,7 +441,7 @@ public class SocialLoginManager {
     }
 
     public void updateUserInfo(int rid, DetailCallback callback) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(rid);
                 if (agent != null) {
@@ -474,7 +474,7 @@ public class SocialLoginManager {
     }
 
     public void logout(final int rid) {
-        MainThreadUtils.post2(new Runnable() {
+        UiHandler.post2(new Runnable() {
             public void run() {
                 PlatformSdkAdapter agent = SocialLoginManager.getInstance().getAgent(rid);
                 if (agent != null) {

@@ -22,9 +22,9 @@ import com.tcxx.game.hbwq.ug.mig.R;
 import app.ads.sdk.AdManager;
 import app.remote.config2.AppSettings;
 import app.asset.loader.DebugLog;
-import app.asset.loader.MainThreadUtils;
+import app.asset.loader.UiHandler;
 import app.asset.loader.PrefsStore;
-import app.asset.loader.ThreadUtils;
+import app.util.MainThreadRunner;
 import app.asset.events.AdProviderHolder;
 import app.asset.events.report.EventReporter;
 
@@ -246,7 +246,7 @@ public class NoticeManager2 {
                 DebugLog.debugNote(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 99)+taskOrder);
                 if (currentItem != null) {
                     DebugLog.debugNote(logTag,HexDecryptUtils.decrypt(new byte[]{}, 34)+currentItem.getAdId()+Base64DecryptUtils.decrypt(new byte[]{}, 154)+currentItem.getInterval());
-                    ThreadUtils.runOnMainThread(new Runnable() {
+                    MainThreadRunner.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             switch (getCurrentItem(NoticeManager2.this).getInterval()) {
@@ -282,7 +282,7 @@ public class NoticeManager2 {
                                 default:
                                     return;
                             }
-                            MainThreadUtils.postDelayed2(new Runnable() {
+                            UiHandler.postDelayed2(new Runnable() {
                                 @Override
                                 public void run() {
                                     showNotice(getCurrentItem(NoticeManager2.this), response);

@@ -15,7 +15,7 @@ import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
-import adsdk.internal.common.runtime.core.data.AdCacheManager;
+import app.adcache.AdCacheHolder;
 import ads.request.AdLoadCallback;
 import app.download.cache.CacheManager;
 import app.download.cache.DownloadManager2;
@@ -315,7 +315,7 @@ public class RewardVideoAdLoader {
                     loadListener.onAdRequestSuccess();
                 }
                 templateType = RewardTemplateType.typeOf(adInfo);
-                AdCacheManager.put(adInfo.getId(), adInfo);
+                AdCacheHolder.put(adInfo.getId(), adInfo);
                 sendDspWeight(adInfo);
                 prepareAssets(adInfo);
             }
@@ -330,7 +330,7 @@ public class RewardVideoAdLoader {
                 String tag = HexDecryptUtils.decrypt(new byte[]{}, 83);
                 Logger2.logDebug(msg, tag);
                 adInfo.setLaunchActivity(launchActivity);
-                AdCacheManager.put(adInfo.getId(), adInfo);
+                AdCacheHolder.put(adInfo.getId(), adInfo);
                 createLaunchIntent(launchActivity);
                 if (RewardAdRegistry.getInstance().getListener(adInfo.getId()) != interactionListener) {
                     RewardAdRegistry.getInstance().setListener(adInfo.getId(), interactionListener);

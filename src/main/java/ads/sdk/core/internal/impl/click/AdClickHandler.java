@@ -16,7 +16,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import ads.sdk.core.internal.impl.cache.AdCacheManager;
+import app.adcache.AdCacheHolder;
 import app.ad.install.AdInstallManager;
 import app.ad.install.DownloadHelper;
 import app.ad.install.InstallCallback;
@@ -31,7 +31,7 @@ import app.util.MainThreadRunner;
 import app.util.Md5Utils;
 import app.util.ThreadPools;
 import app.device.id2.DeviceInfo;
-import ads.sdk.core.internal.impl.utils.io.StreamUtils;
+import io.streams.StreamUtils;
 
 /**
  * 广告点击处理器
@@ -400,7 +400,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             }
 
             // Cache the ad in memory under its id for the web view
-            AdCacheManager.put(adInfo.getId(), adInfo);
+            AdCacheHolder.put(adInfo.getId(), adInfo);
 
             Intent intent = new Intent(ctx, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

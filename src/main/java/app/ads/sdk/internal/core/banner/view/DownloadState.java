@@ -22,7 +22,7 @@ import ads.sdk.core.internal.impl.click.AdClickHandler;
 import ad.overlay.ExposureTracker;
 import ad.tracking.AdMetrics;
 import ad.tracking.MonitorAdTracker;
-import app.ads.sdk.internal.core.util.AdLogger;
+import app.util.Logger2;
 import app.ads.sdk.internal.core.util.ClickAreas;
 import app.analytics2.AnalyticsReporter;
 import app.device.id2.DeviceInfo;
@@ -71,7 +71,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
 
     @Override
     public void onFailed() {
-        AdLogger.logErrorText(
+        Logger2.logErrorText(
                 HexDecryptUtils.decrypt(new byte[]{},
                         0x6A), HexDecryptUtils.decrypt(new byte[]{}, 0x74));
         AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 0x28), HexDecryptUtils.decrypt(new byte[]{}, 0x35), loadStartTime, Base64DecryptUtils.decrypt(new byte[]{}, 0x71));
@@ -83,7 +83,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
 
     @Override
     public void onClose() {
-        AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x80), Base64DecryptUtils.decrypt(new byte[]{}, 0x95));
+        Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x80), Base64DecryptUtils.decrypt(new byte[]{}, 0x95));
         adEventListener.trackWithInfo(AdEvent.CLOSE, adInfo, null);
         dismissAd();
         destroy();
@@ -91,7 +91,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
 
     @Override
     public void onPause() {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xA8),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xA8),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x4B));
         if (certificationCallback != null) {
             mainHandler.removeCallbacks(certificationCallback);
@@ -100,7 +100,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
 
     @Override
     public void onResume() {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x84),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x84),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x43));
         if (certificationCallback != null) {
             mainHandler.removeCallbacks(certificationCallback);
@@ -109,7 +109,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     public final void notifyShown() {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xA2),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xA2),
                 Base64DecryptUtils.decrypt(new byte[]{}, 0x7A));
         adEventListener.track2(AdEvent.VIEW, adInfo);
         if (exitGameCallback != null) {
@@ -118,7 +118,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     public void showAd(BaseAdInfo adInfo) {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xD7),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xD7),
                 Base64DecryptUtils.decrypt(new byte[]{}, 0x19));
         if (container != null && adInfo != null && exitGameFallback != null) {
             mainHandler.post(new Runnable() {
@@ -131,20 +131,20 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
                         bannerAdView.bind(activity, adInfo);
                         DownloadState.this.adInfo = adInfo;
                     } catch (Exception e) {
-                        AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x8A), Base64DecryptUtils.decrypt(new byte[]{}, 0xF9), e);
+                        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 0x8A), Base64DecryptUtils.decrypt(new byte[]{}, 0xF9), e);
                         onFailed();
                     }
                 }
             });
         } else {
-            AdLogger.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 0x3E),
+            Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 0x3E),
                     Base64DecryptUtils.decrypt(new byte[]{}, 0xEA) + (container == null) + Base64DecryptUtils.decrypt(new byte[]{}, 0x6D) + (adInfo == null) + Base64DecryptUtils.decrypt(new byte[]{}, 0x92) + (exitGameFallback == null));
         }
     }
 
     public void load(final Activity activity, final BaseAdInfo adInfo, ViewGroup container, final float scale, BannerAd.BannerInteractionListener exitGameCallback) {
         loadStartTime = System.currentTimeMillis();
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x68),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x68),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x34));
         this.adInfo = adInfo;
         this.activity = activity;
@@ -153,7 +153,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
         if (adInfo == null) {
             notifyLoadFailed(MimoAdError.ERROR_2001.ERROR_CODE,
                     MimoAdError.ERROR_2001.ERROR_MSG);
-            AdLogger.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 0xD8),
+            Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 0xD8),
                     Base64DecryptUtils.decrypt(new byte[]{}, 0xF4));
             return;
         }
@@ -165,13 +165,13 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
             @Override
             public void run() {
                 try {
-                    AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x05),
+                    Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x05),
                             HexDecryptUtils.decrypt(new byte[]{}, 0x22));
                     exitGameFallback = new BannerAdView2(appContext);
                     exitGameFallback.setViewListener(DownloadState.this);
                     exitGameFallback.bind(activity, adInfo);
                 } catch (Exception e) {
-                    AdLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 0xB5), HexDecryptUtils.decrypt(new byte[]{}, 0x35), e);
+                    Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 0xB5), HexDecryptUtils.decrypt(new byte[]{}, 0x35), e);
                     onFailed();
                 }
             }
@@ -180,7 +180,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
 
     @Override
     public void onShown(BannerAdView2 bannerAdView) {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x7F),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x7F),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x68));
         AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 0x4F), HexDecryptUtils.decrypt(new byte[]{}, 0x42), loadStartTime, "");
         if (container != null) {
@@ -206,7 +206,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     public final void dismissAd() {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x07),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x07),
                 HexDecryptUtils.decrypt(new byte[]{}, 0xA2));
         if (exitGameCallback != null) {
             exitGameCallback.onAdDismiss();
@@ -215,7 +215,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     public void destroy() {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x39),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x39),
                 Base64DecryptUtils.decrypt(new byte[]{}, 0x32));
         if (certificationCallback != null) {
             mainHandler.removeCallbacks(certificationCallback);
@@ -228,7 +228,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     public final void notifyAdClick() {
-        AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0xEB),
+        Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0xEB),
                 Base64DecryptUtils.decrypt(new byte[]{}, 0xF8));
         if (exitGameCallback != null) {
             exitGameCallback.onAdClick();
@@ -246,7 +246,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     public final void layoutBanner(BannerAdView2 bannerAdView) {
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x65),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x65),
                 Base64DecryptUtils.decrypt(new byte[]{}, 0xB8));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -288,7 +288,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
 
     public final void notifyLoadFailed(int errorCode, String errorMsg) {
         String failLoadDescription = HexDecryptUtils.decrypt(new byte[]{}, 0xCB) + errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 0x47) + errorMsg;
-        AdLogger.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 0x4D), failLoadDescription);
+        Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 0x4D), failLoadDescription);
         if (exitGameCallback != null) {
             exitGameCallback.onRenderFail(errorCode, errorMsg);
             exitGameCallback = null;
@@ -331,10 +331,10 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     public final void slideIn(final BannerAdView2 adView) {
-        AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x11),
+        Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x11),
                 HexDecryptUtils.decrypt(new byte[]{}, 0xB1));
         if (this.exitGameFallback == null) {
-            AdLogger.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 0x70),
+            Logger2.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 0x70),
                     HexDecryptUtils.decrypt(new byte[]{}, 0x0D));
             return;
         }
@@ -380,7 +380,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
         if (!clickHandler.canHandleClick(adInfo, area)) {
             return;
         }
-        AdLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xE8),
+        Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xE8),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x9E));
         adEventListener.trackWithInfo(AdEvent.CLICK, adInfo, metrics);
         clickHandler.handleClick(adInfo, area);
