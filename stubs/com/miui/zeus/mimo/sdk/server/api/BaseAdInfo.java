@@ -47,6 +47,7 @@ public class BaseAdInfo {
     private List<String> appScreenshotUrls;
     private String packageName;
     private String appName;
+    private String templateAppName;
     private String appDeveloper;
     private String appVersion;
     private String appPrivacy;
@@ -107,6 +108,7 @@ public class BaseAdInfo {
     public List<String> getAppScreenshotUrls() { return appScreenshotUrls == null ? new ArrayList<String>() : appScreenshotUrls; }
     public String getPackageName() { return packageName; }
     public String getAppName() { return appName; }
+    public String getTemplateAppName() { return templateAppName; }
     public String getAppDeveloper() { return appDeveloper; }
     public String getAppVersion() { return appVersion; }
     public String getAppPrivacy() { return appPrivacy; }

@@ -2,5 +2,15 @@
 package com.miui.zeus.mimo.sdk.utils.network;
 
 public enum AdNetType {
-    NETWORK_WIFI, NETWORK_4G
+    NETWORK_WIFI(1), NETWORK_4G(4);
+
+    private final int value;
+
+    AdNetType(int value) {
+        this.value = value;
+    }
+
+    public int value() {
+        return value;
+    }
 }
