@@ -156,7 +156,7 @@ public class PayManager extends Singleton {
                     try {
                         jsonObject.put(key, orderId);
                         str += StringCodec.encode(jsonObject.toString());
-                        String buf = new HttpRequestHelper().get(str).getBody();
+                        String buf = new HttpRequestHelper().get(str).getContent();
                         if (!TextUtils.isEmpty(buf)) {
                             JSONObject jsonObject4 = new JSONObject(buf);
                             if (jsonObject4.has(Base64DecryptUtils.decrypt(new byte[]{}, 103)) &&

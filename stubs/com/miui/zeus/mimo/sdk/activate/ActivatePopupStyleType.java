@@ -13,4 +13,9 @@ public enum ActivatePopupStyleType {
         }
         return POPUP_A;
     }
+
+    /** The popup that shows this style: a dialog for A, a floating banner for B. */
+    public app.popup.view.PopupHost create() {
+        return this == POPUP_A ? new app.popup.view.DialogPopup() : new app.popup.view.BannerPopup();
+    }
 }
