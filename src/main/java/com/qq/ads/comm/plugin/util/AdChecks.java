@@ -54,6 +54,11 @@ public class AdChecks {
         return pass;
     }
 
+    /** Checks an ad held in the model form by its eligibility-check form. */
+    public static boolean checkAll(com.qq.e.comm.plugin.model.AdItem ad) {
+        return checkAll(ad.toDataItem());
+    }
+
     //广告策略非空验证
     public static class NonNullChecker implements Checker {
 

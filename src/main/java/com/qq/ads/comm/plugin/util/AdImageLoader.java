@@ -16,7 +16,7 @@ public class AdImageLoader {
 
   public static int getPluginVersionCode() {
     Context context = SdkContext.getInstance().getContext();
-    return ScreenMetrics.dpToPx(context, 15);
+    return app.device.id2.DeviceInfo.dpToPx(context, 15);
   }
 
   /**
@@ -127,6 +127,6 @@ public class AdImageLoader {
 
   public static int getPluginSdkCode() {
     Context context = SdkContext.getInstance().getContext();
-    return ScreenMetrics.dpToPx(context, 44);
+    return app.device.id2.DeviceInfo.dpToPx(context, 44);
   }
 }

@@ -16,8 +16,8 @@ public class AdSizeUtil {
         if (adSize.getHeight() <= 0 && adSize.getHeight() != -2) {
             GDTLogger.w(HexDecryptUtils.decrypt(new byte[]{}, 33), null);
         }
-        int screenWidthDp = ScreenMetrics.toDp(context, ScreenMetrics.getScreenWidth(context));
-        int screenHeightDp = ScreenMetrics.toDp(context, ScreenMetrics.getScreenHeight(context));
+        int screenWidthDp = app.device.id2.DeviceInfo.pxToDp(context, app.device.id2.DeviceInfo.getScreenWidth(context));
+        int screenHeightDp = app.device.id2.DeviceInfo.pxToDp(context, app.device.id2.DeviceInfo.getScreenHeight(context));
 
         int width = adSize.getWidth() <= 0 ? screenWidthDp : adSize.getWidth();// 适应屏幕的宽度
         int height = Math.max(adSize.getHeight(), 0);

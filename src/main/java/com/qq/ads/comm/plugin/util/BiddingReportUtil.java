@@ -9,6 +9,7 @@ import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.stat.AdReportInfo;
 import com.qq.e.comm.plugin.stat.EventDispatcher;
+import com.qq.e.comm.plugin.util.StringEncryptor;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,7 +21,7 @@ public class BiddingReportUtil {
     public static final Set<String> reportedSet = new HashSet<>();
     public static final Map<String, String> valueMap = new HashMap<>();
 
-    public static String encryptId(int value) throws ErrorCodes.CodeException {
+    public static String encryptId(int value) throws CipherUtil.CryptoException {
         return StringEncryptor.encryptToBase64(String.valueOf(value));
     }
 
@@ -76,7 +77,7 @@ public class BiddingReportUtil {
             String encryptedId = encryptId(code);
             Log2.logFormat(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 82), new Object[]{encryptedId});
             valueMap.put(key, encryptedId);
-        } catch (ErrorCodes.CodeException e) {
+        } catch (CipherUtil.CryptoException e) {
             Log2.logError(TAG, HexDecryptUtils.decrypt(new byte[]{}, 200) + e.getMessage(), e);
         }
     }
@@ -89,8 +90,8 @@ public class BiddingReportUtil {
             String encryptedId = encryptId(value);
             Log2.logFormat(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 242), new Object[]{Integer.valueOf(value), encryptedId, extra});
             url = url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 201), encryptedId).replace(HexDecryptUtils.decrypt(new byte[]{}, 39), extra).replace(HexDecryptUtils.decrypt(new byte[]{}, 245), Base64DecryptUtils.decrypt(new byte[]{}, 42));
-            WebLoader.load(url, true);
-        } catch (ErrorCodes.CodeException e) {
+            WebLoader.sendGet(url, true);
+        } catch (CipherUtil.CryptoException e) {
             Log2.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 5) + e.getMessage(), e);
         }
     }
@@ -106,8 +107,8 @@ public class BiddingReportUtil {
         try {
             String encryptedId = encryptId(value);
             Log2.logFormat(TAG, HexDecryptUtils.decrypt(new byte[]{}, 165), new Object[]{Integer.valueOf(value), encryptedId});
-            WebLoader.load(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 253), encryptedId), true);
-        } catch (ErrorCodes.CodeException e) {
+            WebLoader.sendGet(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 253), encryptedId), true);
+        } catch (CipherUtil.CryptoException e) {
             Log2.logError(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 71) + e.getMessage(), e);
         }
     }
@@ -119,6 +120,6 @@ public class BiddingReportUtil {
     public static void reportFailedUrl(String key, int code) {
         String url = StringUtil.appendParam(StringUtil.appendParam(Base64DecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 211), key), Base64DecryptUtils.decrypt(new byte[]{}, 131), String.valueOf(code));
         Log2.logFormat(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 0), new Object[]{url});
-        WebLoader.load(url, true);
+        WebLoader.sendGet(url, true);
     }
 }

@@ -85,7 +85,7 @@ public class CacheCleaner {
                 trimFiles(dirs, needDelSize);
             } else {
                 Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 250),
-                        SizeUtil.fileSizeToString(totalSize), SizeUtil.fileSizeToString(maxSize));
+                        FileSizeFormatter.formatSize(totalSize), FileSizeFormatter.formatSize(maxSize));
             }
         } catch (Exception e) {
             Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 17), e);
@@ -97,7 +97,7 @@ public class CacheCleaner {
         if (files == null || files.isEmpty() || needDelSize <= 0) {
             return;
         }
-        Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 248) + SizeUtil.fileSizeToString(needDelSize));
+        Logger2.log(TAG, HexDecryptUtils.decrypt(new byte[]{}, 248) + FileSizeFormatter.formatSize(needDelSize));
 
         long delSize = 0;
         long expireTime = getExpireTime();
@@ -118,7 +118,7 @@ public class CacheCleaner {
                 delSize += trimFileTree(dir, needDelSize - delSize, filter, comparator);
             }
         }
-        Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 209), SizeUtil.fileSizeToString(delSize));
+        Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 209), FileSizeFormatter.formatSize(delSize));
     }
 
     public long trimFileTree(File file, long needDelSize, FileFilter filter, Comparator<File> comparator) {

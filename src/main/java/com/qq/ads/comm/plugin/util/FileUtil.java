@@ -7,6 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.constant.Constants;
 import com.qq.e.comm.plugin.manager.SdkManager;
+import com.qq.e.comm.plugin.util.DigestUtil;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.io.File;
@@ -106,7 +107,7 @@ public class FileUtil {
     }
 
     public static String hashKey(String s) {
-        return Md5Util.getStringMd5(s);
+        return DigestUtil.getStringDigest(s);
     }
 
     public static String appendSuffix(String path) {
@@ -115,7 +116,7 @@ public class FileUtil {
             if (!TextUtils.isEmpty(appId)) {
                 boolean mode = appId.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 164));
                 String suffix = mode ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 209);
-                return path + suffix + Md5Util.getStringMd5(appId);
+                return path + suffix + DigestUtil.getStringDigest(appId);
             }
         }
         return path;
@@ -168,7 +169,11 @@ public class FileUtil {
         }
         boolean successRename = sourceFile.renameTo(targetFile);
         if (!successRename) {
-            successRename = copyStreamToFile((InputStream) null, targetFile);
+            try {
+                successRename = copyStreamToFile(new FileInputStream(sourceFile), targetFile);
+            } catch (IOException e) {
+                successRename = false;
+            }
         }
         return successRename;
     }
@@ -360,7 +365,7 @@ public class FileUtil {
     }
 
     public static String hashKeyAlt(String s) {
-        return Md5Util.getStringMd5(s);
+        return DigestUtil.getStringDigest(s);
     }
 
     public static File getImageCacheDir() {

@@ -151,10 +151,10 @@ public class ImageUtils {
         }
         Context context = SdkContext.getInstance().getContext();
         if (targetWidth <= 0) {
-            targetWidth = ScreenMetrics.getScreenWidth(context);
+            targetWidth = app.device.id2.DeviceInfo.getScreenWidth(context);
         }
         if (targetHeight <= 0) {
-            targetHeight = ScreenMetrics.getScreenHeight(context);
+            targetHeight = app.device.id2.DeviceInfo.getScreenHeight(context);
         }
         ImageSize.setWidth(size, targetWidth);
         ImageSize.setHeight(size, targetHeight);

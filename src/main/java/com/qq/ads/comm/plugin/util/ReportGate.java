@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.SdkContext;
-import com.tencent.ams.track.AdTracker;
+import com.tencent.ams.a.a.a.a_2;
 
 public class ReportGate {
     /**
@@ -17,8 +17,8 @@ public class ReportGate {
         int mtrType = SdkContext.getInstance().getConfig().getInt(HexDecryptUtils.decrypt(new byte[]{}, 2), 1);
         if (mtrType != 0) {
             if (!TextUtils.isEmpty(reportUrl)) {
-                AdTracker.getInstance().init(SdkContext.getInstance().getContext(), SdkContext.getInstance().getConfig().getString(Base64DecryptUtils.decrypt(new byte[]{}, 216)));
-                WebLoader.load(AdTracker.getInstance().processUrl(reportUrl));
+                a_2.a().b(SdkContext.getInstance().getContext(), SdkContext.getInstance().getConfig().getString(Base64DecryptUtils.decrypt(new byte[]{}, 216)));
+                WebLoader.sendGet(a_2.a().a(reportUrl));
             }
         }
     }

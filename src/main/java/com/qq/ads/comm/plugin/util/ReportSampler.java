@@ -43,7 +43,7 @@ public class ReportSampler {
 
     private void storeId() {
         SharedPreferences.Editor editor = SdkContext.getInstance().getContext().getApplicationContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 50), 0).edit();
-        editor.putString(HexDecryptUtils.decrypt(new byte[]{}, 244), DeviceIdProvider.getId());
+        editor.putString(HexDecryptUtils.decrypt(new byte[]{}, 244), DeviceInfo.getDeviceId());
         editor.apply();
     }
 }

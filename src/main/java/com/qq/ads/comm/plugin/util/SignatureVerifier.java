@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.comm.plugin.util.DigestUtil;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.security.KeyFactory;
@@ -92,6 +93,6 @@ public class SignatureVerifier {
      * @param dataColumus 需要一个字符串，自动会进行 md5 操作，然后执行签名的验证 
      */
     public boolean verifyHashed(String sign1, String dataColumus) {
-        return verify(sign1, Md5Util.getStringMd5(dataColumus));
+        return verify(sign1, DigestUtil.getStringDigest(dataColumus));
     }
 }

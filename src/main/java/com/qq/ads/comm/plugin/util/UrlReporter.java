@@ -25,7 +25,7 @@ public class UrlReporter {
 
 	public static void reportUrl(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			RequestUtil.sendGet(url, true);
+			WebLoader.sendGet(url, true);
 		}
 	}
 }

@@ -17,6 +17,7 @@ import com.qq.e.comm.plugin.gdtnativead.NativeExpressConfig;
 import com.qq.e.comm.plugin.info.InfoHolder;
 import com.qq.e.comm.plugin.intersitial2.InterstitialConfig;
 import com.qq.e.comm.plugin.stat.StatTracker;
+import com.qq.ads.comm.plugin.util.CipherUtil;
 
 import java.util.Map;
 
@@ -105,23 +106,23 @@ public class StringEncryptor {
         return object;
     }
 
-    public static String encryptToBase64(String s) throws ErrorCodes.CodeException {
+    public static String encryptToBase64(String s) throws CipherUtil.CryptoException {
         String result = "";
         if(TextUtils.isEmpty(((CharSequence)s))) {
             Log2.error(Base64DecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 228));
         }
         else {
             byte[] data = s.getBytes(ChartsetConst.CHARSET);
-            result = Base64.encodeToString(ErrorCodes.encrypt(data), 10)
+            result = Base64.encodeToString(CipherUtil.encrypt(data), 10)
                 .replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 229), "");
             Log2.debug(HexDecryptUtils.decrypt(new byte[]{}, 112) + s + Base64DecryptUtils.decrypt(new byte[]{}, 198) + result, new Object[0]);
         }
         return result;
     }
 
-    public static String decryptFromBase64(String s) throws ErrorCodes.CodeException {
+    public static String decryptFromBase64(String s) throws CipherUtil.CryptoException {
         if (!TextUtils.isEmpty(s)) {
-            byte[] bytes = ErrorCodes.decrypt(Base64.decode(s, 10));
+            byte[] bytes = CipherUtil.decrypt(Base64.decode(s, 10));
             if (bytes != null) {
                 return new String(bytes, ChartsetConst.CHARSET);
             }

@@ -1,0 +1,5 @@
+package com.qq.ads.comm.plugin.util;
+
+/** The ad SDK's logger (Logger2) under the name its callers use. */
+public class Log2 extends Logger2 {
+}
