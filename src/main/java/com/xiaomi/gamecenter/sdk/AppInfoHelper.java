@@ -116,7 +116,7 @@ public class AppInfoHelper {
             return (String) result.b;
         }
         if (TextUtils.isEmpty(channelId) && TextUtils.isEmpty(channelId = ChannelPreference.getString(context, Base64DecryptUtils.decrypt(new byte[]{}, 248)))) {
-            String readChannelId = ChannelUtil.readChannelId(context);
+            String readChannelId = channelId = ChannelUtil.readChannelId(context);
             ChannelPreference.putString(context, Base64DecryptUtils.decrypt(new byte[]{}, 172), readChannelId);
             if (TextUtils.isEmpty(readChannelId)) {
                 channelId = Base64DecryptUtils.decrypt(new byte[]{}, 27);

@@ -16,6 +16,7 @@ public class ExitDialogTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiCommplatform commplatform;
     public final Activity activity;
+    public AlertDialog dialog;
 
     public ExitDialogTask(MiCommplatform commplatform, Activity activity) {
         this.commplatform = commplatform;
@@ -32,7 +33,7 @@ public class ExitDialogTask implements Runnable {
         View view = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, HexDecryptUtils.decrypt(new byte[]{}, 237)), null);
         Button button = (Button) view.findViewById(ResourceUtils.getViewId(this.activity, HexDecryptUtils.decrypt(new byte[]{}, 191)));
         Button button2 = (Button) view.findViewById(ResourceUtils.getViewId(this.activity, Base64DecryptUtils.decrypt(new byte[]{}, 198)));
-        AlertDialog dialog = builder.create();
+        AlertDialog dialog = this.dialog = builder.create();
         dialog.show();
         // The custom layout replaces the dialog content after it is shown
         dialog.getWindow().setContentView(view);

@@ -41,7 +41,7 @@ public class LoginTask implements Runnable {
         action.data.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 90), this.silent);
         action.data.putString(Base64DecryptUtils.decrypt(new byte[]{}, 212), SDKAccountUtil.currentAccount);
         Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 76), Base64DecryptUtils.decrypt(new byte[]{}, 155));
-        CallFlagStore.add(MiClassKey.LOGIN);
+        CallFlagStore.setFlag(MiClassKey.LOGIN);
         ActionTransferUtils.transfer(this.activity, MiClassKey.LOGIN, action, new LoginActionCallback(this, action, lock), true);
         // Block until the callback wakes this thread with the login result
         synchronized (lock) {
@@ -50,7 +50,7 @@ public class LoginTask implements Runnable {
             } catch (Exception e) {
             }
         }
-        CallFlagStore.remove(MiClassKey.LOGIN);
+        CallFlagStore.clearFlag(MiClassKey.LOGIN);
         MiAccountInfo accountInfo = (MiAccountInfo) action.data.getParcelable(HexDecryptUtils.decrypt(new byte[]{}, 130));
         int step = action.data.getInt(HexDecryptUtils.decrypt(new byte[]{}, 248));
         if (accountInfo == null) {

@@ -23,7 +23,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
 		if(localPatchProxyResult.isSupported)
 			return;
 
-		Logger.d(MiFloatView.getTag(),com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},70) + keyboardHeight);
+		Logger.d(MiFloatView.TAG,com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},70) + keyboardHeight);
 		if (MiFloatView.getListener(view) != null) {
 			MiFloatView.getListener(view).onKeyboardShown(keyboardHeight);
 		}
@@ -36,7 +36,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
 		if(localPatchProxyResult.isSupported)
 			return;
 
-		Logger.d(MiFloatView.getTag(),com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},2) + keyboardHeight);
+		Logger.d(MiFloatView.TAG,com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},2) + keyboardHeight);
 		if (MiFloatView.getListener(view) != null) {
 			MiFloatView.getListener(view).onKeyboardHidden(keyboardHeight);
 		}

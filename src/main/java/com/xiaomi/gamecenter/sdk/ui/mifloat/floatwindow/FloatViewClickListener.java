@@ -25,7 +25,7 @@ public class FloatViewClickListener implements View.OnClickListener {
 		if(localPatchProxyResult.isSupported)
 			return;
 
-		Logger.d(MiFloatView.getTag(),com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},156) + MiFloatView.getMenu(view));
+		Logger.d(MiFloatView.TAG,com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},156) + MiFloatView.getMenu(view));
 		if (MiFloatView.isAnimating(view)) {//动画进行中不响应点击
 			return;
 		}

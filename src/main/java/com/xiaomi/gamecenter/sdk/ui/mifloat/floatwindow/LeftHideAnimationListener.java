@@ -24,7 +24,7 @@ public class LeftHideAnimationListener implements Animation.AnimationListener {
 		if(localPatchProxyResult.isSupported)
 			return;
 
-		Logger.d(MiFloatView.getTag(),com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},190));
+		Logger.d(MiFloatView.TAG,com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{},190));
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class ResetAnimationListener implements Animation.AnimationListener {
 		if(localPatchProxyResult.isSupported)
 			return;
 
-		Logger.i(MiFloatView.getTag(),com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},9));
+		Logger.i(MiFloatView.TAG,com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},9));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
 			int resourceId = ResourceUtils.getDrawableId(view.getContext(), com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 25));
 			MiFloatView.getIconView(view).setImageResource(resourceId);
 		}
-		Logger.d(MiFloatView.getTag(),com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 215));
+		Logger.d(MiFloatView.TAG,com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 215));
 	}
 
 	@Override

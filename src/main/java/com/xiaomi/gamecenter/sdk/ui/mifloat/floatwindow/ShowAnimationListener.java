@@ -28,7 +28,7 @@ public class ShowAnimationListener implements Animation.AnimationListener {
         if(localPatchProxyResult.isSupported)
             return;
 
-        Logger.i(MiFloatView.getTag(),com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},217));
+        Logger.i(MiFloatView.TAG,com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},217));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ToggleAnimationListener implements Animation.AnimationListener {
 		if(localPatchProxyResult.isSupported)
 			return;
 
-		Logger.i(MiFloatView.getTag(),com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},228));
+		Logger.i(MiFloatView.TAG,com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},228));
 		view.setEnabled(true);
 		MiFloatView.setAnimating(view, false);
 		view.status = MiFloatView.STATUS.NORMAL;
@@ -47,7 +47,7 @@ public class ToggleAnimationListener implements Animation.AnimationListener {
 		if(localPatchProxyResult.isSupported)
 			return;
 
-		Logger.i(MiFloatView.getTag(),com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},73));
+		Logger.i(MiFloatView.TAG,com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{},73));
 		MiFloatView.setAnimating(view, true);
 		view.status = MiFloatView.STATUS.DISABLE;
 		view.setEnabled(false);

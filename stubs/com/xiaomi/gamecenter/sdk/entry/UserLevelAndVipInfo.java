@@ -1,0 +1,5 @@
+// Stand-in for the game-center SDK's user level info (type only).
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class UserLevelAndVipInfo {
+}
