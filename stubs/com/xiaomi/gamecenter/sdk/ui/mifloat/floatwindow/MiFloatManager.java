@@ -1,4 +1,4 @@
-// Stand-in for the game-center float window manager: holds the float button, the layouts it is attached to and its state.
+// Stand-in for the game-center float window manager: holds the float button, its menu views, the layout it is attached to and its state.
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Activity;
@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
@@ -34,7 +36,7 @@ public class MiFloatManager {
     boolean showing;
     boolean visible;
     boolean paused;
-    boolean pointShown;
+    public boolean pointShown;
     boolean loggedIn;
     SensorManager sensorManager;
     final SensorEventListener sensorListener = new SensorEventListener() {
@@ -60,6 +62,8 @@ public class MiFloatManager {
         if (mFloatView == null) {
             mFloatView = new MiFloatView(context);
         }
+        floatButtonView = new ImageView(context);
+        secondaryView = new FrameLayout(context);
         updateConfiguration(this, context);
     }
 
