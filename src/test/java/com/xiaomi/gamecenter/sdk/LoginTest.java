@@ -112,7 +112,7 @@ public class LoginTest {
     public void screenLoginWaitsForTheAnswerAndPassesItOn() throws Exception {
         Thread thread = new Thread(new LoginTask(false, activity, listener));
         thread.start();
-        while (thread.getState() != Thread.State.WAITING) {
+        while (thread.isAlive() && thread.getState() != Thread.State.WAITING) {
             Thread.sleep(10);
         }
         assertTrue(CallFlagStore.getFlag(false, MiClassKey.LOGIN));

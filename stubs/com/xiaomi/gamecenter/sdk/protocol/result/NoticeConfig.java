@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk.protocol.result;
 
 public class NoticeConfig {
     private final String id;
-    final int dialogType;
+    private final int dialogType;
 
     public NoticeConfig(String id, int dialogType) {
         this.id = id;
