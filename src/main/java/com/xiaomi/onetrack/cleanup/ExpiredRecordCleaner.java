@@ -17,10 +17,10 @@ public class ExpiredRecordCleaner implements Runnable {
     }
 
     public void run() {
-        synchronized (dbHelper.getDbHelper()) {
+        synchronized (EventDbManager.getDbHelper(dbHelper)) {
             Cursor query = null;
             try {
-                SQLiteDatabase writableDatabase = this.dbHelper.getDbHelper().getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventDbManager.getDbHelper(this.dbHelper).getWritableDatabase();
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());
                 instance.set(6, instance.get(6) - 7);

@@ -20,6 +20,6 @@ public class BatchInsertTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 177) + events);
         }
-        ConfigManager2.saveEntries(store, events);
+        ConfigManager2.insertOrUpdate(store, events);
     }
 }

@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.FeatureUtil;
 import com.xiaomi.onetrack.util.IdentityProvider;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.scheduler.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class ConfigFetcher {
     }
 
     public static void fetchConfigAsync(String configId) {
-        TaskExecutor.execute(new ConfigRequestTask(configId));
+        TaskExecutor.post(new ConfigRequestTask(configId));
     }
 
     public static void handleResponse(String response, List<String> configIds) {
@@ -180,7 +180,7 @@ public class ConfigFetcher {
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 83), Base64DecryptUtils.decrypt(new byte[]{}, 119));
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 92), AppContext.getPackageName());
                 params.put(Base64DecryptUtils.decrypt(new byte[]{}, 67), FeatureUtil.getRomVersion());
-                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), DeviceUtil.getDeviceModel());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), DeviceUtil.getModelOrDefault());
                 params.put(Base64DecryptUtils.decrypt(new byte[]{}, 221), FeatureUtil.getOsVersion());
                 params.put(Base64DecryptUtils.decrypt(new byte[]{}, 139), buildRequestBody(configIds));
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 237), AppContext.getAppVersion());
@@ -241,7 +241,7 @@ public class ConfigFetcher {
 
     private static void saveConfigItem(String configId, JSONObject item, long expireTime) throws JSONException {
         int newPriority = item == null ? DEFAULT_MODE : item.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 205));
-        int oldPriority = ConfigManager2.getInstance().getIntValue(configId);
+        int oldPriority = ConfigManager2.getInstance().getIntConfig(configId);
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 101),
                 HexDecryptUtils.decrypt(new byte[]{}, 47) + oldPriority
                 + HexDecryptUtils.decrypt(new byte[]{}, 230) + newPriority);
@@ -450,7 +450,7 @@ public class ConfigFetcher {
     }
 
     public static void submitParseTask(JSONObject response) {
-        TaskExecutor.execute(new DelayedSendTask(response));
+        TaskExecutor.post(new DelayedSendTask(response));
     }
 
     public static class ConfigHandler extends Handler {
@@ -468,7 +468,7 @@ public class ConfigFetcher {
                         String responseStr = (String) msg.obj;
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 106),
                                 HexDecryptUtils.decrypt(new byte[]{}, 225) + responseStr);
-                        TaskExecutor.execute(new HandleMessageTask(this, responseStr));
+                        TaskExecutor.post(new HandleMessageTask(this, responseStr));
                     } catch (Exception e) {
                         Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 62),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 157) + e.getMessage());

@@ -66,8 +66,8 @@ public class ConfigManager2 {
                 String whereClause = HexDecryptUtils.decrypt(new byte[]{}, 252);
                 for (StoredEvent entry : entries) {
                     ContentValues values = new ContentValues();
-                    values.put(HexDecryptUtils.decrypt(new byte[]{}, 33), entry.eventName);
-                    values.put(Base64DecryptUtils.decrypt(new byte[]{}, 181), Long.valueOf(entry.updateTime));
+                    values.put(HexDecryptUtils.decrypt(new byte[]{}, 33), entry.eventKey);
+                    values.put(Base64DecryptUtils.decrypt(new byte[]{}, 181), Long.valueOf(entry.expireTime));
                     if (entry.extra != null) {
                         values.put(Base64DecryptUtils.decrypt(new byte[]{}, 98), entry.extra.toString());
                     }
@@ -76,9 +76,9 @@ public class ConfigManager2 {
                     }
                     // Update the existing row for this event, otherwise insert a new one
                     if (DatabaseUtils.queryNumEntries(database,
-                            HexDecryptUtils.decrypt(new byte[]{}, 10), whereClause, new String[]{entry.eventName}) > 0L) {
+                            HexDecryptUtils.decrypt(new byte[]{}, 10), whereClause, new String[]{entry.eventKey}) > 0L) {
                         int updated = database.update(Base64DecryptUtils.decrypt(new byte[]{}, 197), values, whereClause,
-                                new String[]{entry.eventName});
+                                new String[]{entry.eventKey});
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 239),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 220) + updated);
                     } else {
@@ -87,7 +87,7 @@ public class ConfigManager2 {
                                 Base64DecryptUtils.decrypt(new byte[]{}, 120) + rowId);
                     }
                     // Mark the cached entry as stale so it is reloaded from the database
-                    dirtyFlags.put(entry.eventName, Boolean.TRUE);
+                    dirtyFlags.put(entry.eventKey, Boolean.TRUE);
                 }
                 database.setTransactionSuccessful();
             } catch (Exception e) {

@@ -34,7 +34,7 @@ public final class DelayedSendTask implements Runnable {
             if (TextUtils.isEmpty(name)) continue;
 
             int remoteValue = object == null ? 0 : object.optInt(HexDecryptUtils.decrypt(new byte[]{}, 183));
-            int localValue = ConfigManager2.getInstance().getIntValue(name);
+            int localValue = ConfigManager2.getInstance().getIntConfig(name);
             boolean canRetry = ConfigFetcher.shouldRetry(name);
             boolean pending = ConfigFetcher.getFlagCache().containsKey(name) && (Boolean) ConfigFetcher.getFlagCache().get(name);
             

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-public class RecordQueryTask implements Callable<Object> {
+public class RecordQueryTask implements Callable<StoredEvent> {
     public final ConfigManager2 dbHelper;
     public final String key;
 
@@ -83,7 +83,7 @@ public class RecordQueryTask implements Callable<Object> {
     }
 
     @Override
-    public Object call() throws Exception {
+    public StoredEvent call() throws Exception {
         return queryRecord();
     }
 }

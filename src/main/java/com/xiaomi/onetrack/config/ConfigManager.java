@@ -102,7 +102,7 @@ public class ConfigManager {
             if (FeatureUtil.isEnabled(Base64DecryptUtils.decrypt(new byte[]{}, 95))) {
                 return EMPTY_CONFIG;
             }
-            byte[] accessKey = AesCrypto.generateKey();
+            byte[] accessKey = SymmetricCrypto.generateKey();
             byte[] encryptedData = RsaUtil.encryptWithEmbeddedKey(accessKey);
             String base64Data = Base64Codec.encode(encryptedData);
 
@@ -127,7 +127,7 @@ public class ConfigManager {
                 return cachedConfig;
             }
             encryptedData = Base64Codec.decode(encryptedConfig);
-            byte[] decryptedData = AesCrypto.decrypt(encryptedData, accessKey);
+            byte[] decryptedData = SymmetricCrypto.decrypt(encryptedData, accessKey);
             String decryptedConfig = Base64Codec.encode(decryptedData);
             JSONObject config = new JSONObject();
             config.put(HexDecryptUtils.decrypt(new byte[]{}, 205), decryptedConfig);

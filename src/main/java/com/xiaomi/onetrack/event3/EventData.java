@@ -8,10 +8,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.EventInfo;
+import com.xiaomi.onetrack.config.DigestUtils;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.AppUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.HashUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.FeatureUtil;
 import com.xiaomi.onetrack.util.ProcessInfo;
@@ -100,6 +100,18 @@ public class EventData {
 
     public long getSendTime() {
         return sendTime;
+    }
+
+    public String getAppId() {
+        return extras.optString(Keys.APP_ID);
+    }
+
+    public String getPackageName() {
+        return extras.optString(Keys.PACKAGE_NAME);
+    }
+
+    public JSONObject getData() {
+        return extras;
     }
 
     public static class Builder {
@@ -265,13 +277,13 @@ public class EventData {
                 international = config.isInternational();
             }
             if (!international) {
-                String deviceId = DeviceUtil.getDeviceId(context);
+                String deviceId = DeviceUtil.getHashedImei(context);
                 eventJson.put(Keys.DEVICE_ID, deviceId);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 eventJson.put(Keys.OAID, oaid);
             } else {
                 if (iEventHook != null && iEventHook.isRecommendEvent(eventName)) {
-                    String recommendId = DeviceUtil.getRecommendId(context);
+                    String recommendId = DeviceUtil.getGaid(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         eventJson.put(Keys.RECOMMEND_ID, recommendId);
                     }
@@ -291,7 +303,7 @@ public class EventData {
         eventJson.put(Keys.PACKAGE_NAME, AppContext.getPackageName());
         eventJson.put(Keys.TIMESTAMP, System.currentTimeMillis());
         eventJson.put(Keys.NETWORK_STATE, FeatureUtil.getNetworkState());
-        eventJson.put(Keys.NETWORK_INFO, NetworkUtils.getNetworkInfo(context).toString());
+        eventJson.put(Keys.NETWORK_INFO, NetworkUtils.getNetType(context).toString());
         eventJson.put(Keys.TIMEZONE, FeatureUtil.getTimezone());
         eventJson.put(Keys.PROCESS_TYPE, Base64DecryptUtils.decrypt(new byte[]{}, 231));
         if (isAdEvent) {
@@ -313,7 +325,7 @@ public class EventData {
         String modeStr = mode.getType();
         eventJson.put(Keys.MODE, modeStr);
         String signature = AppUtil.getSignature();
-        String hashValue = HashUtil.hash(signature);
+        String hashValue = DigestUtils.hashString(signature);
         eventJson.put(Keys.SIGNATURE, hashValue);
         if (Logger2.debugMode) {
             eventJson.put(Keys.DEBUG, true);
@@ -340,13 +352,13 @@ public class EventData {
                 international = config.isInternational();
             }
             if (!international) {
-                String deviceId = DeviceUtil.getDeviceId(context);
+                String deviceId = DeviceUtil.getHashedImei(context);
                 eventJson.put(Keys.DEVICE_ID, deviceId);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 eventJson.put(Keys.OAID, oaid);
             } else {
                 if (iEventHook != null && iEventHook.isRecommendEvent(eventInfo.getEventName())) {
-                    String recommendId = DeviceUtil.getRecommendId(context);
+                    String recommendId = DeviceUtil.getGaid(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         eventJson.put(Keys.RECOMMEND_ID, recommendId);
                     }
@@ -372,7 +384,7 @@ public class EventData {
         eventJson.put(Keys.PACKAGE_NAME, AppContext.getPackageName());
         eventJson.put(Keys.TIMESTAMP, eventInfo.getTimestamp());
         eventJson.put(Keys.NETWORK_STATE, FeatureUtil.getNetworkState());
-        eventJson.put(Keys.NETWORK_INFO, NetworkUtils.getNetworkInfo(context).toString());
+        eventJson.put(Keys.NETWORK_INFO, NetworkUtils.getNetType(context).toString());
         eventJson.put(Keys.TIMEZONE, FeatureUtil.getTimezone());
         eventJson.put(Keys.PROCESS_TYPE, Base64DecryptUtils.decrypt(new byte[]{}, 105));
         eventJson.put(Keys.APP_ID, eventInfo.getAppId());
@@ -389,7 +401,7 @@ public class EventData {
         String modeStr = mode.getType();
         eventJson.put(Keys.MODE, modeStr);
         String signature = AppUtil.getSignature();
-        String hashValue = HashUtil.hash(signature);
+        String hashValue = DigestUtils.hashString(signature);
         eventJson.put(Keys.SIGNATURE, hashValue);
         if (Logger2.debugMode) {
             eventJson.put(Keys.DEBUG, true);

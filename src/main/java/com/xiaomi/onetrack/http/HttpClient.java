@@ -275,7 +275,7 @@ public class HttpClient {
             }
         }
         signBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 181));
-        final String sign = DigestUtils.md5Hex(signBuilder.toString());
+        final String sign = DigestUtils.primaryDigestHex(signBuilder.toString());
         return sign;
     }
 }

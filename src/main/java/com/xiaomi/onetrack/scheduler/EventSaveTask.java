@@ -18,8 +18,8 @@ public class EventSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventStore.saveEvent(this.database, this.event);
-            EventDbManager.getInstance().insertEvent(this.event);
+            EventStore.insert(this.database, this.event);
+            EventDbManager.getInstance().registerCallback(this.event);
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 125) + this.event.getSource() + HexDecryptUtils.decrypt(new byte[]{}, 65) + this.event.getExtras().toString());
             int priority = this.event.getPriority();
             UploadManager.getInstance().postMessage(priority, false);

@@ -12,12 +12,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.AesCrypto;
+import com.xiaomi.onetrack.config.SymmetricCrypto;
 import com.xiaomi.onetrack.config.Base64Codec;
 import com.xiaomi.onetrack.config.DigestUtils;
 import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.event3.EventData;
-import com.xiaomi.onetrack.upload.UploadState;
+import com.xiaomi.onetrack.cloudconfig.TrackConfig;
 import com.xiaomi.onetrack.util.AppUtil;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -124,7 +124,7 @@ public class EventStore {
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 122) + deleted);
 
                 long count = EventStore.getInstance().count();
-                UploadState.setEmpty(count == 0);
+                TrackConfig.setEnabled(count == 0);
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 239) + count);
                 return deleted;
             } catch (Exception e) {
@@ -166,7 +166,7 @@ public class EventStore {
                 if (Base64DecryptUtils.decrypt(new byte[]{}, 68).equals(eventData.getEventName())) {
                     AppUtil.setLastEventTime(reference);
                 }
-                UploadState.setEmpty(false);
+                TrackConfig.setEnabled(false);
             }
         }
     }
@@ -251,12 +251,12 @@ public class EventStore {
 
     public static byte[] encrypt(String eventPorperties) {
         String key = DigestUtils.toHexString(Base64Codec.getKey(), true);
-        return AesCrypto.encrypt(eventPorperties.getBytes(), key.getBytes());
+        return SymmetricCrypto.encrypt(eventPorperties.getBytes(), key.getBytes());
     }
 
     public static String decrypt(byte[] bytes) {
         String key = DigestUtils.toHexString(Base64Codec.getKey(), true);
-        byte[] decryptBytes = AesCrypto.decrypt(bytes, key.getBytes());
+        byte[] decryptBytes = SymmetricCrypto.decrypt(bytes, key.getBytes());
         return new String(decryptBytes);
     }
 

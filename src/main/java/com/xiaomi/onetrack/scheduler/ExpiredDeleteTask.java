@@ -20,10 +20,10 @@ public class ExpiredDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getDatabase(this.database)) {
+        synchronized (EventStore.getHelper(this.database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase sqLiteDatabase = EventStore.getDatabase(this.database).getWritableDatabase();
+                SQLiteDatabase sqLiteDatabase = EventStore.getHelper(this.database).getWritableDatabase();
                 // cutoff: midnight seven days ago
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -57,7 +57,7 @@ public class ExpiredDeleteTask implements Runnable {
                     Logger2.debug(HexDecryptUtils.decrypt(bytes, 193), Base64DecryptUtils.decrypt(new byte[]{}, 9) + deleted);
                 }
 
-                long count = EventStore.getInstance().getEventCount();
+                long count = EventStore.getInstance().count();
                 TrackConfig.setEnabled(count == 0);
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 59), Base64DecryptUtils.decrypt(new byte[]{}, 163) + count);
             } catch (Exception e) {

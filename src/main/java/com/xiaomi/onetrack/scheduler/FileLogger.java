@@ -7,7 +7,6 @@ import com.xiaomi.onetrack.config.Base64Codec;
 import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.util.ByteUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -64,7 +63,7 @@ public class FileLogger {
             JSONObject object = new JSONObject();
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 46), tag);
             object.put(Base64DecryptUtils.decrypt(new byte[]{}, 207), value);
-            byte data[] = EventStore.compress(object.toString());
+            byte data[] = EventStore.encrypt(object.toString());
             fileWriter = new FileWriter(logFilePath, true);
             writer = new BufferedWriter(fileWriter);
             writer.write(Base64Codec.encode(data));
@@ -178,7 +177,7 @@ public class FileLogger {
             bufferedReader = new BufferedReader(fileReader);
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
-                String decrypted = EventStore.decompress(Base64Codec.decode(line));
+                String decrypted = EventStore.decrypt(Base64Codec.decode(line));
                 JSONObject object = new JSONObject(decrypted);
                 result.add(object);
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.cloudconfig.ConfigFetcher;
-import com.xiaomi.onetrack.config.AesCrypto;
+import com.xiaomi.onetrack.config.SymmetricCrypto;
 import com.xiaomi.onetrack.config.Base64Codec;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.http.HttpClient;
@@ -89,7 +89,7 @@ public class UploadManager {
     public boolean uploadPending(int filterFlag) {
         Logger2.info(HexDecryptUtils.decrypt(new byte[] {}, 154), HexDecryptUtils.decrypt(new byte[] {}, 30));
         while (true) {
-            EventBatch eventBatch = EventStore.getInstance().fetchBatch(filterFlag);
+            EventBatch eventBatch = EventStore.getInstance().query(filterFlag);
             if (eventBatch == null) {
                 Logger2.info(HexDecryptUtils.decrypt(new byte[] {}, 74), Base64DecryptUtils.decrypt(new byte[] {}, 81) + filterFlag);
                 return true;
@@ -100,7 +100,7 @@ public class UploadManager {
             if (!requestSuccess) {
                 return false;
             }
-            if (EventStore.getInstance().deleteEvents(ids) == 0) {
+            if (EventStore.getInstance().deleteByIds(ids) == 0) {
                 Logger2.error(HexDecryptUtils.decrypt(new byte[] {}, 251), HexDecryptUtils.decrypt(new byte[] {}, 22), new Throwable());
                 return true;
             }
@@ -116,7 +116,7 @@ public class UploadManager {
     private boolean uploadData(JSONArray dataArray) {
         boolean requestSuccess = false;
         try {
-            String imei = IdentityProvider.getInstance().getDeviceId();
+            String imei = IdentityProvider.getInstance().getUploadUrl();
             String jsonData = dataArray.toString();
             Logger2.info(Base64DecryptUtils.decrypt(new byte[] {}, 56), HexDecryptUtils.decrypt(new byte[] {}, 136) + jsonData);
             byte[] encryptedBytes = encryptData(gzipCompress(jsonData));
@@ -158,6 +158,6 @@ public class UploadManager {
             return null;
         }
         byte[] encryptKey = Base64Codec.decode(ConfigManager.getInstance().getTokens()[0]);
-        return AesCrypto.encrypt(data, encryptKey);
+        return SymmetricCrypto.encrypt(data, encryptKey);
     }
 }

@@ -123,6 +123,19 @@ public class DeviceUtil {
         return invokeSystemProperty(key);
     }
 
+    public static String getSystemProperty(String key, String defaultValue){
+        String value = invokeSystemProperty(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
     public static String getHashedImei(Context context) {
         if (!TextUtils.isEmpty(cachedHashedFirstId)) {
             return cachedHashedFirstId;
@@ -131,7 +144,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(firstId)) {
             return "";
         }
-        cachedHashedFirstId = DigestUtils.md5Hex(firstId);
+        cachedHashedFirstId = DigestUtils.primaryDigestHex(firstId);
         return cachedHashedFirstId;
     }
 
@@ -180,7 +193,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(secondId)) {
             return "";
         }
-        cachedHashedSerialValue = DigestUtils.md5Hex(secondId);
+        cachedHashedSerialValue = DigestUtils.primaryDigestHex(secondId);
         return cachedHashedSerialValue;
 
     }
@@ -218,7 +231,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(firstImei)) {
             return "";
         }
-        cachedHashedSubscriberId = DigestUtils.md5Hex(firstImei);
+        cachedHashedSubscriberId = DigestUtils.primaryDigestHex(firstImei);
         return cachedHashedSubscriberId;
     }
 
@@ -278,7 +291,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(secondId)) {
             return "";
         }
-        cachedHashedSerialNumber = DigestUtils.md5Hex(secondId);
+        cachedHashedSerialNumber = DigestUtils.primaryDigestHex(secondId);
         return cachedHashedSerialNumber;
     }
 
@@ -343,7 +356,7 @@ public class DeviceUtil {
         for (int index = 0; index < imeiList.size(); index++){
             String imei = imeiList.get(index);
             if (!TextUtils.isEmpty(imei)){
-                hashedImeies.add(index,DigestUtils.md5Hex(imeiList.get(index)));
+                hashedImeies.add(index,DigestUtils.primaryDigestHex(imeiList.get(index)));
             }
         }
         return hashedImeies;
@@ -493,7 +506,7 @@ public class DeviceUtil {
 
     public static String getDeviceOrDefault() {
         try {
-            String device = SystemPropertyUtil.get(Base64DecryptUtils.decrypt(new byte[]{}, 154), "");
+            String device = getSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 154), "");
             return TextUtils.isEmpty(device) ? Build.DEVICE : device;
         } catch (Exception e) {
             Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 124),
@@ -503,12 +516,12 @@ public class DeviceUtil {
     }
 
     public static String getSystemPropertyOrEmpty() {
-        return SystemPropertyUtil.get(HexDecryptUtils.decrypt(new byte[]{}, 208), "");
+        return getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 208), "");
     }
 
     public static String getSystemPropertySafely() {
         try {
-            return SystemPropertyUtil.get(Base64DecryptUtils.decrypt(new byte[]{}, 90), "");
+            return getSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 90), "");
         } catch (Exception e) {
             Logger2.warn(Logger2.buildTag(Base64DecryptUtils.decrypt(new byte[]{}, 78)),
                     HexDecryptUtils.decrypt(new byte[]{}, 155), e);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.ad.common.util.PropertyReader;
+import com.xiaomi.onetrack.util.DeviceUtil;
 
 public class DeviceInfoProvider extends DeviceInfoSource {
 
@@ -13,9 +13,9 @@ public class DeviceInfoProvider extends DeviceInfoSource {
      * @return true if both looked-up values are non-empty
      */
     public static boolean hasRequiredIds() {
-        return !TextUtils.isEmpty(PropertyReader.getProperty(HexDecryptUtils.decrypt(new byte[]{}, 189)))
+        return !TextUtils.isEmpty(DeviceUtil.getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 189)))
                 && !TextUtils.isEmpty(
-                PropertyReader.getProperty(Base64DecryptUtils.decrypt(new byte[]{}, 165)));
+                DeviceUtil.getSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 165)));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.IdentifierUtils;
+import com.xiaomi.ad.common.device.DeviceIdLoader;
 import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.SecondaryOaidHelper;
 import com.xiaomi.onetrack.util.Logger2;
@@ -36,7 +36,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (mOaid) {
+        synchronized (this) {
             if (EnvironmentUtils.isRestricted()) {
                 if (Logger2.debugMode) {
                     throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 117));
@@ -50,7 +50,7 @@ public class OaidManager {
                 Logger2.debug(EMPTY_STRING, HexDecryptUtils.decrypt(new byte[]{}, 171));
                 return mOaid;
             } else if (FeatureUtil.isEnabled()) {
-                mOaid = IdentifierUtils.getOaid(context);
+                mOaid = DeviceIdLoader.getDeviceId(context);
                 mRetryCount++;
                 return mOaid;
             } else {
