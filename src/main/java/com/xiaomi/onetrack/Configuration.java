@@ -7,15 +7,11 @@ public class Configuration {
     private final String appId;
     private final String channel;
     private final OneTrack.Mode mode;
-    private final boolean exceptionCatcherEnable;
-    private final boolean autoTrackActivityAction;
 
     private Configuration(Builder builder) {
         appId = builder.appId;
         channel = builder.channel;
         mode = builder.mode;
-        exceptionCatcherEnable = builder.exceptionCatcherEnable;
-        autoTrackActivityAction = builder.autoTrackActivityAction;
     }
 
     public String getAppId() {

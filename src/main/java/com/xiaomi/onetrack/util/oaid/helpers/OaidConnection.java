@@ -32,7 +32,9 @@ class OaidConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        binders.offer(service);
+        if (service != null) {
+            binders.offer(service);
+        }
     }
 
     @Override

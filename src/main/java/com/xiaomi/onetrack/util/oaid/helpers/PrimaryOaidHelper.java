@@ -18,8 +18,7 @@ public class PrimaryOaidHelper {
             return "";
         }
         try {
-            IDeviceIdService.DeviceIdServiceProxy service = new IDeviceIdService.DeviceIdServiceProxy(binder);
-            String oaid = service.isSupported() ? service.getOaid() : null;
+            String oaid = new IDeviceIdService.DeviceIdServiceProxy(binder).getOaid();
             return oaid != null ? oaid : "";
         } finally {
             context.unbindService(connection);
