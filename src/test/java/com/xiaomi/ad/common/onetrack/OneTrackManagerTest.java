@@ -11,8 +11,6 @@ import android.os.Looper;
 import com.xiaomi.onetrack.TrackerThreads;
 import com.xiaomi.onetrack.scheduler.TaskManager;
 import com.xiaomi.onetrack.upload.UploadScheduler;
-import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
-import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,8 +32,6 @@ public class OneTrackManagerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable(IDeviceIdService.class.getName());
-        shadowOf(app).declareActionUnbindable(IOaidService.class.getName());
         OneTrackManager.getInstance().init(app);
     }
 
