@@ -10,7 +10,10 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.TrackerThreads;
 import com.xiaomi.onetrack.event.EventBatch;
 import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.cloudconfig.TrackConfig;
 import com.xiaomi.onetrack.event3.AppContext;
+import com.xiaomi.onetrack.scheduler.EventStore;
+import com.xiaomi.onetrack.scheduler.ExpiredDeleteTask;
 import com.xiaomi.onetrack.upload.UploadScheduler;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,6 +44,26 @@ public class EventDbManagerTest {
         EventDbManager.getInstance().registerCallback(batch);
         TrackerThreads.drain();
         assertTrue(handler.hasMessages(0));
+    }
+
+    @Test
+    public void expiredRecordCleanupFailsOnTheHiddenDatabaseNamesAndLeavesTheEmptyFlagAlone() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        EventStore store = EventStore.getInstance();
+        EventDbManager manager = EventDbManager.getInstance();
+        TrackerThreads.drain();
+        ShadowLog.clear();
+        TrackConfig.setEnabled(false);
+        new ExpiredDeleteTask(store).run();
+        new ExpiredRecordCleaner(manager).run();
+
+        // the flag that stops uploads as "nothing stored" is written only after a real count
+        assertFalse(TrackConfig.isEnabled());
+        int failures = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            failures += item.msg.contains(StringIndexOutOfBoundsException.class.getName()) ? 1 : 0;
+        }
+        assertEquals(2, failures);
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.event3.AppContext;
+import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.http.HttpClient;
+import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.IdentityProvider;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -59,6 +61,9 @@ public class UploadManagerTest {
     @Test
     public void pendingUploadFindsNoBatchAndSendsNothingToTheConfiguredServer() throws Exception {
         assertEquals(url, IdentityProvider.getInstance().getUploadUrl());
+        // the connectivity service name is hidden: the tracker sees no network
+        assertFalse(NetworkUtils.isNetworkConnected());
+        assertEquals(OneTrack.NetType.UNKNOWN, NetworkUtils.getNetType(RuntimeEnvironment.getApplication()));
 
         // the store cannot open (hidden database name): no batch, so the round ends without a request
         assertTrue(UploadManager.getInstance().uploadPending(0));
