@@ -34,10 +34,12 @@ public class FeatureUtil {
         return disabled || !networkAccess;
     }
 
+    /** The same gate as isDisabled. */
     public static boolean isBlocked(String caller) {
         return isDisabled(caller);
     }
 
+    /** The same gate as isDisabled: true when the network is off for the caller (config.ConfigManager then skips its handshake). */
     public static boolean isEnabled(String caller) {
         return isDisabled(caller);
     }
