@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.event3.EventData;
 import com.xiaomi.onetrack.event3.ReceiverRegistrar;
 import com.xiaomi.onetrack.scheduler.EventStore;
-import com.xiaomi.onetrack.scheduler.TaskExecutor;
+import com.xiaomi.onetrack.scheduler.LoggingExecutor;
 import com.xiaomi.onetrack.scheduler.UploadManager;
 import com.xiaomi.onetrack.upload.UploadScheduler;
 import com.xiaomi.onetrack.util.FeatureUtil;
@@ -93,7 +93,7 @@ public class OneTrack {
         if (!privacyPolicyAccepted) {
             return;
         }
-        TaskExecutor.post(new Runnable() {
+        LoggingExecutor.post(new Runnable() {
             @Override
             public void run() {
                 try {

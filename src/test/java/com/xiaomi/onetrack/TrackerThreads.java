@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack;
 
+import com.xiaomi.onetrack.scheduler.LoggingExecutor;
 import com.xiaomi.onetrack.scheduler.TaskExecutor;
 import com.xiaomi.onetrack.worker.BackgroundPoster;
 
@@ -10,8 +11,9 @@ import java.util.concurrent.TimeUnit;
 public final class TrackerThreads {
 
     public static void drain() throws InterruptedException {
-        for (int round = 0; round < 3; round++) {
-            CountDownLatch done = new CountDownLatch(2);
+        for (int round = 0; round < 4; round++) {
+            CountDownLatch done = new CountDownLatch(3);
+            LoggingExecutor.post(done::countDown);
             TaskExecutor.post(done::countDown);
             BackgroundPoster.post(done::countDown);
             done.await(20, TimeUnit.SECONDS);

@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.FeatureUtil;
 import com.xiaomi.onetrack.util.IdentityProvider;
-import com.xiaomi.onetrack.scheduler.TaskExecutor;
+import com.xiaomi.onetrack.scheduler.LoggingExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class ConfigFetcher {
     }
 
     public static void fetchConfigAsync(String configId) {
-        TaskExecutor.post(new ConfigRequestTask(configId));
+        LoggingExecutor.post(new ConfigRequestTask(configId));
     }
 
     public static void handleResponse(String response, List<String> configIds) {
@@ -450,7 +450,7 @@ public class ConfigFetcher {
     }
 
     public static void submitParseTask(JSONObject response) {
-        TaskExecutor.post(new DelayedSendTask(response));
+        LoggingExecutor.post(new DelayedSendTask(response));
     }
 
     public static class ConfigHandler extends Handler {
@@ -468,7 +468,7 @@ public class ConfigFetcher {
                         String responseStr = (String) msg.obj;
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 106),
                                 HexDecryptUtils.decrypt(new byte[]{}, 225) + responseStr);
-                        TaskExecutor.post(new HandleMessageTask(this, responseStr));
+                        LoggingExecutor.post(new HandleMessageTask(this, responseStr));
                     } catch (Exception e) {
                         Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 62),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 157) + e.getMessage());

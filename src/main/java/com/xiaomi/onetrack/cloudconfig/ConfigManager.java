@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureUtil;
 import com.xiaomi.onetrack.util.IdentityProvider;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.scheduler.TaskExecutor;
+import com.xiaomi.onetrack.scheduler.LoggingExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class ConfigManager {
      * 服务启动
      */
     public static void start() {
-        TaskExecutor.post(new ConfigCheckTask());
+        LoggingExecutor.post(new ConfigCheckTask());
     }
 
     /**

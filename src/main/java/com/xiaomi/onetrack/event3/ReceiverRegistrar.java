@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.scheduler.TaskExecutor;
+import com.xiaomi.onetrack.scheduler.LoggingExecutor;
 
 public class ReceiverRegistrar {
     private static ReceiverRegistrar instance;
@@ -13,7 +13,7 @@ public class ReceiverRegistrar {
     private static final String TAG = HexDecryptUtils.decrypt(new byte[]{}, 177);
     private ReceiverRegistrar(Context context) {
         Context appContext = context.getApplicationContext();
-        TaskExecutor.post(new ReceiverRegistrarTask(this, appContext));
+        LoggingExecutor.post(new ReceiverRegistrarTask(this, appContext));
     }
     public static void initialize(Context context) {
         if (instance == null) {

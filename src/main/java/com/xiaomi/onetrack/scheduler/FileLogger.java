@@ -102,7 +102,7 @@ public class FileLogger {
     }
 
     public static void recordAsync(String content, String requestPackage){
-        TaskExecutor.post(new WriteLogTask(content, requestPackage));
+        LoggingExecutor.post(new WriteLogTask(content, requestPackage));
     }
 
     public synchronized static void startUpload(final DataCallback callback){
@@ -111,7 +111,7 @@ public class FileLogger {
         }
         if (callback != null && isFirstRun()) {
             setUploading(true);
-            TaskExecutor.post(new LogUploadTask(callback));
+            LoggingExecutor.post(new LogUploadTask(callback));
         }
     }
 

@@ -37,7 +37,7 @@ public class UploadScheduler extends Handler {
     }
 
     public void start() {
-        TaskExecutor.post(new StartTask(this));
+        LoggingExecutor.post(new StartTask(this));
     }
 
     @Override
