@@ -5,6 +5,7 @@ import android.app.Application;
 import com.qq.ads.comm.plugin.util.ActivityStateTracker;
 import com.qq.ads.comm.plugin.util.CrashReporter;
 import com.qq.e.comm.plugin.core.SdkContext;
+import com.xiaomi.ad.common.onetrack.OneTrackManager;
 
 import app.asset.loader.MmkvStore;
 import app.init.InitializerRegistry;
@@ -28,5 +29,6 @@ public class GameApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         CrashReporter.installCrashHandler();
         InitializerRegistry.initAll(this);
+        OneTrackManager.getInstance().init(this);
     }
 }
