@@ -25,15 +25,20 @@ public final class StreamUtils {
         }
     }
 
-    public static byte[] readBytes(InputStream in) throws IOException {
+    /** Reads the stream to its end; null when there is none or it fails. */
+    public static byte[] readBytes(InputStream in) {
         if (in == null) {
-            return new byte[0];
+            return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return null;
         }
         return out.toByteArray();
     }

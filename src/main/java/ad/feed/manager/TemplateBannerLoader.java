@@ -58,7 +58,7 @@ public class TemplateBannerLoader {
         // 设置广告的图片高度
         adConfig.imageHeight = 100;
         // 设置广告的宽度
-        adConfig.viewWidth = DensityUtils.dipToPx(activity, bannerWidth);
+        adConfig.viewWidth = DensityUtils.dpToPx(activity, bannerWidth);
         // 设置广告的高度
         adConfig.viewHeight = (54 * adConfig.viewWidth) / 360;
         //设置容器

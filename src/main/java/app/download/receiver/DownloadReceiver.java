@@ -3,7 +3,7 @@ package app.download.receiver;
 import app.download.core.DownloadManager2;
 import app.download.core.DownloadStatus;
 import app.launcher.SdkLogger;
-import app.launcher.TaskExecutors;
+import app.util.ThreadPools;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -31,7 +31,7 @@ public class DownloadReceiver extends BroadcastReceiver {
       String packageName = in.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 116));
       String s1 = Base64DecryptUtils.decrypt(new byte[]{}, 48) + packageName;
       SdkLogger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 177), s1);
-      TaskExecutors.executor.execute(new Runnable() {
+      ThreadPools.executor.execute(new Runnable() {
         @Override
         public void run() {
           int status = in.getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 179), Integer.MIN_VALUE);

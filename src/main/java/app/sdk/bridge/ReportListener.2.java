@@ -114,18 +114,18 @@ public class ReportListener implements LifecycleObserver, EmptyMarker {
             if (type != 2) {
                 if (type != 3) {
                     if (type != 4) {
-                        return DensityUtils.dp2px(AdSdk.getInstance().baseContextAttached(), 50f);
+                        return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 50f);
                     } else {
-                        return DensityUtils.dp2px(AdSdk.getInstance().baseContextAttached(), 150f);
+                        return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 150f);
                     }
                 } else {
-                    return DensityUtils.dp2px(AdSdk.getInstance().baseContextAttached(), 120f);
+                    return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 120f);
                 }
             } else {
-                return DensityUtils.dp2px(AdSdk.getInstance().baseContextAttached(), 100f);
+                return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 100f);
             }
         } else {
-            return DensityUtils.dp2px(AdSdk.getInstance().baseContextAttached(), 80f);
+            return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 80f);
         }
     }
 

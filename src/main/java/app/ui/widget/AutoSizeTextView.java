@@ -53,9 +53,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     public final void loadAttributes(Context context, AttributeSet attributeSet) {
-        this.minTextSize = DensityUtils.toPixels(context, 8.0f);
-        this.maxTextSize = DensityUtils.toPixels(context, 14.0f);
-        this.margin = DensityUtils.toPixels(context, 6.0f);
+        this.minTextSize = DensityUtils.dpToPx(context, 8.0f);
+        this.maxTextSize = DensityUtils.dpToPx(context, 14.0f);
+        this.margin = DensityUtils.dpToPx(context, 6.0f);
 
         if (attributeSet != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, new int[]{

@@ -122,7 +122,7 @@ public class BannerAdView extends BaseBannerAdView {
                 break;
         }
 
-        heightPx = DensityUtils.dp2px(getContext(), heightDp);
+        heightPx = DensityUtils.dpToPx(getContext(), heightDp);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
         setLayoutParams(params);
 
@@ -353,7 +353,7 @@ public class BannerAdView extends BaseBannerAdView {
         builder.setMediaId(R.id.vm);
         exitGameFallback = builder;
 
-        int closeButtonSize = DensityUtils.dp2px(getContext(), 18f);
+        int closeButtonSize = DensityUtils.dpToPx(getContext(), 18f);
 
         if (appContext.getIconView() != null) {
             View iconView = appContext.getIconView();
@@ -368,7 +368,7 @@ public class BannerAdView extends BaseBannerAdView {
             FrameLayout iconContainer = new FrameLayout(getContext());
             iconContainer.setId(R.id.vm);
 
-            int iconSize = DensityUtils.dp2px(getContext(), 2.0f);
+            int iconSize = DensityUtils.dpToPx(getContext(), 2.0f);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
             params.gravity = Gravity.TOP | Gravity.LEFT;
             params.topMargin = closeButtonSize / 2;
@@ -450,7 +450,7 @@ public class BannerAdView extends BaseBannerAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dp2px(getContext(), 4.0f);
+        params.rightMargin = DensityUtils.dpToPx(getContext(), 4.0f);
         params.gravity = Gravity.CENTER;
         setupMediaBackground(this.mediaView, appContext.getCoverBitmap());
         this.mediaView.addView(mediaView, params);

@@ -8,6 +8,7 @@ import com.qq.e.comm.plugin.core.SdkContext;
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
 
 import app.asset.loader.MmkvStore;
+import app.download.core.DownloadManager2;
 import app.init.InitializerRegistry;
 import app.lifecycle.ActivityHelper;
 import app.lifecycle.TemplateBannerLoader;
@@ -29,6 +30,7 @@ public class GameApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStateTracker.getInstance());
         CrashReporter.installCrashHandler();
         InitializerRegistry.initAll(this);
+        DownloadManager2.getInstance().addListener(null);
         OneTrackManager.getInstance().init(this);
     }
 }
