@@ -28,7 +28,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
 import app.remote.config2.AppSettings;
-import app.sdk.base.ads.manager.AdManager;
+import app.ads.sdk.AdManager;
 import app.core2.MessageDispatcher;
 import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;

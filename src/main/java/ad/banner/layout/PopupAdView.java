@@ -22,7 +22,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.DeviceInfo;
 import app.asset.loader.ScreenSize;
 import app.remote.config2.AppSettings;
-import ad.sdk.app.core.runtime.AdManager;
+import app.ads.sdk.AdManager;
 import ads.view.container.AdContainerImpl;
 import ads.view.container.AdViewHolder;
 import ad.banner.view.BannerAdView;

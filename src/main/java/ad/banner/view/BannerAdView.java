@@ -27,7 +27,7 @@ import ads.view.container.AdContainer;
 import ads.view.container.AdContainerImpl;
 import ads.view.container.AdViewHolder;
 import ad.sdk.mediation.base.AdInfo;
-import ad.mediation.base.AdManager;
+import app.ads.sdk.AdManager;
 import ad.mediation.base.ScriptHost;
 
 import java.util.List;

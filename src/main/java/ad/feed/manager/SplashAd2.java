@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.remote.config2.AppSettings;
-import ad.mediation.app.host.state.AdManager;
+import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 import app.update.task.ui.AdViewHelper;
 import ad.mediation.core.base.AdInfo;

@@ -15,7 +15,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.ads.core.base.AdConfig;
 import app.ads.core.base.AdInfo;
-import app.ads.core.base.AdManager;
+import app.ads.sdk.AdManager;
 import ads.view.container.AdContainer;
 import ads.view.container.AdContainerImpl;
 import app.ads.core.nativead.layout.BannerAdView;

@@ -22,7 +22,7 @@ import app.ads.sdk.AdSdk;
 import app.ads.config.ShopPage;
 import app.ads.dhm.DhmInfoLoader;
 import ad.mediation.base.AdInfo;
-import ad.mediation.base.AdManager;
+import app.ads.sdk.AdManager;
 import ad.mediation.base.ListenerRegistry;
 import ads.view.container.AdContainer;
 import app.dialog.PayManager;

@@ -30,7 +30,7 @@ import app.sdk.core.asset.feature.api.NotificationSettings;
 import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.util.MainThreadRunner;
-import app.sdk.core.web.manager.AdManager;
+import app.ads.sdk.AdManager;
 import app.sdk.social.WxCustomerListener;
 import app.sdk.social.WxCustomerResult;
 

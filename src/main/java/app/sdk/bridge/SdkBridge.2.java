@@ -21,7 +21,7 @@ import app.asset.loader.PrefsUtils;
 import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.asset.loader.MmkvStore;
-import app.remote.game.AdManager;
+import app.ads.sdk.AdManager;
 import ad.mediation.base.ActivityStack;
 import ad.mediation.base.NativeAd;
 import ad.mediation.base.OverlayManager;

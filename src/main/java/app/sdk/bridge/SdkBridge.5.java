@@ -17,7 +17,7 @@ import app.sdk.core.service.sdk.AdsSdk;
 import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.asset.loader.PermissionUtils;
-import app.sdk.ads.manager.AdManager;
+import app.ads.sdk.AdManager;
 import ad.mediation.base.OverlayManager;
 import ads.view.container.AdContainer;
 import app.dialog.PayManager;

@@ -8,7 +8,7 @@ import com.settings.SettingsStore;
 
 import app.asset.loader.DebugLog;
 import ad.mediation.base.AdConfigMap;
-import ad.mediation.base.AdManager;
+import app.ads.sdk.AdManager;
 import ad.mediation.base.AdInfo;
 import ad.mediation.base.BaseAdAdapter;
 import ad.mediation.base.ScriptHost;
