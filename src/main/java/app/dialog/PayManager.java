@@ -24,7 +24,7 @@ import app.http.client.HttpRequestHelper;
 import app.message.request.Detail;
 import app.message.request.Request;
 import app.util.singleton.Singleton;
-import app.ui.approve.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import app.ui.approve.dialog.ApproveDialog;
 
 import java.util.HashMap;

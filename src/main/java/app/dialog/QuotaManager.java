@@ -20,7 +20,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.DeviceInfo;
 import app.asset.loader.MmkvStore;
 import app.util.MainThreadRunner;
-import app.core.sdk.ad.provider.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import app.core.sdk.ad.provider.record.DailyRecord;
 import app.ads.sdk.AdManager;
 import app.remote.config2.AppSettings;

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.util.HashMap;
 
-import app.asset.core.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 
 public class ReportHelper {
 

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.DebugLog;
-import app.sdk.core.service.provider.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import app.sdk.core.service.provider.api.AdProvider;
 import app.update.task.api.TaskStatus;
 

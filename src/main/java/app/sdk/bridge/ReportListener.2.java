@@ -16,7 +16,7 @@ import com.adposition.AdPositionTool;
 import app.asset.loader.AssetUtils;
 import app.asset.loader.NetIpCityUtils;
 import app.asset.loader.PrefsStore;
-import app.update.task.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import app.update.task.api.callback.PathCallback;
 import app.ads.sdk.AdSdk;
 import app.ads.config.ShopPage;

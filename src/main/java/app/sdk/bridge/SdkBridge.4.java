@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import ads.view.container.AdContainer;
 import app.sdk.ad.info.AdInfo;
-import app.sdk.base.common.module.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import app.sdk.base.common.module.impl.LayoutModule;
 import app.sdk.base.common.module.impl.ModuleInitializer;
 import app.sdk.base.common.module.impl.ModuleRunner;

@@ -23,7 +23,7 @@ import ads.view.container.AdContainer;
 import app.dialog.PayManager;
 import app.dialog.PaySdkManager;
 import app.dialog.UrlReporter;
-import app.sdk.core.platform.provider.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;

@@ -31,7 +31,7 @@ import app.sdk.core.module.provider.wrapper.ModuleTerminator;
 import app.sdk.core.module.provider.wrapper.ModuleRunner;
 import app.sdk.core.module.provider.wrapper.ClickAreas;
 import app.sdk.core.module.provider.wrapper.IntegralWrapper;
-import app.sdk.core.module.provider.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import ad.mediation.base.AdConfigManager;
 import ad.mediation.base.OverlayManager;
-import ad.mediation.provider.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import app.ads.bridge.model.NoticeManager2;
 import app.core2.MessageDispatcher;
 import app.asset.loader.DebugLog;

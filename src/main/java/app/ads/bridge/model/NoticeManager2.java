@@ -25,7 +25,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.asset.loader.PrefsStore;
 import app.util.MainThreadRunner;
-import app.asset.events.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import app.asset.events.report.EventReporter;
 
 import java.util.ArrayList;

@@ -1,0 +1,70 @@
+package app.usage.sdk.core.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.HashMap;
+
+import app.update.task.api.callback.PathCallback;
+import app.update.task.api.callback.ResultHolder;
+
+/**
+ * 可选模块的插槽: 模块存在时把自己放进对应字段, 调用方在字段为空时跳过
+ */
+public class AdProviderHolder {
+
+    public interface Loader {
+        void load(ResultHolder holder);
+    }
+
+    public interface EventSink {
+        void onEvent(Context context, String eventId, HashMap<String, String> params);
+    }
+
+    public interface ContextModule {
+        void init(Context context);
+    }
+
+    public interface Reportable {
+        void report();
+    }
+
+    public interface WebGameOpener {
+        void openWebGame(Activity activity, String json);
+    }
+
+    public interface LaunchAppListCallback {
+        void onPullLaunchAppList(String appList);
+    }
+
+    public interface IntegralCallback {
+        void onReportIntegral(String value);
+    }
+
+    public interface AliYunCallback {
+        void onUpData(String json);
+    }
+
+    public interface AccountProvider {
+        void fetchAccountLevel(PathCallback callback);
+    }
+
+    public interface RedPacketProvider {
+        void requestChatList();
+
+        void requestGroupMsg(int type, String key);
+    }
+
+    public static Loader instance;
+    public static EventSink activity;
+    public static ContextModule shopPage;
+    public static ContextModule oppoPush;
+    public static ContextModule vivoPush;
+    public static Reportable reportListener;
+    public static WebGameOpener adConfigManager;
+    public static LaunchAppListCallback launchAppListCallback;
+    public static IntegralCallback integralCallback;
+    public static AliYunCallback aliYunCallback;
+    public static AccountProvider accountProvider;
+    public static RedPacketProvider redPacketProvider;
+}
