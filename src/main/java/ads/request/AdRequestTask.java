@@ -78,7 +78,7 @@ public class AdRequestTask extends ApiRequest<AdConfig> {
     public AdConfig parse(String responseBody) {
         try {
             AdConfig config = AdConfig.create(responseBody);
-            if (config.isValid() && config.getExtObject() != null) {
+            if (config.isOk() && config.getExtObject() != null) {
                 AnalyticsReporter.setEnabled(config.getExtObject().optBoolean(HexDecryptUtils.decrypt(new byte[]{}, 145), true));
             }
             return config;
@@ -146,10 +146,10 @@ public class AdRequestTask extends ApiRequest<AdConfig> {
                 event = HexDecryptUtils.decrypt(new byte[]{}, 210);
                 action = Base64DecryptUtils.decrypt(new byte[]{}, 102);
                 remark = "";
-            } else if (result.getData() != null && result.getData().getCount() != 0) {
+            } else if (result.getData() != null && result.getData().getType() != 0) {
                 event = HexDecryptUtils.decrypt(new byte[]{}, 187);
                 action = Base64DecryptUtils.decrypt(new byte[]{}, 196);
-                remark = "" + result.getData().getCount();
+                remark = "" + result.getData().getType();
             } else {
                 event = HexDecryptUtils.decrypt(new byte[]{}, 178);
                 action = HexDecryptUtils.decrypt(new byte[]{}, 140);

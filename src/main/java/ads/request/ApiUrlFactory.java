@@ -2,7 +2,7 @@ package ads.request;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import ads.util.AppContextHolder;
+import app.util.AppContext;
 
 /**
  * 接口url生成工厂
@@ -11,7 +11,7 @@ public class ApiUrlFactory {
 
 
     public static AdRequestTask createRequest() {
-        if (AppContextHolder.isDebugMode()) {
+        if (AppContext.isDebug()) {
             return new AdRequestTask(Base64DecryptUtils.decrypt(new byte[]{}, 249));
         } else {
             return new AdRequestTask(Base64DecryptUtils.decrypt(new byte[]{}, 126));

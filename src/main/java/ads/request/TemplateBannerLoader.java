@@ -11,8 +11,8 @@ import ad.error.AdErrorInfo;
 import ads.request.payload.AdConfig;
 import ads.request.payload.AdPayload;
 import app.http.client2.ApiResult;
-import ads.util.AdLogger2;
-import ads.util.AppContextHolder;
+import app.util.Logger2;
+import app.util.AppContext;
 import app.util.MainThreadRunner;
 
 import java.util.ArrayDeque;
@@ -51,7 +51,7 @@ public class TemplateBannerLoader {
         在线程池中请求广告数据，并回调结果
      */
     public final void executeTask(AdPayload task) {
-        MainThreadRunner.THREAD_POOL.execute(new Runnable() {
+        MainThreadRunner.threadPool.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -59,7 +59,7 @@ public class TemplateBannerLoader {
                     //调用接口得到广告数据
                     ApiResult<AdConfig> adData = ApiUrlFactory
                             .createRequest()
-                            .fetch(AppContextHolder.getContext(), task);
+                            .execute(AppContext.getContext(), task);
                     //成功得到广告数据
                     if (adData != null && adData.isSuccess()) {
                         if (adData.getData().hasData()) {
@@ -84,15 +84,15 @@ public class TemplateBannerLoader {
                             }
                             error.setErrorMsg(errMsg);
 
-                            AdLogger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{},135) + nType);
+                            Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{},135) + nType);
 
                         } else {
                             error.setErrorCode(adData.getError().value());
 
-                            AdLogger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 210) + error.getErrorCode());
+                            Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 210) + error.getErrorCode());
                         }
                     } else {
-                        AdLogger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 12) + error.getErrorCode());
+                        Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 12) + error.getErrorCode());
                     }
                     task.target.onRequestFailed(error);
 
@@ -100,7 +100,7 @@ public class TemplateBannerLoader {
                     AdErrorInfo error = new AdErrorInfo();
                     error.setErrorMsg(HexDecryptUtils.decrypt(new byte[]{}, 196));
                     task.target.onRequestFailed(error);
-                    AdLogger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 103), HexDecryptUtils.decrypt(new byte[]{}, 18), e);
+                    Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 103), HexDecryptUtils.decrypt(new byte[]{}, 18), e);
                 } finally {
                     onTaskFinished(task);
                 }
@@ -134,7 +134,7 @@ public class TemplateBannerLoader {
                     applyRefreshConfig(ext, info);
                     list.add(info);
                 } catch (JSONException e) {
-                    AdLogger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 92), e);
+                    Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 204), HexDecryptUtils.decrypt(new byte[]{}, 92), e);
                 }
             }
         }
@@ -154,7 +154,7 @@ public class TemplateBannerLoader {
             info.setRefreshInterval(refreshInterval);
             info.setCirculationMaxTime(circulationMaxTime);
         } catch (Exception e) {
-            AdLogger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 192), e);
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 192), e);
         }
     }
 

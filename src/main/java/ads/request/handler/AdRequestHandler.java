@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 
 import ad.error.AdErrorInfo;
-import ads.request.AdRequestManager;
+import ads.request.TemplateBannerLoader;
 import ads.request.payload.AdPayload;
 import app.net.util.NetworkUtils;
 import app.util.AppContext;
@@ -15,7 +15,7 @@ import app.util.Logger2;
 
 public class AdRequestHandler implements AdRequestListener {
     public static AdRequestHandler instance;
-    public AdRequestManager requestManager = new AdRequestManager();
+    public TemplateBannerLoader requestManager = new TemplateBannerLoader();
 
     public static AdRequestListener getInstance() {
         if (instance == null) {

@@ -59,7 +59,7 @@ public class FeedAdWrapper {
         adPayload.version = 1;
         adPayload.label = adCode;
         adPayload.adId = String.valueOf(0);
-        adPayload.adLoadCallback = new AdLoadCallback() {
+        adPayload.target = new AdLoadCallback() {
             @Override
             public void onAdsLoaded(List<BaseAdInfo> list) {
                 if (list != null && list.size() > 0) {
