@@ -15,8 +15,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ads.request.AdLoadCallback;
-import ads.sdk.core.internal.impl.request.AdPayloads;
-import ads.sdk.core.internal.impl.request.AdRequestHandlers;
+import ads.request.payload.AdPayload;
+import ads.request.handler.AdRequestHandler;
 import app.download.cache.CacheManager;
 import app.download.cache.DownloadManager2;
 import app.util.BitmapBlur;
@@ -66,7 +66,7 @@ public class InterstitialAdLoader {
         iconReady = false;
         listener = adLoadListener;
 
-        AdPayloads.AdPayload payload = new AdPayloads.AdPayload();
+        AdPayload payload = new AdPayload();
         payload.version = 1;
         payload.label = placementId;
         payload.adId = String.valueOf(0);
@@ -82,7 +82,7 @@ public class InterstitialAdLoader {
             }
         };
 
-        AdRequestHandlers.AdRequestHandler.getInstance().handleRequest(payload);
+        AdRequestHandler.getInstance().handleRequest(payload);
     }
 
     public void prepareUi() {
