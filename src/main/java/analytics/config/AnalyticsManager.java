@@ -11,6 +11,7 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.NtpTimeSync;
 import app.asset.loader.MmkvStore;
 import app.sdk.analytics.core.CoreModule;
+import app.sdk.analytics.core.config.ReportListener;
 import app.database.EventQueue;
 import analytics.prefs.SdkConfig;
 
@@ -70,7 +71,7 @@ public class AnalyticsManager {
                     int duration = (int) (NtpTimeSync.getInstance().currentDate().getTime() - resumeTime);
                     resumeTime = 0;
                     if (duration > 0) {
-                        ConfigStore.getInstance().report(duration);
+                        DownloadState.getInstance().report(duration);
                     }
                 }
             }
@@ -116,7 +117,7 @@ public class AnalyticsManager {
                 extraData.putAll(SdkConfig.getInstance().buildStatParams(evt, 0));
             }
             addCommonParams(evt, extraData);
-            ConfigStore.getInstance().handleEvent(evt, extraData);
+            DownloadState.getInstance().handleEvent(evt, extraData);
             if (!trySendRealtime(evt, extraData)) {
                 EventQueue.getInstance().saveRecord(evt, new JSONObject(extraData).toString());
             }
@@ -140,15 +141,15 @@ public class AnalyticsManager {
         }
         String remoteConfig = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 112), "");
         if (Base64DecryptUtils.decrypt(new byte[]{}, 253).equals(remoteConfig)) {
-            if (!RemoteConfigManager.getInstance().isWhitelisted(eventName)) {
+            if (!ReportListener.getInstance().isWhitelisted(eventName)) {
                 DebugLog.debugNote(Base64DecryptUtils.decrypt(new byte[]{}, 78), eventName + HexDecryptUtils.decrypt(new byte[]{}, 154) + remoteConfig + Base64DecryptUtils.decrypt(new byte[]{}, 81));
                 return true;
             }
         }
-        int listType = RemoteConfigManager.getInstance().getListType(eventName);
+        int listType = ReportListener.getInstance().getListType(eventName);
         if (listType != -1) {
             DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[]{}, 76), Base64DecryptUtils.decrypt(new byte[]{}, 185) + eventName + HexDecryptUtils.decrypt(new byte[]{}, 153) + eventArgs);
-            RemoteConfigManager.getInstance().recordEvent(listType, eventName, eventArgs);
+            ReportListener.getInstance().recordEvent(listType, eventName, eventArgs);
             return true;
         }
         return false;
@@ -161,7 +162,7 @@ public class AnalyticsManager {
     }
 
     public void trackLog(int type, String eventId, String message) {
-        HashMap<String, Object> logEvent = ConfigStore.getInstance().buildParams(type, eventId, message);
+        HashMap<String, Object> logEvent = DownloadState.getInstance().buildParams(type, eventId, message);
         trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 72), logEvent);
     }
 
@@ -183,7 +184,7 @@ public class AnalyticsManager {
      * 返回值：true=已直接交由 EventQueue 发送，false=需加入队列
      */
     public final boolean trySendRealtime(String eventName, Map<String, Object> eventArgs) {
-        if (RemoteConfigManager.getInstance().isExcluded(eventName)) {
+        if (ReportListener.getInstance().isExcluded(eventName)) {
             EventQueue.getInstance().sendEvent(eventName, eventArgs);
             return true;
         }
@@ -209,7 +210,7 @@ public class AnalyticsManager {
         eventArgs.put(HexDecryptUtils.decrypt(new byte[]{}, 67), MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 16), ""));
         eventArgs.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), NtpTimeSync.getInstance().elapsedRealtime());
 
-        HashMap<String, Object> plugins = SdkConfig.getInstance().plugins;
+        HashMap<String, Object> plugins = SdkConfig.getInstance().sessionParams;
         if (plugins != null && plugins.size() > 0) {
             DebugLog.debugNote(Base64DecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 30) + plugins);
             eventArgs.putAll(plugins);
@@ -221,12 +222,12 @@ public class AnalyticsManager {
         this.appContext = context;
         try {
             SdkConfig.getInstance().saveInt(Base64DecryptUtils.decrypt(new byte[]{}, 234), 0);
-            RemoteConfigManager.getInstance().fetchConfig();
+            ReportListener.getInstance().fetchConfig();
             NtpTimeSync.getInstance().syncTime();
             EventQueue.getInstance().initDatabase(context);
             SdkConfig.getInstance().fetchRemoteConfig();
             CoreModule.getInstance().setUp();
-            ConfigStore.getInstance().loadFromStorage();
+            DownloadState.getInstance().loadFromStorage();
             TimerManager.getInstance().startReporting();
             SdkConfig.getInstance().restoreEventParams();
             SdkConfig.getInstance().loadSessionParams();

@@ -8,6 +8,8 @@ import java.util.HashMap;
 
 public abstract class AdCallback {
 
+    public void onActivityCreate(Activity activity) {}
+
     public abstract void onActivityStart(Activity activity);
     public abstract void onActivityStop(Activity activity);
     public abstract void onActivityPause(Activity activity);

@@ -3,10 +3,11 @@ package analytics.prefs;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import adEventListener.AdLogger2;
-import adEventListener.AdThreadPool;
-import adEventListener.HttpRequest2;
-import adEventListener.HttpResponse;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.asset.loader.DebugLog;
 
@@ -15,11 +16,11 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpService {
     public static HttpService instance;
-    public adEventListener.HttpClient client;
+    public OkHttpClient client;
 
     public HttpService() {
         try {
-            adEventListener.HttpClient.Builder builder = new adEventListener.HttpClient().newBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             TimeUnit unit = TimeUnit.SECONDS;
             builder.connectTimeout(15L, unit);
             builder.readTimeout(15L, unit);
@@ -38,12 +39,12 @@ public class HttpService {
         return instance;
     }
 
-    public HttpResponse sendRequest(String url, byte[] bArr) {
-        HttpResponse execute = null;
-         HttpRequest2 httpRequest = null;
+    public Response sendRequest(String url, byte[] bArr) {
+        Response execute = null;
+         Request httpRequest = null;
         try {
-            AdLogger2 create = AdLogger2.create(AdThreadPool.parse(Base64DecryptUtils.decrypt(new byte[]{}, 160)), bArr);
-            adEventListener.HttpRequest2.HttpRequestBuilder HttpRequestBuilder = new adEventListener.HttpRequest2.HttpRequestBuilder();
+            RequestBody create = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 160)), bArr);
+            Request.Builder HttpRequestBuilder = new Request.Builder();
             HttpRequestBuilder.url(url);
             HttpRequestBuilder.post(create);
             httpRequest = HttpRequestBuilder.build();

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.sdk.core.base.service.module.InitModule;
-import app.sdk.core.base.service.callback.FinishCallback;
+import app.update.task.api.FinishCallback;
 
 @ServiceImpl
 public class AdInitServiceImpl implements InitModule {

@@ -28,5 +28,9 @@ public final class AnalyticsFacade {
     private AnalyticsFacade() {
     }
 
+    /** 门面只转发到 AnalyticsManager，本身没有要准备的状态 */
+    public static void initFacade() {
+    }
+
     public static native void nzYwPpvnCVJo();
 }

@@ -6,6 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
+import analytics.config.AnalyticsManager;
 import analytics.prefs.SdkConfig;
 import analytics.prefs.ThreadPoolManager;
 import app.asset.loader.AesHelper;
@@ -459,7 +460,7 @@ public class ReportListener {
      */
     public final void reportDeviceInfo() {
         if (shouldFetch()) {
-            ThreadPoolManager.getInstance().execute(new Runnable() {
+            ThreadPoolManager.getInstance().execute2(new Runnable() {
                 @Override
                 public void run() {
                     try {
