@@ -103,7 +103,7 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
         if (container != null) {
             container.removeAllViews();
         }
-        adRenderer.destroy();
+        adRenderer.unregisterReceivers();
         bannerView = null;
     }
 
@@ -330,12 +330,12 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
     @Override
     public void onBannerClicked(View clickedView, AdMetrics metrics) {
         ClickAreaType clickAreaType = ClickAreas.getClickArea(clickedView);
-        if (!adRenderer.isClickable(adInfo, clickAreaType)) {
+        if (!adRenderer.checkClickEnabled(adInfo, clickAreaType)) {
             return;
         }
         Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 51));
         eventTracker.trackWithInfo(AdEvent.CLICK, adInfo, metrics);
-        adRenderer.performClick(adInfo, clickAreaType);
+        adRenderer.onClick(adInfo, clickAreaType);
         handleClick();
     }
 }

@@ -21,8 +21,8 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import adkit.sdk.common.shared.base.template.video.view.AdTemplateListener;
-import adkit.sdk.common.shared.base.template.video.view.EndPageView;
-import adkit.sdk.common.shared.base.utils.RoundedOutlineProvider;
+import adkit.common.shared.lib.core.template.reward.page.EndPageView;
+import adkit.common.shared.lib.core.utils.RoundedOutlineProvider;
 import app.device.id2.DeviceInfo;
 
 public abstract class AdTemplateLayout extends EventRecordRelativeLayout implements AdTemplateListener {

@@ -12,9 +12,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import adsdk.lib.core.ad.internal.video.BaseVideoView;
-import adkit.sdk.common.shared.base.interaction.ClickUtils;
-import adkit.sdk.common.shared.base.utils.ResourceUtils;
+import ads.internal.sdk.base.ui.player.BaseVideoView;
+import adkit.common.shared.lib.core.event.ClickUtils;
+import app.util.ResourceUtils2;
 import app.util.ViewUtils;
 
 @SuppressLint("ClickableViewAccessibility")
@@ -30,7 +30,7 @@ public class TemplateVideoView extends BaseVideoView {
     }
 
     @Override
-    public void updateMuteState(boolean isMute) {
+    public void onMuteChanged(boolean isMute) {
         setMute(isMute);
         if (muteListener != null) {
             muteListener.onMuteChanged(isMute);
@@ -38,8 +38,8 @@ public class TemplateVideoView extends BaseVideoView {
     }
 
     @Override
-    public void updateOrientation(int orientation) {
-        super.updateOrientation(orientation);
+    public void applyOrientation(int orientation) {
+        super.applyOrientation(orientation);
         // 根据屏幕方向调整背景图的宽高
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backgroundImageView.getLayoutParams();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -53,11 +53,11 @@ public class TemplateVideoView extends BaseVideoView {
     }
 
     @Override
-    public void initView(Context context) {
-        container = ViewUtils.inflate(context, ResourceUtils.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 96)), this);
-        textureVideoView = (TextureVideoView) ViewUtils.findViewAndSetClickArea(container, ResourceUtils.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 174)), ClickAreaType.TYPE_VIDEO);
-        backgroundImageView = (ImageView) ViewUtils.findViewAndSetClickArea(container, ResourceUtils.findResourceIdB(Base64DecryptUtils.decrypt(new byte[]{}, 185)), ClickAreaType.TYPE_PICTURE);
-        ClickUtils.setOnClickListener(this, new View.OnClickListener() {
+    public void createViews(Context context) {
+        container = ViewUtils.inflate2(context, ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 96)), this);
+        textureVideoView = (TextureVideoView) ViewUtils.findViewAndSetClickArea(container, ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 174)), ClickAreaType.TYPE_VIDEO);
+        backgroundImageView = (ImageView) ViewUtils.findViewAndSetClickArea(container, ResourceUtils2.findResourceIdB(Base64DecryptUtils.decrypt(new byte[]{}, 185)), ClickAreaType.TYPE_PICTURE);
+        ClickUtils.setClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 空实现

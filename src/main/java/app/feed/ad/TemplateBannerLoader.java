@@ -99,7 +99,7 @@ public class TemplateBannerLoader {
     public void destroy() {
         // click stop.
         if (clickHandler != null) {
-            clickHandler.destroy();
+            clickHandler.unregisterReceivers();
         }
 
         // ad show stop.
@@ -143,12 +143,12 @@ public class TemplateBannerLoader {
             @Override
             public void a(View clickView) {
                 ClickAreaType clickAreaType = ViewUtils.getClickArea(clickView);
-                if (!clickHandler.canHandleClick(adInfo, clickAreaType)) {
+                if (!clickHandler.checkClickEnabled(adInfo, clickAreaType)) {
                     return;
                 }
                 
                 Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 225));
-                clickHandler.handleClick(adInfo, clickAreaType);
+                clickHandler.onClick(adInfo, clickAreaType);
 
                 // report ad click.
                 reportEvent(AdEvent.CLICK);

@@ -22,11 +22,12 @@ import app.ad.install.DownloadHelper;
 import app.ad.install.InstallCallback;
 import app.ad.install.InstallReceiver;
 import app.launcher2.LauncherFactory;
+import app.ads.sdk.core.impl.base.TemplateBannerLoader;
 import app.ads.install.PopupManager;
 import ad.tracking.MonitorAdTracker;
 import app.util.AppContext;
 import app.util.DirUtils;
-import ads.sdk.core.internal.impl.utils.Logger;
+import app.util.Logger2;
 import app.util.MainThreadRunner;
 import app.util.Md5Utils;
 import app.util.ThreadPools;
@@ -51,13 +52,13 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public void onClick(final T info, ClickAreaType clickAreaType) {
 
         if (info == null) {
-            Logger.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 154),
+            Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 154),
                     HexDecryptUtils.decrypt(new byte[]{}, 102));
             return;
         }
 
         if (clickAreaType == null) {
-            Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 219),
+            Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 219),
                     Base64DecryptUtils.decrypt(new byte[]{}, 23));
             clickAsync(info);
             return;
@@ -67,11 +68,11 @@ public class AdClickHandler<T extends BaseAdInfo> {
         ClickEventType type = ClickEventType.typeOf(clickAreaType, info);
         if (type == ClickEventType.CLICK_DISABLE) {
             if (info.isAppDownloadAd()) {
-                Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 165),
+                Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 165),
                         Base64DecryptUtils.decrypt(new byte[]{}, 44) + clickAreaType.getDescribe()
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 223));
             } else {
-                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 51),
+                Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 51),
                         Base64DecryptUtils.decrypt(new byte[]{}, 65) + clickAreaType.getDescribe()
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 161));
             }
@@ -81,22 +82,22 @@ public class AdClickHandler<T extends BaseAdInfo> {
         // Log by click event type
         switch (type) {
             case CLICK_AUTO_DOWNLOAD:
-                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 191),
+                Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 191),
                         Base64DecryptUtils.decrypt(new byte[]{}, 165) + clickAreaType.getDescribe()
                                 + HexDecryptUtils.decrypt(new byte[]{}, 17));
                 break;
             case CLICK_NO_AUTO_DOWNLOAD:
-                Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 145),
+                Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 145),
                         HexDecryptUtils.decrypt(new byte[]{}, 19) + clickAreaType.getDescribe()
                                 + HexDecryptUtils.decrypt(new byte[]{}, 119));
                 break;
             case DEFAULT:
                 if (info.isAppDownloadAd()) {
-                    Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 58),
+                    Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 58),
                             HexDecryptUtils.decrypt(new byte[]{}, 196) + clickAreaType.getDescribe()
                                     + HexDecryptUtils.decrypt(new byte[]{}, 180));
                 } else {
-                    Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 45),
+                    Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 45),
                             Base64DecryptUtils.decrypt(new byte[]{}, 57) + clickAreaType.getDescribe()
                                     + HexDecryptUtils.decrypt(new byte[]{}, 141));
                 }
@@ -119,7 +120,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public final void handleClick(final T info) {
 
         if (info == null) {
-            Logger.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 238),
+            Logger2.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 238),
                     Base64DecryptUtils.decrypt(new byte[]{}, 209));
             return;
         }
@@ -149,7 +150,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             }
 
             String log = HexDecryptUtils.decrypt(new byte[]{}, 67) + url + Base64DecryptUtils.decrypt(new byte[]{}, 213);
-            Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 194), log);
+            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 194), log);
 
             registerPackageReceiver();
 
@@ -193,11 +194,11 @@ public class AdClickHandler<T extends BaseAdInfo> {
         try {
             String packageName = adInfo.getPackageName();
             String deeplink = adInfo.getDeeplink();
-            if (!loader.checkDeeplink(adInfo.getValidationInfo(), packageName, deeplink)) {
+            if (!loader.isPermitted(adInfo.getValidationInfo(), packageName, deeplink)) {
                 isDeeplinkHasBeenLaunched = tryLaunch(adInfo.getDeeplink(), adInfo.getPackageName());
             }
         } catch (Throwable e) {
-            Logger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0),
+            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 0),
                     Base64DecryptUtils.decrypt(new byte[]{}, 94), e);
             isDeeplinkHasBeenLaunched = false;
         }
@@ -209,7 +210,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 16));
             installReceiver = new InstallReceiver(packageName);
-            installReceiver.setCallback(installCallback);
+            installReceiver.setListener(installCallback);
             context.registerReceiver(installReceiver, filter);
         }
     }
@@ -257,7 +258,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
      */
     public boolean checkClickEnabled(T adInfo, ClickAreaType typeDesc) {
         if (adInfo == null) {
-            Logger.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 176),
+            Logger2.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 176),
                     Base64DecryptUtils.decrypt(new byte[]{}, 235));
             return false;
         }
@@ -266,11 +267,11 @@ public class AdClickHandler<T extends BaseAdInfo> {
             ClickEventType type = ClickEventType.typeOf(typeDesc, adInfo);
             if (type == ClickEventType.CLICK_DISABLE) {
                 if (adInfo.isAppDownloadAd()) {
-                    Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 226),
+                    Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 226),
                             HexDecryptUtils.decrypt(new byte[]{}, 10) + typeDesc.getDescribe()
                                     + Base64DecryptUtils.decrypt(new byte[]{}, 152));
                 } else {
-                    Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 129),
+                    Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 129),
                             Base64DecryptUtils.decrypt(new byte[]{}, 155) + typeDesc.getDescribe()
                                     + HexDecryptUtils.decrypt(new byte[]{}, 82));
                 }
@@ -302,7 +303,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     }
 
     public final boolean tryLaunch(String str, String packageName) {
-        Logger.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 34), new Object[]{});
+        Logger2.logFormatted(Base64DecryptUtils.decrypt(new byte[]{}, 34), new Object[]{});
         return LauncherFactory.createLauncher().launch(context, str, packageName);
     }
 
@@ -321,7 +322,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             context.getApplicationContext().startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 48),
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 48),
                     HexDecryptUtils.decrypt(new byte[]{}, 34), e);
             return false;
         }
@@ -344,7 +345,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 packageReceiver = null;
             }
         } catch (Exception e) {
-            Logger.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 128),
+            Logger2.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 128),
                     Base64DecryptUtils.decrypt(new byte[]{}, 219));
         }
     }
@@ -357,7 +358,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 installReceiver = null;
             }
         } catch (Exception e) {
-            Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 63),
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 63),
                     Base64DecryptUtils.decrypt(new byte[]{}, 250), e);
         }
     }
@@ -407,10 +408,10 @@ public class AdClickHandler<T extends BaseAdInfo> {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 110), adInfo.getId());
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 17), HexDecryptUtils.decrypt(new byte[]{}, 46));
             ctx.startActivity(intent);
-            Logger.logInfoText(HexDecryptUtils.decrypt(new byte[]{}, 207),
+            Logger2.logInfoText(HexDecryptUtils.decrypt(new byte[]{}, 207),
                     HexDecryptUtils.decrypt(new byte[]{}, 165));
         } catch (Exception e) {
-            Logger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 138),
+            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 138),
                     Base64DecryptUtils.decrypt(new byte[]{}, 212), e);
         }
     }
@@ -425,34 +426,34 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onInstallStart() {
-            Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 146),
+            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 146),
                     Base64DecryptUtils.decrypt(new byte[]{}, 76));
             tracker.track2(AdEvent.APP_INSTALL_START, adInfo);
         }
 
         @Override
         public void onInstallSuccess() {
-            Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 66),
+            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 66),
                     Base64DecryptUtils.decrypt(new byte[]{}, 115));
         }
 
         @Override
         public void onInstallFailed() {
-            Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 82),
+            Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 82),
                     HexDecryptUtils.decrypt(new byte[]{}, 149));
             tracker.track2(AdEvent.APP_DOWNLOAD_CANCEL, adInfo);
         }
 
         @Override
         public void onErrorCode(int code) {
-            Logger.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 64),
+            Logger2.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 64),
                     HexDecryptUtils.decrypt(new byte[]{}, 140) + code);
             tracker.track2(AdEvent.APP_INSTALL_FAIL, adInfo);
         }
 
         @Override
         public void onDownloadStart(DownloadHelper downloadHelper) {
-            Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 226),
+            Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 226),
                     HexDecryptUtils.decrypt(new byte[]{}, 171));
             if (this.delegate != null) {
                 delegate.onDownloadStart(downloadHelper);
@@ -461,7 +462,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onDownloadProgress(DownloadHelper downloadHelper, int progress) {
-            Logger.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 74), new Object[]{});
+            Logger2.logFormatted(Base64DecryptUtils.decrypt(new byte[]{}, 74), new Object[]{});
             tracker.track2(AdEvent.APP_DOWNLOAD_FAIL, adInfo);
             if (this.delegate != null) {
                 delegate.onDownloadProgress(downloadHelper, progress);
@@ -470,7 +471,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onDownloadComplete(DownloadHelper downloadHelper, String filePath) {
-            Logger.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 69), new Object[]{});
+            Logger2.logFormatted(HexDecryptUtils.decrypt(new byte[]{}, 69), new Object[]{});
             tracker.track2(AdEvent.APP_DOWNLOAD_SUCCESS, adInfo);
 
             if (this.delegate != null) {
@@ -485,7 +486,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onInstallReady(DownloadHelper downloadHelper) {
-            Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 194),
+            Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 194),
                     Base64DecryptUtils.decrypt(new byte[]{}, 31));
             BaseAdInfo newInfo = cloneInfo(adInfo);
             if (newInfo != null) newInfo.setDownloadStartTime(System.currentTimeMillis());
@@ -499,7 +500,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         @Override
         public void onInstallProgress(DownloadHelper downloadHelper, int progress) {
-            Logger.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 177), new Object[]{});
+            Logger2.logFormatted(HexDecryptUtils.decrypt(new byte[]{}, 177), new Object[]{});
 
             if (this.delegate != null) {
                 delegate.onInstallProgress(downloadHelper, progress);
@@ -530,7 +531,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 String log;
                 if (TextUtils.equals(adInfo.getPackageName(), packageName)) {
                     log = HexDecryptUtils.decrypt(new byte[]{}, 63);
-                    Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 160), log);
+                    Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 160), log);
 
                     tracker.track2(AdEvent.APP_INSTALL_SUCCESS, adInfo);
 
@@ -539,7 +540,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                         AdClickHandler.this.context.unregisterReceiver(packageReceiver);
                         packageReceiver = null;
                     } catch (IllegalArgumentException e) {
-                        Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 30),
+                        Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 30),
                                 HexDecryptUtils.decrypt(new byte[]{}, 223), e);
                     }
 

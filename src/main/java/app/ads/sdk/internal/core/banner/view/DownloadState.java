@@ -223,7 +223,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
         if (container != null) {
             container.removeAllViews();
         }
-        clickHandler.reset();
+        clickHandler.unregisterReceivers();
         exitGameFallback = null;
     }
 
@@ -377,13 +377,13 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     public void onBannerClick(View targetView, AdMetrics metrics) {
         ClickAreaType area = ClickAreas.getClickArea(targetView);
 
-        if (!clickHandler.canHandleClick(adInfo, area)) {
+        if (!clickHandler.checkClickEnabled(adInfo, area)) {
             return;
         }
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xE8),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x9E));
         adEventListener.trackWithInfo(AdEvent.CLICK, adInfo, metrics);
-        clickHandler.handleClick(adInfo, area);
+        clickHandler.onClick(adInfo, area);
         notifyAdClick();
     }
 }

@@ -1,4 +1,0 @@
-package app.ad.install;
-
-public interface InstallListener {
-}
