@@ -8,14 +8,14 @@ import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
 import app.asset.loader.ReportHelper;
-import app.sdk.ads.mediation.AdResponseInfo;
+import ad.mediation.base.AdInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
 public class AdStatsReporter {
-    public static void reportAdInfo(AdResponseInfo adInfo) {
+    public static void reportAdInfo(AdInfo adInfo) {
         HashMap hashMap = BaseAdInfo.adInfoMap;
         if (hashMap != null) {
             String requestId = adInfo.getRequestId();

@@ -239,7 +239,7 @@ public class PopupAdView extends BannerAdView {
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        AdViewHolder holder = new AdViewHolder(rootView);
+        AdViewHolder.Builder holder = new AdViewHolder.Builder(rootView);
         holder.setMediaId(R.id.vm);
         viewHolder = holder;
 
