@@ -3,11 +3,12 @@ package ad.error;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 /**
- * 广告错误信息：错误码与错误描述
+ * 广告加载失败的错误码与说明
  */
 public class AdErrorInfo {
-    public int errorCode;
-    public String errorMsg;
+
+    private int errorCode;
+    private String errorMsg;
 
     public AdErrorInfo() {
     }
@@ -21,12 +22,12 @@ public class AdErrorInfo {
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getErrorMsg() {
         return errorMsg;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     public void setErrorMsg(String errorMsg) {
