@@ -1,6 +1,6 @@
 package ads.base.handler;
 
-import ads.sdk.core.mediation.AdInfo;
+import ad.mediation.base.AdInfo;
 
 public abstract class InterstitialAdHandler 
         extends AdHandlerBase {
