@@ -34,6 +34,9 @@ public class TimerManager {
 
     // Flushes pending events periodically at the configured upload interval (seconds).
     public void startReporting() {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
            @Override
            public void run() {

@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.talmetec.AnalyticsReporter;
+import com.talmetec.facade.AnalyticsFacade;
 
 import app.asset.loader.DebugLog;
 import app.asset.loader.MmkvStore;
@@ -123,7 +123,7 @@ final public class Reporter {
         String info = HexDecryptUtils.decrypt(new byte[]{}, 9) + name;
         DebugLog.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 152), info);
 
-        AnalyticsReporter.trackEvent(name, map);
+        AnalyticsFacade.reportEventWithParams(name, map);
     }
 
     // 请求地址并回调结果
