@@ -19,14 +19,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 事件队列：事件先存入 SQLite，按批 gzip 后经 HttpService 上报，成功后删除
+ * 事件队列：事件先存入 SQLite，按批 gzip 后经 HttpService 上报，成功后删除。
+ * 表结构自建（DatabaseHelper 的建表语句是隐藏字符串，执行不了）。
  */
 public class EventQueue {
     public static final int BATCH_SIZE = 50;
     private static final String TABLE = "events";
 
     private static EventQueue instance;
-    private DatabaseHelper helper;
+    private SQLiteDatabase db;
 
     public static synchronized EventQueue getInstance() {
         if (instance == null) {
@@ -36,9 +37,9 @@ public class EventQueue {
     }
 
     public synchronized void initDatabase(Context context) {
-        if (helper == null) {
-            helper = new DatabaseHelper(context.getApplicationContext(), "analytics_events.db", null, 1);
-            helper.getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
+        if (db == null) {
+            db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("analytics_events.db"), null);
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
                     + " (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, data TEXT)");
         }
     }
@@ -47,11 +48,11 @@ public class EventQueue {
         ContentValues values = new ContentValues();
         values.put("name", evt);
         values.put("data", json);
-        helper.getWritableDatabase().insert(TABLE, null, values);
+        db.insert(TABLE, null, values);
     }
 
     public synchronized int countPending() {
-        return helper == null ? 0 : (int) DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), TABLE);
+        return db == null ? 0 : (int) DatabaseUtils.queryNumEntries(db, TABLE);
     }
 
     /** 在后台线程上报一批待发送事件 */
@@ -75,10 +76,9 @@ public class EventQueue {
     }
 
     synchronized void uploadBatch() {
-        if (helper == null) {
+        if (db == null) {
             return;
         }
-        SQLiteDatabase db = helper.getWritableDatabase();
         JSONArray batch = new JSONArray();
         long lastId = -1;
         Cursor cursor = db.query(TABLE, new String[]{"id", "data"}, null, null, null, null, "id", String.valueOf(BATCH_SIZE));
