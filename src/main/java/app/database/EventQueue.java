@@ -38,7 +38,7 @@ public class EventQueue {
 
     public synchronized void initDatabase(Context context) {
         if (db == null) {
-            db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("analytics_events.db"), null);
+            db = context.getApplicationContext().openOrCreateDatabase("analytics_events.db", Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
                     + " (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, data TEXT)");
         }
