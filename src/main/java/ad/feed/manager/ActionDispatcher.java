@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ad.mediation.base.model.AdCallback;
-import ad.mediation.base.model.AdInfo;
+import ad.mediation.base.AdInfo;
+import ad.mediation.base.ScriptHost;
 import app.asset.loader.DebugLog;
 
 import java.util.HashMap;
@@ -21,11 +21,11 @@ public class ActionDispatcher {
     public static ActionDispatcher instance;
 
     // 各 Manager 实例（持有也是组合）
-    public BannerAdManager itemStore;
+    public TemplateBannerLoader itemStore;
     public InterstitialAdManager retryHandler;
     public TemplateAdManager errorHandler;
     public FeedAdManager failureHandler;
-    public AdBridge completeHandler;
+    public SplashAd2 completeHandler;
     public RewardVideoAdManager cancelHandler;
     public FullScreenAdManager finishHandler;
 
@@ -35,20 +35,19 @@ public class ActionDispatcher {
     public boolean loading;
 
     public ActionDispatcher() {
-        itemStore = new BannerAdManager();
-        itemStore.init();
+        itemStore = new TemplateBannerLoader();
+        itemStore.updateBannerWidth();
         retryHandler = new InterstitialAdManager();
-        retryHandler.init();
+        retryHandler.isSupported();
         errorHandler = new TemplateAdManager();
         errorHandler.init();
         failureHandler = new FeedAdManager();
         failureHandler.init();
-        completeHandler = new AdBridge();
-        completeHandler.init();
+        completeHandler = SplashAd2.getInstance();
         cancelHandler = new RewardVideoAdManager();
-        cancelHandler.init();
+        cancelHandler.isPermissionGranted();
         finishHandler = new FullScreenAdManager();
-        finishHandler.init();
+        finishHandler.isSupported();
     }
 
     public static ActionDispatcher getInstance() {
@@ -60,9 +59,14 @@ public class ActionDispatcher {
 
     public void onActivityCreated(Activity activity) {}
 
+    /** 宿主页面销毁: 移除挂在上面的 banner */
+    public void release(Activity activity) {
+        itemStore.clearBanners();
+    }
+
     public final void routeByStatus(AdInfo item, String posId) {
         if (TextUtils.equals(posId, HexDecryptUtils.decrypt(new byte[]{}, 180))) {
-            completeHandler.unregister(item);
+            completeHandler.start(item);
         } else {
             failureHandler.requestAd(item);
         }
@@ -76,10 +80,6 @@ public class ActionDispatcher {
      * @param id         id（用于创建 AdInfo）
      */
     public void reportEvent(String adAction, String eventType, String posId, String id) {
-        if (!MiMoAdInitializer.getInstance().isInitialized()) {
-            fetchAndFlush(eventType, id);
-            return;
-        }
         // 构造 AdInfo 并分发
         HashMap<String, String> raw = new HashMap<>();
         raw.put(Base64DecryptUtils.decrypt(new byte[]{}, 40), adAction);
@@ -89,6 +89,11 @@ public class ActionDispatcher {
         raw.put(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 254));
         raw.put(Base64DecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 36));
         AdInfo item = new AdInfo(raw);
+        if (!MiMoAdInitializer.getInstance().isInitialized()) {
+            currentItem = item;
+            fetchAndFlush(eventType, id);
+            return;
+        }
         routeByStatus(item, id);
     }
 
@@ -129,7 +134,7 @@ public class ActionDispatcher {
         retryHandler.releaseAd(item);
         errorHandler.releaseAd(item);
         failureHandler.releaseAd(item);
-        completeHandler.dispatch(item);
+        completeHandler.bindCallback(item);
         cancelHandler.destroyAd(item);
         finishHandler.releaseAd(item);
     }
@@ -231,7 +236,7 @@ public class ActionDispatcher {
                 finishHandler.closeAd(item);
                 break;
             case 5:
-                completeHandler.release(item);
+                completeHandler.finishSplash();
                 break;
             case 7:
                 cancelHandler.finishAd(item);
@@ -356,7 +361,7 @@ public class ActionDispatcher {
                 tag = HexDecryptUtils.decrypt(new byte[]{}, 50);
                 break;
             case 5:
-                completeHandler.startTask(item);
+                completeHandler.start(item);
                 return;
             case 7: {
                 String powerString = HexDecryptUtils.decrypt(new byte[]{}, 212) + action + HexDecryptUtils.decrypt(new byte[]{}, 216) + item.getId()
@@ -384,7 +389,7 @@ public class ActionDispatcher {
      * 事件回调入口
      * 携带回调按 action 分发到对应 Manager
      */
-    public void dispatchWithContext(AdInfo item, AdCallback callback) {
+    public void dispatchWithContext(AdInfo item, ScriptHost callback) {
         String action = item.getAction();
         int index = 3;
         switch (action.hashCode()) {
@@ -479,7 +484,7 @@ public class ActionDispatcher {
                 tag = Base64DecryptUtils.decrypt(new byte[]{}, 83);
                 break;
             case 5:
-                completeHandler.register(item, callback);
+                completeHandler.showAd(item, callback);
                 return;
             case 7: {
                 String powerString = HexDecryptUtils.decrypt(new byte[]{}, 18) + action

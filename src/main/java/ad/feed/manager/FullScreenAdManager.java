@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import ad.mediation.core.base.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.OverlayManager;
 import ad.mediation.base.ScriptHost;
 import sdk.stats.AdStatsReporter;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.xiaomi.ad.mediation.interstitialad.MMInterstitialAd;
 
-import ad.mediation.core.base.AdInfo;
+import ad.mediation.base.AdInfo;
 
 public class InterstitialAdManager {
 

@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import app.ads.sdk.AdManager;
 import app.remote.config2.AppSettings;
 import app.asset.loader.DebugLog;
-import ad.mediation.core.base.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.ScriptHost;
 import sdk.stats.AdStatsReporter;
 

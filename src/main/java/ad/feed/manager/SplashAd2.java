@@ -12,10 +12,10 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.remote.config2.AppSettings;
-import ad.mediation.app.host.state.AdManager;
+import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 import app.update.task.ui.AdViewHelper;
-import ad.mediation.core.base.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.core.base.LogoOverlay;
 import ad.mediation.base.OverlayManager;
 import ad.mediation.base.ScriptHost;

@@ -12,8 +12,8 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
-import ad.core.ads.base.AdHost;
-import ad.core.ads.base.AdUnit;
+import ad.mediation.base.ScriptHost;
+import ad.mediation.base.AdInfo;
 import sdk.stats.AdStatsReporter;
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
@@ -31,10 +31,10 @@ public class TemplateBannerLoader {
 
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
     public SparseArray<FrameLayout> bannerLayouts = new SparseArray<>();
-    public SparseArray<AdUnit> loadedAds = new SparseArray<>();
+    public SparseArray<AdInfo> loadedAds = new SparseArray<>();
     public int loadDelay = 0;
 
-    public void loadBanner(final AdUnit info, final AdHost host) {
+    public void loadBanner(final AdInfo info, final ScriptHost host) {
         Activity activity = host.getActivity();
         if (activity == null) {
             DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 55), Base64DecryptUtils.decrypt(new byte[]{}, 118));
@@ -81,7 +81,7 @@ public class TemplateBannerLoader {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
                 info.onLoadFinished();
-                if (info.getState() == AdUnit.READY) {
+                if (info.getState() == AdInfo.READY) {
                     if (ads != null && ads.size() > 0) {
                         DebugLog.debugNote(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 87));
                         showBanner(info, ads.get(0));
@@ -102,7 +102,7 @@ public class TemplateBannerLoader {
 
     }
 
-    public void cacheAd(final AdUnit adInfo) {
+    public void cacheAd(final AdInfo adInfo) {
         clearBanners();
         if (adInfo != null) {
             MMAdBanner ad = banners.get(adInfo.baseContextAttached());
@@ -114,7 +114,7 @@ public class TemplateBannerLoader {
         }
     }
 
-    public void showAd(AdUnit adInfo) {
+    public void showAd(AdInfo adInfo) {
         adInfo.display();
     }
 
@@ -131,7 +131,7 @@ public class TemplateBannerLoader {
         }
     }
 
-    public void loadBannerDelayed(final AdUnit bannerInfo, final AdHost handler) {
+    public void loadBannerDelayed(final AdInfo bannerInfo, final ScriptHost handler) {
         DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[]{}, 246), Base64DecryptUtils.decrypt(new byte[]{}, 25));
         UiHandler.postDelayed2(new Runnable() {
             @Override
@@ -150,7 +150,7 @@ public class TemplateBannerLoader {
 
     }
 
-    public final void showBanner(final AdUnit bannerInfo, MMBannerAd ad) {
+    public final void showBanner(final AdInfo bannerInfo, MMBannerAd ad) {
 
         ad.show(new MMBannerAd.AdBannerActionListener() {
             @Override
@@ -178,7 +178,7 @@ public class TemplateBannerLoader {
                 AdStatsReporter.reportAdInfo(bannerInfo);
                 for (int i = 0; i < loadedAds.size(); i++) {
                     int key = loadedAds.keyAt(i);
-                    AdUnit adInfo = loadedAds.get(key);
+                    AdInfo adInfo = loadedAds.get(key);
                     if (adInfo.baseContextAttached() == bannerInfo.baseContextAttached()) {
                         DebugLog.debugNote( Base64DecryptUtils.decrypt(new byte[]{}, 173),Base64DecryptUtils.decrypt(new byte[]{}, 213) + key);
                         cacheAd(adInfo);
@@ -190,7 +190,7 @@ public class TemplateBannerLoader {
         });
     }
 
-    public void removeBanner(AdUnit bannerInfo) {
+    public void removeBanner(AdInfo bannerInfo) {
         try {
             int adId = bannerInfo.baseContextAttached();
             banners.remove(adId);

@@ -5,16 +5,20 @@ public class TaskRecord {
   public int state;
   public String message;
   public int code;
+  public int progress;
 
   public TaskRecord(long id, int state, int code, String message) {
     this.id = id;
     this.state = state;
+    this.code = code;
+    this.message = message;
   }
 
   public TaskRecord(long id, int state, int code, int progress) {
     this.id = id;
     this.state = state;
     this.code = code;
+    this.progress = progress;
   }
 
   public TaskRecord(long id, int state, int code, long bytesLoaded) {

@@ -1,0 +1,23 @@
+package app.update.task.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 把广告视图从界面上摘下
+ */
+public class AdViewHelper {
+
+    public static void removeView(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public static void release(ViewGroup container) {
+        if (container != null) {
+            container.removeAllViews();
+            removeView(container);
+        }
+    }
+}
