@@ -106,7 +106,7 @@ public final class BannerAdView extends FrameLayout {
                             flipper.removeAllViews();
                             for (int i = 0; i < 2; i++) {
                                 ImageView imageView = (ImageView) ViewUtils.inflateWithClickArea(context,
-                                        ResourceUtils2.getLayoutId(Base64DecryptUtils.decrypt(new byte[]{}, 190)),
+                                        ResourceUtils2.findResourceIdE(Base64DecryptUtils.decrypt(new byte[]{}, 190)),
                                         ClickAreaType.TYPE_PICTURE);
                                 imageView.setImageBitmap(bitmap);
                                 imageView.setOnClickListener(getBannerViewClickListener());
@@ -153,7 +153,7 @@ public final class BannerAdView extends FrameLayout {
             @Override
             public void run() {
                 buttonView.setTextColor(Color.WHITE);
-                buttonView.setBackgroundResource(ResourceUtils2.getDrawableId(HexDecryptUtils.decrypt(new byte[]{}, 202)));
+                buttonView.setBackgroundResource(ResourceUtils2.findResourceIdF(HexDecryptUtils.decrypt(new byte[]{}, 202)));
             }
         }, 1000);
     }
@@ -180,29 +180,29 @@ public final class BannerAdView extends FrameLayout {
     public final void initViews() {
         if (!isImageTemplate()) {
             summaryView = (TextView) ViewUtils.findViewAndSetClickArea(container,
-                    ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 23)), ClickAreaType.TYPE_SUMMARY);
+                    ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 23)), ClickAreaType.TYPE_SUMMARY);
             flipper = (ViewFlipper) ViewUtils.findView(container,
-                    ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 163)));
+                    ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 163)));
             buttonView = (TextView) ViewUtils.findViewAndSetClickArea(container,
-                    ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 97)), ClickAreaType.TYPE_BUTTON);
+                    ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 97)), ClickAreaType.TYPE_BUTTON);
             iconView = (ImageView) ViewUtils.findView(container,
-                    ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 86)));
-            Glide.with(context).load(ResourceUtils2.getDrawableId(Base64DecryptUtils.decrypt(new byte[]{}, 5))).into(iconView);
+                    ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 86)));
+            Glide.with(context).load(ResourceUtils2.findResourceIdF(Base64DecryptUtils.decrypt(new byte[]{}, 5))).into(iconView);
             setClickListenerIfPresent(summaryView, getBannerViewClickListener());
             setClickListenerIfPresent(buttonView, getBannerViewClickListener());
         } else {
             pictureView = (ImageView) ViewUtils.findViewAndSetClickArea(container,
-                    ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 6)), ClickAreaType.TYPE_PICTURE);
+                    ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 6)), ClickAreaType.TYPE_PICTURE);
             setClickListenerIfPresent(pictureView, getBannerViewClickListener());
         }
         bannerRoot = (ViewGroup) ViewUtils.findViewAndSetClickArea(container,
-                ResourceUtils2.getId(Base64DecryptUtils.decrypt(new byte[]{}, 115)), ClickAreaType.TYPE_OTHER);
+                ResourceUtils2.findResourceIdB(Base64DecryptUtils.decrypt(new byte[]{}, 115)), ClickAreaType.TYPE_OTHER);
         admarkView = (TextView) ViewUtils.findViewAndSetClickArea(container,
-                ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 255)), ClickAreaType.TYPE_ADMARK);
+                ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 255)), ClickAreaType.TYPE_ADMARK);
         closeView = (ImageView) ViewUtils.findView(container,
-                ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 75)));
+                ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 75)));
         forwardView = (ImageView) ViewUtils.findViewAndSetClickArea(container,
-                ResourceUtils2.getId(HexDecryptUtils.decrypt(new byte[]{}, 219)), ClickAreaType.TYPE_FORWARD);
+                ResourceUtils2.findResourceIdB(HexDecryptUtils.decrypt(new byte[]{}, 219)), ClickAreaType.TYPE_FORWARD);
 
         setClickListenerIfPresent(bannerRoot, getBannerViewClickListener());
         setClickListenerIfPresent(admarkView, getBannerViewClickListener());
@@ -218,15 +218,15 @@ public final class BannerAdView extends FrameLayout {
     }
 
     public final boolean isImageTemplate() {
-        return templateType == ResourceUtils2.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 38));
+        return templateType == ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 38));
     }
 
     public final boolean isTemplateTwo() {
-        return templateType == ResourceUtils2.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 237));
+        return templateType == ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 237));
     }
 
     public final boolean isTemplateThree() {
-        return templateType == ResourceUtils2.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 12));
+        return templateType == ResourceUtils2.findResourceIdE(HexDecryptUtils.decrypt(new byte[]{}, 12));
     }
 
     public final boolean isTypeMatched() {
@@ -250,7 +250,7 @@ public final class BannerAdView extends FrameLayout {
 
     public final void bindButton() {
         TextView button = (TextView) ViewUtils.findViewAndSetClickArea(container,
-                ResourceUtils2.getId(Base64DecryptUtils.decrypt(new byte[]{}, 116)), ClickAreaType.TYPE_BUTTON);
+                ResourceUtils2.findResourceIdB(Base64DecryptUtils.decrypt(new byte[]{}, 116)), ClickAreaType.TYPE_BUTTON);
         if (button != null) {
             button.setText(adInfo.getBannerText());
             button.setOnClickListener(getBannerViewClickListener());
@@ -267,21 +267,21 @@ public final class BannerAdView extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             pressTime = System.currentTimeMillis();
             touchInfo = new AdMetrics();
-            touchInfo.offsetX = (int) ev.getX();
-            touchInfo.upX = (int) ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             touchInfo.downX = (int) ev.getX();
-            touchInfo.offsetY = (int) ev.getY();
-            touchInfo.upY = getWidth();
+            touchInfo.downY = (int) ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            touchInfo.upX = (int) ev.getX();
+            touchInfo.upY = (int) ev.getY();
+            touchInfo.width = getWidth();
             touchInfo.height = getHeight();
-            float deltaX = Math.abs(touchInfo.downX - touchInfo.offsetX);
-            float deltaY = Math.abs(touchInfo.offsetY - touchInfo.upX);
+            float deltaX = Math.abs(touchInfo.upX - touchInfo.downX);
+            float deltaY = Math.abs(touchInfo.upY - touchInfo.downY);
             float elapsed = Math.abs(System.currentTimeMillis() - pressTime);
             if (deltaX < touchSlop && deltaY < touchSlop && elapsed < ViewConfiguration.getTapTimeout()) {
                 int[] location = new int[2];
                 getLocationOnScreen(location);
-                touchInfo.width = location[0];
-                touchInfo.downY = location[1];
+                touchInfo.offsetX = location[0];
+                touchInfo.offsetY = location[1];
             }
         }
         return super.onInterceptTouchEvent(ev);

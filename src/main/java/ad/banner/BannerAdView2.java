@@ -274,22 +274,22 @@ public final class BannerAdView2 extends FrameLayout {
         if (motionEvent.getAction() == 0) {
             this.touchDownTime = System.currentTimeMillis();
             this.touchInfo = new AdMetrics();
-            this.touchInfo.offsetX = (int) motionEvent.getX();
-            this.touchInfo.upX = (int) motionEvent.getY();
-        } else if (motionEvent.getAction() == 1) {
             this.touchInfo.downX = (int) motionEvent.getX();
-            this.touchInfo.offsetY = (int) motionEvent.getY();
-            this.touchInfo.upY = this.getWidth();
+            this.touchInfo.downY = (int) motionEvent.getY();
+        } else if (motionEvent.getAction() == 1) {
+            this.touchInfo.upX = (int) motionEvent.getX();
+            this.touchInfo.upY = (int) motionEvent.getY();
+            this.touchInfo.width = this.getWidth();
             this.touchInfo.height = this.getHeight();
-            float deltaX = Math.abs((float) (this.touchInfo.downX - this.touchInfo.offsetX));
-            float deltaY = Math.abs((float) (this.touchInfo.offsetY - this.touchInfo.upX));
+            float deltaX = Math.abs((float) (this.touchInfo.upX - this.touchInfo.downX));
+            float deltaY = Math.abs((float) (this.touchInfo.upY - this.touchInfo.downY));
             float elapsed = Math.abs((float) (System.currentTimeMillis() - this.touchDownTime));
             float slop = this.touchSlop;
             if (deltaX < slop && deltaY < slop && elapsed < (float) ViewConfiguration.getTapTimeout()) {
                 int[] location = new int[2];
                 this.getLocationOnScreen(location);
-                this.touchInfo.width = location[0];
-                this.touchInfo.downY = location[1];
+                this.touchInfo.offsetX = location[0];
+                this.touchInfo.offsetY = location[1];
             }
         }
         return super.onInterceptTouchEvent(motionEvent);

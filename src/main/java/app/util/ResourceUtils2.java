@@ -71,4 +71,12 @@ public class ResourceUtils2 {
         String string = HexDecryptUtils.decrypt(new byte[]{}, 200);
         return lookupResourceId(string, resourceName);
     }
+
+    public static int getColorId(String resourceName) {
+        return lookupResourceId("color", resourceName);
+    }
+
+    public static int getAnimId(String resourceName) {
+        return lookupResourceId("anim", resourceName);
+    }
 }
