@@ -1,0 +1,146 @@
+package ads.sdk.core.internal.impl.click;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+import com.miui.zeus.mimo.sdk.view.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ad.tracking.MonitorAdTracker;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdClickHandlerTest {
+
+    private static final String PACKAGE = "com.example.notinstalled";
+
+    /** Records the events the handler tracks. */
+    static class RecordingTracker extends MonitorAdTracker<BaseAdInfo> {
+        final List<AdEvent> events = new CopyOnWriteArrayList<>();
+
+        RecordingTracker(Application app) {
+            super(app, "test");
+        }
+
+        @Override
+        public void track2(AdEvent adEvent, BaseAdInfo adInfo) {
+            events.add(adEvent);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final RecordingTracker tracker = new RecordingTracker(app);
+    private final AdClickHandler<BaseAdInfo> handler = new AdClickHandler<>(app, tracker);
+
+    private static BaseAdInfo downloadAd() {
+        return new Gson().fromJson("{\"id\":42,\"packageName\":\"" + PACKAGE + "\",\"appDownloadAd\":true,"
+                + "\"landingPageUrl\":\"https://example.com/landing\"}", BaseAdInfo.class);
+    }
+
+    private void awaitClickHandled() throws InterruptedException {
+        for (int i = 0; i < 200 && !tracker.events.contains(AdEvent.APP_H5_LAUNCH_START); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private boolean registered(BroadcastReceiver receiver) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver == receiver) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void clickOnDownloadAdRegistersInstallReceiverAndOpensLandingPage() throws Exception {
+        BaseAdInfo ad = downloadAd();
+
+        handler.onClick(ad, ClickAreaType.TYPE_BUTTON);
+        awaitClickHandled();
+
+        assertNotNull(handler.installReceiver);
+        assertTrue(registered(handler.installReceiver));
+        assertTrue(registered(handler.packageReceiver));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void secondClickWithinASecondIsIgnored() throws Exception {
+        BaseAdInfo ad = downloadAd();
+        handler.onClick(ad, ClickAreaType.TYPE_BUTTON);
+        awaitClickHandled();
+        tracker.events.clear();
+
+        handler.onClick(ad, ClickAreaType.TYPE_BUTTON);
+        Thread.sleep(200);
+
+        assertTrue(tracker.events.isEmpty());
+    }
+
+    @Test
+    public void packageAddedForTheAdTracksInstallAndUnregistersReceivers() throws Exception {
+        handler.onClick(downloadAd(), ClickAreaType.TYPE_BUTTON);
+        awaitClickHandled();
+        BroadcastReceiver packageReceiver = handler.packageReceiver;
+
+        // The package-added action is a hidden string (""), so the broadcast carries that action.
+        packageReceiver.onReceive(app, new Intent("", Uri.parse("package:" + PACKAGE)));
+
+        assertTrue(tracker.events.contains(AdEvent.APP_INSTALL_SUCCESS));
+        assertNull(handler.installReceiver);
+        assertNull(handler.packageReceiver);
+        assertFalse(registered(packageReceiver));
+    }
+
+    @Test
+    public void packageAddedForAnotherAppChangesNothing() throws Exception {
+        handler.onClick(downloadAd(), ClickAreaType.TYPE_BUTTON);
+        awaitClickHandled();
+
+        handler.packageReceiver.onReceive(app, new Intent("", Uri.parse("package:com.example.other")));
+
+        assertFalse(tracker.events.contains(AdEvent.APP_INSTALL_SUCCESS));
+        assertNotNull(handler.packageReceiver);
+    }
+
+    @Test
+    public void clickWithoutAdIsRefused() {
+        assertFalse(handler.checkClickEnabled(null, ClickAreaType.TYPE_BUTTON));
+        handler.onClick(null, ClickAreaType.TYPE_BUTTON);
+        assertNull(handler.installReceiver);
+    }
+
+    @Test
+    public void unregisterReceiversReleasesBoth() throws Exception {
+        handler.onClick(downloadAd(), ClickAreaType.TYPE_BUTTON);
+        awaitClickHandled();
+        BroadcastReceiver install = handler.installReceiver;
+
+        handler.unregisterReceivers();
+
+        assertNull(handler.installReceiver);
+        assertNull(handler.packageReceiver);
+        assertFalse(registered(install));
+    }
+}
