@@ -109,6 +109,7 @@ public class FileDownloader extends DownloadDispatcher {
                     Logger2.logErrorText(str2, str1);
                 }
 
+                FileDownloader.getPending(FileDownloader.this).remove(this.url);
                 FileDownloader.this.notifyFailed(this.url, -1);
             }
 
