@@ -279,7 +279,7 @@ public class RemoteConfig {
         public String url;
 
         public String getValue() {
-            return key;
+            return value;
         }
 
         public boolean parse5(JSONObject jo) {
@@ -297,7 +297,7 @@ public class RemoteConfig {
         }
 
         public String getLabel() {
-            return value;
+            return key;
         }
 
         public String getUrl() {
