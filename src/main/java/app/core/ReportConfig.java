@@ -3,19 +3,28 @@ package app.core;
 import java.util.HashMap;
 
 /**
- * Stub: every method throws a NullPointerException.
+ * Result of a login-plugin call: a code, a title, a message and the result's parameters.
  */
 public class ReportConfig {
 
+    public int count;
+    public String title;
+    public String message;
+    public final HashMap<String, String> params = new HashMap<>();
+
     public void loadParams(HashMap<String, String> param) {
-        throw null;
+        param.putAll(params);
     }
 
     public int getCount() {
-        throw null;
+        return count;
     }
 
     public String getTitle() {
-        throw null;
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
