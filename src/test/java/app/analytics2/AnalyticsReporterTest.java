@@ -23,6 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.task.ReportTask;
+import app.util.FlagStore;
 import app.util.MainThreadRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,8 @@ public class AnalyticsReporterTest {
     @After
     public void enable() {
         AnalyticsReporter.setEnabled(true);
+        // the debug flag's store was opened on this test's Application
+        FlagStore.store = null;
     }
 
     private static List<String> trackedEvents() throws InterruptedException {

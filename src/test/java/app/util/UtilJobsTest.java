@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.tcxx.game.hbwq.ug.mig.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import app.util.uuid.UuidUtil;
 public class UtilJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeFlagStore() {
+        FlagStore.store = null;
+    }
 
     private static BaseAdInfo ad(String template) {
         return new Gson().fromJson("{\"templateType\":\"" + template + "\"}", BaseAdInfo.class);

@@ -13,6 +13,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Locale;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -30,7 +34,10 @@ public class DeviceInfoTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void dropCachedIds() {
+    public void dropCachedIdsAndProviderPaths() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         DeviceInfo.store = null;
         DeviceInfo.deviceId = null;
         DeviceInfo.hashedDeviceId = null;
