@@ -1,4 +1,7 @@
 package app.update.task.api;
 
 public interface TaskCallback {
+    void onSuccess(String message);
+
+    void onFailure(String message);
 }
