@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * api 请求
  */
 public abstract class ApiRequest<T extends BaseResponse> {
-    public final String tag;
+    public final String url;
     public String appId;
     public String appSecret;
 
@@ -26,7 +26,7 @@ public abstract class ApiRequest<T extends BaseResponse> {
         if (TextUtils.isEmpty(tag)) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 74));
         }
-        this.tag = tag;
+        this.url = tag;
         long currentTimeMillis = System.currentTimeMillis();
     }
 

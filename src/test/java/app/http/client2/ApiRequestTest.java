@@ -54,12 +54,10 @@ public class ApiRequestTest {
     }
 
     static class Request extends ApiRequest<Answer> {
-        final String url;
         HttpRequest sent;
 
         Request(String url) {
-            super("ads");
-            this.url = url;
+            super(url);
         }
 
         @Override
