@@ -17,13 +17,13 @@ import app.sdk.core.service.sdk.AdsSdk;
 import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.asset.loader.PermissionUtils;
-import app.sdk.ads.manager.AdManager;
+import app.ads.sdk.AdManager;
 import ad.mediation.base.OverlayManager;
 import ads.view.container.AdContainer;
 import app.dialog.PayManager;
 import app.dialog.PaySdkManager;
 import app.dialog.UrlReporter;
-import app.sdk.core.platform.provider.AdProviderHolder;
+import app.usage.sdk.core.ads.AdProviderHolder;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
