@@ -37,28 +37,34 @@ public class MMKV {
         return mmkvWithID("mmkv.default", 1);
     }
 
+    /** MMKV keeps no types: a value stored as another type reads as missing. */
+    private <T> T read(String key, T defValue, Class<T> type) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public boolean contains(String key) {
         return prefs.contains(key);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return read(key, defValue, Boolean.class);
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return read(key, defValue, Integer.class);
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return read(key, defValue, Long.class);
     }
 
     public float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        return read(key, defValue, Float.class);
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return read(key, defValue, String.class);
     }
 
     public boolean putBoolean(String key, boolean value) {

@@ -38,7 +38,7 @@ public class ConfigManager {
         for (RemoteConfig.ConfigSection section : config.sections) {
             RemoteConfig.ConfigItem item = section.findItem(key);
             if (item != null) {
-                return item.getLabel() == null ? "" : item.getLabel();
+                return item.getValue() == null ? "" : item.getValue();
             }
         }
         return "";
@@ -64,6 +64,6 @@ public class ConfigManager {
             }
         }
         RemoteConfig.ConfigItem item = loaded.findSection(group, key);
-        return item == null || item.getLabel() == null ? "" : item.getLabel();
+        return item == null || item.getValue() == null ? "" : item.getValue();
     }
 }
