@@ -74,6 +74,20 @@ public class UpdateCheckerTest {
     }
 
     @Test
+    public void backgroundCheckTellsTheListener() throws Exception {
+        Properties section = new Properties();
+        section.setProperty("", serve("{\"\":\"code-ok\"}", new LinkedBlockingQueue<>()));
+        IniConfig.sections = new HashMap<>();
+        IniConfig.sections.put("urls", section);
+        LinkedBlockingQueue<String> heard = new LinkedBlockingQueue<>();
+        UpdateChecker.setListener((content, url, title) -> heard.add(content + " " + url + " " + title));
+        UpdateChecker.checkInBackground("");
+        UpdateChecker.checkInBackground("pid");
+        assertEquals("code-ok code-ok code-ok", heard.poll(10, TimeUnit.SECONDS));
+        assertNull(heard.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
     public void unreadableAnswerGivesNoInfo() throws Exception {
         Properties section = new Properties();
         section.setProperty("", serve("not json", new LinkedBlockingQueue<>()));
