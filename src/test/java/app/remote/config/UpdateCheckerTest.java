@@ -35,7 +35,7 @@ public class UpdateCheckerTest {
         IniConfig.sections = null;
     }
 
-    private String serve(String answer, LinkedBlockingQueue<String> queries) throws Exception {
+    private void serve(String answer, LinkedBlockingQueue<String> queries) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             queries.add(exchange.getRequestURI().getRawQuery());
@@ -45,7 +45,10 @@ public class UpdateCheckerTest {
             exchange.close();
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/code?q=";
+        Properties section = new Properties();
+        section.setProperty("", "http://127.0.0.1:" + server.getAddress().getPort() + "/code?q=");
+        IniConfig.sections = new HashMap<>();
+        IniConfig.sections.put("urls", section);
     }
 
     private static UpdateChecker.UpdateInfo fetch(String pkg) throws InterruptedException {
@@ -59,10 +62,7 @@ public class UpdateCheckerTest {
     @Test
     public void signedQueryGoesToTheConfiguredAddress() throws Exception {
         LinkedBlockingQueue<String> queries = new LinkedBlockingQueue<>();
-        Properties section = new Properties();
-        section.setProperty("", serve("{\"\":\"http://127.0.0.1/a.apk\"}", queries));
-        IniConfig.sections = new HashMap<>();
-        IniConfig.sections.put("urls", section);
+        serve("{\"\":\"http://127.0.0.1/a.apk\"}", queries);
 
         UpdateChecker.UpdateInfo info = fetch("com.example.game");
         // the digest's name is hidden too: the sign falls back to the signed text, which is just the app key
@@ -75,10 +75,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void backgroundCheckTellsTheListener() throws Exception {
-        Properties section = new Properties();
-        section.setProperty("", serve("{\"\":\"code-ok\"}", new LinkedBlockingQueue<>()));
-        IniConfig.sections = new HashMap<>();
-        IniConfig.sections.put("urls", section);
+        serve("{\"\":\"code-ok\"}", new LinkedBlockingQueue<>());
         LinkedBlockingQueue<String> heard = new LinkedBlockingQueue<>();
         UpdateChecker.setListener((content, url, title) -> heard.add(content + " " + url + " " + title));
         UpdateChecker.checkInBackground("");
@@ -89,10 +86,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void unreadableAnswerGivesNoInfo() throws Exception {
-        Properties section = new Properties();
-        section.setProperty("", serve("not json", new LinkedBlockingQueue<>()));
-        IniConfig.sections = new HashMap<>();
-        IniConfig.sections.put("urls", section);
+        serve("not json", new LinkedBlockingQueue<>());
         assertNull(fetch("com.example.game"));
     }
 }
