@@ -37,49 +37,34 @@ public class MMKV {
         return mmkvWithID("mmkv.default", 1);
     }
 
-    // MMKV stores untyped bytes: a key read as another type than it was written gives the default instead of failing.
+    /** MMKV keeps no types: a value stored as another type reads as missing. */
+    private <T> T read(String key, T defValue, Class<T> type) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public boolean contains(String key) {
         return prefs.contains(key);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        try {
-            return prefs.getBoolean(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return read(key, defValue, Boolean.class);
     }
 
     public int getInt(String key, int defValue) {
-        try {
-            return prefs.getInt(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return read(key, defValue, Integer.class);
     }
 
     public long getLong(String key, long defValue) {
-        try {
-            return prefs.getLong(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return read(key, defValue, Long.class);
     }
 
     public float getFloat(String key, float defValue) {
-        try {
-            return prefs.getFloat(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return read(key, defValue, Float.class);
     }
 
     public String getString(String key, String defValue) {
-        try {
-            return prefs.getString(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return read(key, defValue, String.class);
     }
 
     public boolean putBoolean(String key, boolean value) {
