@@ -22,6 +22,7 @@ public class DebugToggleReceiverTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences flags = context.getSharedPreferences("", Context.MODE_PRIVATE);
         flags.edit().clear().commit();
+        app.util.FlagStore.store = null;
         DebugInitializer.DebugToggleReceiver receiver = new DebugInitializer.DebugToggleReceiver();
 
         receiver.onReceive(context, null);
