@@ -9,11 +9,11 @@ import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 
 public class NoticeClickListener implements View.OnClickListener {
-    public final ReportCallback owner;
+    public final NoticeManager2 owner;
     public final Context context;
     public final String tag;
 
-    public NoticeClickListener(ReportCallback owner, Context context, String tag) {
+    public NoticeClickListener(NoticeManager2 owner, Context context, String tag) {
         this.owner = owner;
         this.context = context;
         this.tag = tag;

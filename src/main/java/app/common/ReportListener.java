@@ -10,7 +10,7 @@ import app.common.base.core.report.api.DailyRecord;
 import app.common.base.core.report.model.record.PendingRecord;
 
 /**
- * DailyRecord 的服务实现，转交给 ReportClient 和 ReportCallback 处理
+ * DailyRecord 的服务实现，转交给 ReportClient 和 NoticeManager2 处理
  */
 @ServiceImpl
 public class ReportListener implements DailyRecord {
@@ -27,7 +27,7 @@ public class ReportListener implements DailyRecord {
 
     @Override
     public void initialize(Context context) throws InterruptedException {
-        ReportCallback callback = ReportCallback.getInstance();
+        NoticeManager2 callback = NoticeManager2.getInstance();
         if (callback != null) {
             callback.scheduleAgeCheck(context);
         }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.paybridge.PayReporter;
+import com.report.PayReporter;
 import com.ot.ads.AdProvider;
 import com.reyun.tracking.utils.az;
 import com.evtelin.plugin.PluginTrackingManager;
@@ -229,7 +229,7 @@ public class PayManager extends Singleton {
         return arrayJson[0];
     }
 
-    public TemplateBannerLoader getDefaultFeeInfo() {
+    public ConfigXmlParser getDefaultFeeInfo() {
         return getFeeInfo(getDefaultPayType());
     }
 
@@ -237,7 +237,7 @@ public class PayManager extends Singleton {
         return PayReporter.getPayType();
     }
 
-    public TemplateBannerLoader getFeeInfo(int feeId) {
+    public ConfigXmlParser getFeeInfo(int feeId) {
         AdProvider provider = PaySdkManager.getInstance().getAdProvider(feeId);
         if (provider != null) {
             return provider.getAdSdk();
@@ -306,13 +306,13 @@ public class PayManager extends Singleton {
                         } else {
                             for (int i = 0; i < orders.size(); i++) {
                                 JSONObject item = new JSONObject();
-                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 243), orders.get(i).getOrderId());
+                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 243), orders.get(i).getName());
                                 item.put(Base64DecryptUtils.decrypt(new byte[]{}, 237), orders.get(i).getRegion());
-                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 30), orders.get(i).getItemId());
-                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 86), orders.get(i).getPrice());
-                                item.put(HexDecryptUtils.decrypt(new byte[]{}, 239), orders.get(i).getQuantity());
-                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 35), orders.get(i).getPayType());
-                                item.put(HexDecryptUtils.decrypt(new byte[]{}, 233), orders.get(i).getCreateTime());
+                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 30), orders.get(i).getCode());
+                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 86), orders.get(i).getStreet());
+                                item.put(HexDecryptUtils.decrypt(new byte[]{}, 239), orders.get(i).getAddress());
+                                item.put(Base64DecryptUtils.decrypt(new byte[]{}, 35), orders.get(i).getCity());
+                                item.put(HexDecryptUtils.decrypt(new byte[]{}, 233), orders.get(i).getEmail());
                                 orderArray.put(i, item);
                             }
                             result.put(Base64DecryptUtils.decrypt(new byte[]{}, 128), 200);
@@ -356,13 +356,13 @@ public class PayManager extends Singleton {
                         JSONArray orderArray = new JSONArray();
                         for (int i = 0; i < orders.size(); i++) {
                             JSONObject item = new JSONObject();
-                            item.put(Base64DecryptUtils.decrypt(new byte[]{}, 183), orders.get(i).getOrderId());
+                            item.put(Base64DecryptUtils.decrypt(new byte[]{}, 183), orders.get(i).getName());
                             item.put(Base64DecryptUtils.decrypt(new byte[]{}, 181), orders.get(i).getRegion());
-                            item.put(Base64DecryptUtils.decrypt(new byte[]{}, 155), orders.get(i).getItemId());
-                            item.put(Base64DecryptUtils.decrypt(new byte[]{}, 138), orders.get(i).getPrice());
-                            item.put(HexDecryptUtils.decrypt(new byte[]{}, 194), orders.get(i).getQuantity());
-                            item.put(HexDecryptUtils.decrypt(new byte[]{}, 215), orders.get(i).getPayType());
-                            item.put(HexDecryptUtils.decrypt(new byte[]{}, 40), orders.get(i).getCreateTime());
+                            item.put(Base64DecryptUtils.decrypt(new byte[]{}, 155), orders.get(i).getCode());
+                            item.put(Base64DecryptUtils.decrypt(new byte[]{}, 138), orders.get(i).getStreet());
+                            item.put(HexDecryptUtils.decrypt(new byte[]{}, 194), orders.get(i).getAddress());
+                            item.put(HexDecryptUtils.decrypt(new byte[]{}, 215), orders.get(i).getCity());
+                            item.put(HexDecryptUtils.decrypt(new byte[]{}, 40), orders.get(i).getEmail());
                             orderArray.put(i, item);
                         }
                         result.put(Base64DecryptUtils.decrypt(new byte[]{}, 28), 200);
@@ -488,7 +488,7 @@ public class PayManager extends Singleton {
         });
 
         DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 106));
-        orderPay(itemId, discountCode);
+        orderPay(itemId, price, payType, tag, buyTag);
     }
 
     public void orderPay(int itemId, int price, String tag) {
@@ -496,11 +496,11 @@ public class PayManager extends Singleton {
     }
 
     public void orderPay(int itemId, String tag) {
-        TemplateBannerLoader template = getDefaultFeeInfo();
+        ConfigXmlParser template = getDefaultFeeInfo();
         if (template != null) {
-            TemplateBannerLoader.FeeItem feeItem = template.getFeeItem(itemId);
+            ConfigXmlParser.ConfigItem feeItem = template.findItemById(itemId);
             if (feeItem != null) {
-                orderPay(itemId, feeItem.getPrice(), getDefaultPayType() , tag);
+                orderPay(itemId, feeItem.getCount(), getDefaultPayType() , tag);
             }
         }
     }
@@ -591,14 +591,14 @@ public class PayManager extends Singleton {
         } else {
             String popToast = HexDecryptUtils.decrypt(new byte[]{}, 189) + itemId;
             DebugLog.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 173), popToast);
-            TemplateBannerLoader template = getDefaultFeeInfo();
+            ConfigXmlParser template = getDefaultFeeInfo();
             if (template != null) {
-                TemplateBannerLoader.FeeItem feeItem = template.getFeeItem(thisItemId);
+                ConfigXmlParser.ConfigItem feeItem = template.findItemById(thisItemId);
                 if (feeItem == null) {
                   DebugLog.debugDetail(HexDecryptUtils.decrypt(new byte[]{}, 168), HexDecryptUtils.decrypt(new byte[]{}, 98));
                   return;
                 }
-                price = feeItem.getPrice();
+                price = feeItem.getCount();
                 String feeName = feeItem.getName();
                 orderInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 23), Integer.toString(price));
                 orderInfo.put(Base64DecryptUtils.decrypt(new byte[]{}, 142), feeName);
@@ -791,7 +791,7 @@ public class PayManager extends Singleton {
                 }
 
                 settingsBundle.setExitCode(2);
-                PaySdkManager.getInstance().reportPayFailure(settingsBundle);
+                PaySdkManager.getInstance().saveBundle(settingsBundle);
                 dialog.dismiss();
             }
         });

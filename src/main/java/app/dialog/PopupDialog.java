@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.DebugLog;
-import app.sdk.base.common.util.PrefsUtils;
+import app.asset.loader.PrefsStore;
 import app.update.task.ui.DensityUtils;
 
 public class PopupDialog extends Dialog {
@@ -43,7 +43,7 @@ public class PopupDialog extends Dialog {
     public void initViews(Context context) {
         RelativeLayout view;
         int idLayout = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 61), context.getPackageName());
-        layoutMode = PrefsUtils.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 12), 0);
+        layoutMode = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 12), 0);
         if (idLayout != -1) {
             view = (RelativeLayout) LayoutInflater.from(context).inflate(idLayout, null);
             int idContentContainer = context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 117), context.getPackageName());

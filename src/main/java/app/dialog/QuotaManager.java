@@ -24,6 +24,7 @@ import app.core.sdk.ad.provider.AdProviderHolder;
 import app.core.sdk.ad.provider.record.DailyRecord;
 import app.ads.sdk.AdManager;
 import app.remote.config2.AppSettings;
+import app.util.AppContext;
 
 import java.util.Calendar;
 
@@ -43,7 +44,7 @@ public class QuotaManager {
     public void addUsage(int amount) {
         usedAmount += amount;
         prefStore.edit()
-            .putInt(Base64DecryptUtils.decrypt(new byte[]{},94), getUsedAmount() + amount)
+            .putInt(Base64DecryptUtils.decrypt(new byte[]{},94), getUsedAmount())
             .apply();
         prefStore.edit()
             .putInt(Base64DecryptUtils.decrypt(new byte[]{},221), readUsedAmount() + amount)
@@ -90,8 +91,7 @@ public class QuotaManager {
 
     /** 初始化 SharedPreferences，并检查是否需要月度重置。 */
     public void initPreferences(String mode) {
-        ApplicationHolder holder = ApplicationHolder.getInstance();
-        Context context = holder.getApplication().getApplicationContext();
+        Context context = AppContext.getApplication().getApplicationContext();
         android.content.SharedPreferences sharedPreferences = context.getSharedPreferences(mode, 0);
         prefStore = sharedPreferences;
         usedAmount = sharedPreferences.getInt(HexDecryptUtils.decrypt(new byte[]{},126), 0);

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.browser.WebViewActivity2;
-
 import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
 import app.util.singleton.Singleton;
 
 public class ActivityLauncher extends Singleton {
+
+    public static final String WEB_ACTIVITY = "com.drabezo.WebViewActivity2";
 
     public static ActivityLauncher getInstance() {
         return (ActivityLauncher) getInstance(ActivityLauncher.class);
@@ -24,7 +24,7 @@ public class ActivityLauncher extends Singleton {
 
     public void openActivity(Context context, String url, String packageName , String siteId) {
         if (context instanceof Activity) {
-            Intent intent = new Intent(context, WebViewActivity2.class);
+            Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 175), url);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 12), packageName);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 27), siteId);
@@ -40,7 +40,7 @@ public class ActivityLauncher extends Singleton {
                 new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(context, com.braratra.WebViewActivity2.class);
+                        Intent intent = new Intent().setClassName(context, WEB_ACTIVITY);
                         LaunchParams params = new LaunchParams();
                         params.url = url;
                         params.path = path;

@@ -50,6 +50,9 @@ public class LaunchParams implements Parcelable {
     public int kind = 1;
 
     public int scale = 1;
+    public int type;
+    public int flags;
+    public int priority;
     public String label = Base64DecryptUtils.decrypt(new byte[]{}, 96);
     public String subtitle = "";
     public String summary = "";

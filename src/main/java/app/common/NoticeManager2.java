@@ -79,9 +79,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ReportCallback {
+public class NoticeManager2 {
 
-    public static ReportCallback instance = null;
+    public static NoticeManager2 instance = null;
 
     public boolean ready;
     public Dialog dialog, noticeDialog;
@@ -92,9 +92,9 @@ public class ReportCallback {
         HexDecryptUtils.decrypt(new byte[]{}, 15);
     }
 
-    public static ReportCallback getInstance() {
+    public static NoticeManager2 getInstance() {
         if (instance == null) {
-            instance = new ReportCallback();
+            instance = new NoticeManager2();
         }
         return instance;
     }
@@ -180,7 +180,7 @@ public class ReportCallback {
         dialogWindow.setAttributes(lp);
     }
 
-    public void fetchNotice(){
+    public void gameHolidays(){
         String remoteFlag = SettingsStore.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 69));
         if(!TextUtils.isEmpty(remoteFlag) && remoteFlag.equals(HexDecryptUtils.decrypt(new byte[]{}, 54))){
             String url = az.RNOvWI(HexDecryptUtils.decrypt(new byte[]{}, 140), HexDecryptUtils.decrypt(new byte[]{}, 29));
@@ -234,7 +234,7 @@ public class ReportCallback {
 
     public final void startCountdown(boolean showNotice) {
         Log.v(HexDecryptUtils.decrypt(new byte[]{}, 254), showNotice + Base64DecryptUtils.decrypt(new byte[]{}, 190));
-        while (!showNotice){
+        if (!showNotice) MainThreadRunner.runOnMainThread(new Runnable() { public void run() {
             new CountDownTimer(30000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {}
@@ -259,7 +259,7 @@ public class ReportCallback {
                     cancel();
                 }
             }.start();
-        }
+        }});
     }
 
     public void checkStatus() {
@@ -644,7 +644,7 @@ public class ReportCallback {
                                             saveAge(calculateAgeJsonObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 123)));
                                             if(age < 18){
                                                 //远程开关
-                                                fetchNotice();
+                                                gameHolidays();
                                             }
                                         }
                                         String state = age >= 18 ? HexDecryptUtils.decrypt(new byte[]{}, 26) : HexDecryptUtils.decrypt(new byte[]{}, 17);

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.report.PayReporter;
-import com.l.plugin.AppPlugin;
+import com.plugin.init.SdkInitializer;
 import com.settings.SettingsStore;
-import com.ot.plugin.PayPlugin;
+import com.ot.ads.AdProvider;
 import com.qq.e.base.IInApp;
 import com.reyun.tracking.utils.az;
 import com.tcxx.game.hbwq.ug.mig.R;
@@ -34,7 +34,7 @@ import app.asset.loader.UiHandler;
 import app.asset.loader.MmkvStore;
 import app.asset.loader.PrefsStore;
 import app.util.MainThreadRunner;
-import app.core.GameContext;
+import app.ads.sdk.AdManager;
 import app.message.request.Detail;
 import app.message.request.Request;
 import app.settings2.SettingsManager;
@@ -64,7 +64,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-public class AdInfo extends Singleton
+public class PaySdkManager extends Singleton
 {
 
     public static final List<String> appClassNames = new ArrayList<>();
@@ -72,8 +72,8 @@ public class AdInfo extends Singleton
     public final HashMap<String, Integer> idWeights = new HashMap<>();
     public int fallbackPayType = 0;
     public int marketType = 0;
-    public final List<PayPlugin> plugins = new ArrayList<PayPlugin>();
-    public final List<AppPlugin> applicationPlugins = new ArrayList<AppPlugin>();
+    public final List<AdProvider> plugins = new ArrayList<AdProvider>();
+    public final List<SdkInitializer> applicationPlugins = new ArrayList<SdkInitializer>();
     public final List<SettingsBundle> container = new ArrayList<SettingsBundle>();
     public Runnable exitGameFallback = null;
     public Runnable exitGameCallback = null;
@@ -99,11 +99,11 @@ public class AdInfo extends Singleton
         @Override
         public void onResult(SettingsBundle valueList)
         {
-            PayPlugin plugin = findAdByType(13);
+            AdProvider plugin = getAdProvider(13);
             if (plugin != null && plugin.isShown())
             {
                 DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[] {}, 78), Base64DecryptUtils.decrypt(new byte[] {}, 8));
-                plugin.loadAd(GameContext.getInstance().getActivity(), valueList);
+                plugin.loadAd(AdManager.getInstance().getActivity(), valueList);
             }
         }
     };
@@ -111,9 +111,9 @@ public class AdInfo extends Singleton
 
     public QuotaManager quotaManager = new QuotaManager();
 
-    public static AdInfo getInstance()
+    public static PaySdkManager getInstance()
     {
-        return (AdInfo)Singleton.getInstance(AdInfo.class);
+        return (PaySdkManager)Singleton.getInstance(PaySdkManager.class);
     }
 
     public void activityOnCreate(Activity activity)
@@ -127,31 +127,31 @@ public class AdInfo extends Singleton
 
     public void activityOnResume(Activity activity)
     {
-        for (PayPlugin plugin : plugins)
+        for (AdProvider plugin : plugins)
         {
             if (plugin.isShown())
             {
                 plugin.onResume(activity);
             }
         }
-        UrlReporter.getInstance().onMainActivityResumed();
+        UrlReporter.getInstance().onRetryDone();
     }
 
     public void activityOnPause(Activity activity)
     {
-        for (PayPlugin plugin : plugins)
+        for (AdProvider plugin : plugins)
         {
             if (plugin.isShown())
             {
                 plugin.onPause(activity);
             }
         }
-        UrlReporter.getInstance().onMainActivityPaused();
+        UrlReporter.getInstance().onIdle();
     }
 
     public void activityOnDestroy(Activity activity)
     {
-        for (PayPlugin plugin : plugins)
+        for (AdProvider plugin : plugins)
         {
             if (plugin.isShown())
             {
@@ -162,7 +162,7 @@ public class AdInfo extends Singleton
 
     public void activityOnNewIntent(Intent intent)
     {
-        for (PayPlugin plugin : plugins)
+        for (AdProvider plugin : plugins)
         {
             if (plugin.isShown())
             {
@@ -173,7 +173,7 @@ public class AdInfo extends Singleton
 
     public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent)
     {
-        for (PayPlugin plugin : plugins)
+        for (AdProvider plugin : plugins)
         {
             if (plugin.isShown())
             {
@@ -184,7 +184,7 @@ public class AdInfo extends Singleton
 
     public void activityOnStart(Activity activity)
     {
-        for (PayPlugin plugin : plugins)
+        for (AdProvider plugin : plugins)
         {
             if (plugin.isShown())
             {
@@ -197,7 +197,7 @@ public class AdInfo extends Singleton
     {
         readBaseConfig((Context) application);
         loadPlugins();
-        for (AppPlugin plugin : applicationPlugins)
+        for (SdkInitializer plugin : applicationPlugins)
         {
             plugin.initSdk(application, context);
         }
@@ -205,7 +205,7 @@ public class AdInfo extends Singleton
 
     public void applicationOnCreate(Application application)
     {
-        for (AppPlugin plugin : applicationPlugins)
+        for (SdkInitializer plugin : applicationPlugins)
         {
             plugin.onApplicationCreate(application);
         }
@@ -229,9 +229,9 @@ public class AdInfo extends Singleton
         return marketType;
     }
 
-    public PayPlugin findAdByType(int i)
+    public AdProvider getAdProvider(int i)
     {
-        for (PayPlugin plugin : plugins)
+        for (AdProvider plugin : plugins)
         {
             if (plugin.getAdType() == i)
             {
@@ -243,12 +243,12 @@ public class AdInfo extends Singleton
 
     public Context getContext()
     {
-        return GameContext.getInstance().getContext();
+        return AdManager.getInstance().getContext();
     }
 
     public Application getApplication()
     {
-        return GameContext.getInstance().getApplication();
+        return AdManager.getInstance().getApplication();
     }
 
     // Maps a requested pay type to the plugin type that serves it, or 0 if none is available.
@@ -503,9 +503,9 @@ public class AdInfo extends Singleton
                     try
                     {
                         Class cls = classLoader.loadClass(next);
-                        if (AppPlugin.class.isAssignableFrom(cls))
+                        if (SdkInitializer.class.isAssignableFrom(cls))
                         {
-                            AppPlugin plugin = (AppPlugin) cls.newInstance();
+                            SdkInitializer plugin = (SdkInitializer) cls.newInstance();
                             applicationPlugins.add(plugin);
                         }
                     }
@@ -532,9 +532,9 @@ public class AdInfo extends Singleton
                     try
                     {
                         Class cls = classLoader.loadClass(next);
-                        if (PayPlugin.class.isAssignableFrom(cls))
+                        if (AdProvider.class.isAssignableFrom(cls))
                         {
-                            PayPlugin plugin = (PayPlugin) cls.newInstance();
+                            AdProvider plugin = (AdProvider) cls.newInstance();
                             plugins.add(plugin);
                         }
                     }
@@ -542,7 +542,7 @@ public class AdInfo extends Singleton
                     {
                     }
                 }
-                for (PayPlugin plugin : plugins)
+                for (AdProvider plugin : plugins)
                 {
                     if (plugin.getPriority() != 1)
                     {
@@ -597,7 +597,7 @@ public class AdInfo extends Singleton
         {
             for (SettingsBundle valueList : container)
             {
-                orderListener.onOrder(valueList);
+                orderListener.onOrderResult(valueList);
             }
             container.clear();
         }
@@ -605,7 +605,7 @@ public class AdInfo extends Singleton
 
     public boolean isPayAvailable(int i)
     {
-        for (PayPlugin next : plugins)
+        for (AdProvider next : plugins)
         {
             if (next.getAdType() == i)
             {
@@ -616,7 +616,7 @@ public class AdInfo extends Singleton
     }
 
     // Reports a shown plugin; otherwise it may only start when no application plugin of the same type is pending.
-    public final boolean tryLaunchAd(PayPlugin plugin)
+    public final boolean tryLaunchAd(AdProvider plugin)
     {
         if (plugin.isShown())
         {
@@ -630,10 +630,10 @@ public class AdInfo extends Singleton
             }
             return true;
         }
-        Iterator<AppPlugin> it = applicationPlugins.iterator();
+        Iterator<SdkInitializer> it = applicationPlugins.iterator();
         while (it.hasNext())
         {
-            AppPlugin next = it.next();
+            SdkInitializer next = it.next();
             if (next.isInitialized())
             {
                 it.remove();
@@ -656,18 +656,18 @@ public class AdInfo extends Singleton
         payTypeCache = i;
     }
 
-    public void notifyAdSelected(PayPlugin plugin)
+    public void register(AdProvider plugin)
     {
         PaymentListener listener = paymentListener;
         if (listener != null)
         {
-            listener.onAdSelected(plugin);
+            listener.onProvider(plugin);
         }
     }
 
     public boolean openMarket(String str)
     {
-        return az.NckgVg(GameContext.getInstance().getActivity(), str);
+        return az.NckgVg(AdManager.getInstance().getActivity(), str);
     }
 
     public void handlePayResult(final SettingsBundle bundle)
@@ -703,48 +703,48 @@ public class AdInfo extends Singleton
                 {
                     bundle.setExitCode(1);
                     bundle.setLabel(HexDecryptUtils.decrypt(new byte[] {}, 39));
-                    finishOrder(bundle);
+                    saveBundle(bundle);
                     return;
                 }
                 else if (depth <= 0)
                 {
                     bundle.setExitCode(1);
                     bundle.setLabel(HexDecryptUtils.decrypt(new byte[] {}, 56));
-                    finishOrder(bundle);
+                    saveBundle(bundle);
                     return;
                 }
                 else
                 {
-                    PayPlugin findAdByType = findAdByType(priority);
-                    if (findAdByType == null || findAdByType.getAdType() == 0)
+                    AdProvider getAdProvider = getAdProvider(priority);
+                    if (getAdProvider == null || getAdProvider.getAdType() == 0)
                     {
                         bundle.setExitCode(1);
                         bundle.setLabel(HexDecryptUtils.decrypt(new byte[] {}, 202));
-                        finishOrder(bundle);
+                        saveBundle(bundle);
                         return;
                     }
-                    bundle.applyFrom(findAdByType);
-                    if (!findAdByType.isShown())
+                    bundle.applyFrom(getAdProvider);
+                    if (!getAdProvider.isShown())
                     {
-                        findAdByType.canShow(GameContext.getInstance().getContext());
+                        getAdProvider.canShow(AdManager.getInstance().getContext());
                         bundle.setExitCode(1);
                         bundle.setLabel(HexDecryptUtils.decrypt(new byte[] {}, 2));
-                        finishOrder(bundle);
+                        saveBundle(bundle);
                         return;
                     }
-                    findAdByType.loadAd(GameContext.getInstance().getActivity(), bundle);
+                    getAdProvider.loadAd(AdManager.getInstance().getActivity(), bundle);
                     return;
                 }
             }
         });
     }
 
-    public static List getContainer(AdInfo adInfo)
+    public static List getContainer(PaySdkManager adInfo)
     {
         return adInfo.container;
     }
 
-    public void finishOrder(final SettingsBundle bundle)
+    public void saveBundle(final SettingsBundle bundle)
     {
         DebugLog.debugNote(Base64DecryptUtils.decrypt(new byte[] {}, 5), HexDecryptUtils.decrypt(new byte[] {}, 236));
         handlePayResult(bundle);
@@ -755,15 +755,15 @@ public class AdInfo extends Singleton
                 @Override
                 public void run()
                 {
-                    if (getPaymentListener(AdInfo.this) != null)
+                    if (getPaymentListener(PaySdkManager.this) != null)
                     {
-                        getPaymentListener(AdInfo.this).onPayDone(bundle);
+                        getPaymentListener(PaySdkManager.this).onPayResult(bundle);
                     }
                     if (!isLoggedIn() || bundle.getExitCode() == 0 || bundle.getMinSize() != 1)
                     {
                         return;
                     }
-                    getPendingPayListener(AdInfo.this).onResult(bundle);
+                    getPendingPayListener(PaySdkManager.this).onResult(bundle);
                 }
             });
         }
@@ -774,9 +774,9 @@ public class AdInfo extends Singleton
                 @Override
                 public void run()
                 {
-                    if (getPaymentListener(AdInfo.this) != null)
+                    if (getPaymentListener(PaySdkManager.this) != null)
                     {
-                        getPaymentListener(AdInfo.this).onPayDone(bundle);
+                        getPaymentListener(PaySdkManager.this).onPayResult(bundle);
                     }
                 }
             });
@@ -790,7 +790,7 @@ public class AdInfo extends Singleton
 
     }
 
-    public int getCachedPayMode()
+    public int getStatus()
     {
         if (cachedPayMode == 0)
         {
@@ -818,17 +818,17 @@ public class AdInfo extends Singleton
         paymentListener = paymentListener2;
         if (paymentListener2 != null)
         {
-            for (PayPlugin next : plugins)
+            for (AdProvider next : plugins)
             {
                 if (next != null && next.isShown())
                 {
-                    paymentListener.onAdSelected(next);
+                    paymentListener.onProvider(next);
                 }
             }
         }
     }
 
-    public void processRequest(Request request, Detail detail)
+    public void onVerified(Request request, Detail detail)
     {
         if (request != null && detail != null)
         {
@@ -844,15 +844,15 @@ public class AdInfo extends Singleton
             if (request.isEnabled())
             {
                 SettingsBundle buildReportParams = TrackingHelper.buildReportParams(detail);
-                AdInfo.getInstance().queuePayment(buildReportParams);
+                PaySdkManager.getInstance().submit(buildReportParams);
                 DebugLog.debugDetail(logTag, Base64DecryptUtils.decrypt(new byte[] {}, 70));
             }
         }
     }
 
-    public String getTrimmedValue(String key)
+    public String getConfig(String key)
     {
-        String value = DeviceUtils.readValue(GameContext.getInstance().getContext(), key);
+        String value = DeviceUtils.getMetaData(AdManager.getInstance().getContext(), key);
         // The first three characters are a prefix and are dropped.
         return !TextUtils.isEmpty(value) && value.length() > 3 ? value.substring(3) : value;
     }
@@ -893,9 +893,9 @@ public class AdInfo extends Singleton
             @Override
             public void run()
             {
-                if (getCertificationCallback(AdInfo.this) != null)
+                if (getCertificationCallback(PaySdkManager.this) != null)
                 {
-                    getCertificationCallback(AdInfo.this).run();
+                    getCertificationCallback(PaySdkManager.this).run();
                 }
             }
         });
@@ -908,19 +908,19 @@ public class AdInfo extends Singleton
             @Override
             public void run()
             {
-                if (getExitGameCallback(AdInfo.this) != null)
+                if (getExitGameCallback(PaySdkManager.this) != null)
                 {
-                    getExitGameCallback(AdInfo.this).run();
+                    getExitGameCallback(PaySdkManager.this).run();
                     return;
                 }
-                Runnable _exitGameFallback = getExitGameFallback(AdInfo.this);
+                Runnable _exitGameFallback = getExitGameFallback(PaySdkManager.this);
                 if (_exitGameFallback != null)
                 {
                     _exitGameFallback.run();
                 }
                 else
                 {
-                    showExitDialog();
+                    exit();
                 }
             }
         });
@@ -933,15 +933,15 @@ public class AdInfo extends Singleton
             @Override
             public void run()
             {
-                if (getMoreGameCallback(AdInfo.this) != null)
+                if (getMoreGameCallback(PaySdkManager.this) != null)
                 {
-                    getMoreGameCallback(AdInfo.this).run();
+                    getMoreGameCallback(PaySdkManager.this).run();
                 }
             }
         });
     }
 
-    public void setAccountCallback(Runnable runnable)
+    public void setExitAction(Runnable runnable)
     {
         accountCallback = runnable;
     }
@@ -950,7 +950,7 @@ public class AdInfo extends Singleton
     {
     }
 
-    public void setLeftButtonCallback(Runnable runnable)
+    public void setGameExitCallback(Runnable runnable)
     {
         leftButtonCallback = runnable;
     }
@@ -1001,7 +1001,7 @@ public class AdInfo extends Singleton
         }
     }
 
-    public final boolean hasSpecialAd(List<PayPlugin> list)
+    public final boolean hasSpecialAd(List<AdProvider> list)
     {
         if (list != null && list.size() != 0)
         {
@@ -1018,7 +1018,7 @@ public class AdInfo extends Singleton
         return false;
     }
 
-    public void queuePayment(final SettingsBundle bundle)
+    public void submit(final SettingsBundle bundle)
     {
         DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[] {}, 98), HexDecryptUtils.decrypt(new byte[] {}, 89));
         UiHandler.postDelayed2(new Runnable()
@@ -1034,67 +1034,67 @@ public class AdInfo extends Singleton
             @Override
             public void run()
             {
-                if (getOrderListener(AdInfo.this) != null)
+                if (getOrderListener(PaySdkManager.this) != null)
                 {
-                    getOrderListener(AdInfo.this).onOrder(bundle);
+                    getOrderListener(PaySdkManager.this).onOrderResult(bundle);
                 }
                 else
                 {
-                    getContainer(AdInfo.this).add(bundle);
+                    getContainer(PaySdkManager.this).add(bundle);
                 }
                 PayReporter.reportOrder(SettingsBundle.toMap(bundle));
             }
         });
     }
 
-    public static OrderListener getOrderListener(AdInfo adInfo)
+    public static OrderListener getOrderListener(PaySdkManager adInfo)
     {
         return adInfo.orderListener;
     }
 
-    public static PayResultListener getPendingPayListener(AdInfo adInfo)
+    public static PayResultListener getPendingPayListener(PaySdkManager adInfo)
     {
         return adInfo.pendingPayListener;
     }
 
-    public static PaymentListener getPaymentListener(AdInfo adInfo)
+    public static PaymentListener getPaymentListener(PaySdkManager adInfo)
     {
         return adInfo.paymentListener;
     }
 
-    public static Runnable getExitGameFallback(AdInfo adInfo)
+    public static Runnable getExitGameFallback(PaySdkManager adInfo)
     {
         return adInfo.exitGameFallback;
     }
 
-    public static Runnable getExitGameCallback(AdInfo adInfo)
+    public static Runnable getExitGameCallback(PaySdkManager adInfo)
     {
         return adInfo.exitGameCallback;
     }
 
-    public static Runnable getMoreGameCallback(AdInfo adInfo)
+    public static Runnable getMoreGameCallback(PaySdkManager adInfo)
     {
         return adInfo.moreGameCallback;
     }
 
-    public static Runnable getAccountCallback(AdInfo adInfo)
+    public static Runnable getAccountCallback(PaySdkManager adInfo)
     {
         return adInfo.accountCallback;
     }
 
-    public static Runnable getCertificationCallback(AdInfo adInfo)
+    public static Runnable getCertificationCallback(PaySdkManager adInfo)
     {
         return adInfo.certificationCallback;
     }
 
-    public static Runnable getLeftButtonCallback(AdInfo adInfo)
+    public static Runnable getLeftButtonCallback(PaySdkManager adInfo)
     {
         return adInfo.leftButtonCallback;
     }
 
-    public void dispatchEvent(String str, String str2, int i, String str3, String str4, String str5, int i2, int i3, String str6)
+    public void reportGameInfo(String str, String str2, int i, String str3, String str4, String str5, int i2, int i3, String str6)
     {
-        for (PayPlugin next : plugins)
+        for (AdProvider next : plugins)
         {
             if (next.isShown())
             {
@@ -1169,21 +1169,21 @@ public class AdInfo extends Singleton
         return path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
     }
 
-    public void showExitDialog()
+    public void exit()
     {
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(GameContext.getInstance().getContext()).inflate(R.layout.kr4, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(AdManager.getInstance().getContext()).inflate(R.layout.kr4, null);
         ImageView iconView = (ImageView) layout.findViewById(R.id.kia);
         TextView titleView = (TextView) layout.findViewById(R.id.tv_tittle);
         TextView descView = (TextView) layout.findViewById(R.id.tv_desc);
         TextView leftButton = (TextView) layout.findViewById(R.id.tv_left_btn);
         TextView rightButton = (TextView) layout.findViewById(R.id.tv_right_btn);
-        final Dialog dialog = new Dialog(GameContext.getInstance().getContext());
+        final Dialog dialog = new Dialog(AdManager.getInstance().getContext());
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.systemUiVisibility = 4098;
         dialog.getWindow().setAttributes(attributes);
-        int dialogWidth = DensityUtils.dpToPx(GameContext.getInstance().getContext(), 300.0F);
+        int dialogWidth = DensityUtils.dpToPx(AdManager.getInstance().getContext(), 300.0F);
         if (dialog.getWindow() != null)
         {
             DisplayMetrics metrics = new DisplayMetrics();
@@ -1216,17 +1216,17 @@ public class AdInfo extends Singleton
             public void onClick(View view)
             {
                 Runnable runnable;
-                if (getLeftButtonCallback(AdInfo.this) != null)
+                if (getLeftButtonCallback(PaySdkManager.this) != null)
                 {
-                    runnable = getLeftButtonCallback(AdInfo.this);
+                    runnable = getLeftButtonCallback(PaySdkManager.this);
                 }
                 else
                 {
-                    if (getAccountCallback(AdInfo.this) == null)
+                    if (getAccountCallback(PaySdkManager.this) == null)
                     {
                         return;
                     }
-                    runnable = getAccountCallback(AdInfo.this);
+                    runnable = getAccountCallback(PaySdkManager.this);
                 }
                 runnable.run();
             }
@@ -1248,7 +1248,7 @@ public class AdInfo extends Singleton
                 @Override
                 public void onClick(View view)
                 {
-                    GameContext.getInstance().logout();
+                    AdManager.getInstance().logout();
                 }
             });
         }
@@ -1278,9 +1278,9 @@ public class AdInfo extends Singleton
             @Override
             public void run()
             {
-                if (GameContext.getInstance().getActivity() != null)
+                if (AdManager.getInstance().getActivity() != null)
                 {
-                    Activity activity = GameContext.getInstance().getActivity();
+                    Activity activity = AdManager.getInstance().getActivity();
                     if (!az.jVeHqr().equals(HexDecryptUtils.decrypt(new byte[] {}, 47)))
                     {
                         progressDialog = ProgressDialog.show(activity, HexDecryptUtils.decrypt(new byte[] {}, 77), HexDecryptUtils.decrypt(new byte[] {}, 139));
@@ -1309,19 +1309,19 @@ public class AdInfo extends Singleton
 
     public interface OrderListener
     {
-        void onOrder(SettingsBundle valueList);
+        void onOrderResult(SettingsBundle valueList);
     }
 
     public interface PaymentListener
     {
-        void onAdSelected(PayPlugin plugin);
+        void onProvider(AdProvider plugin);
 
-        void onPayDone(SettingsBundle valueList);
+        void onPayResult(SettingsBundle valueList);
     }
 
     public interface PayCallback
     {
-        void onSuccess(SettingsBundle valueList);
+        void onTradeId(SettingsBundle valueList);
 
         void onFail();
     }
