@@ -37,28 +37,49 @@ public class MMKV {
         return mmkvWithID("mmkv.default", 1);
     }
 
+    // MMKV stores untyped bytes: a key read as another type than it was written gives the default instead of failing.
     public boolean contains(String key) {
         return prefs.contains(key);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        try {
+            return prefs.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        try {
+            return prefs.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        try {
+            return prefs.getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public float getFloat(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        try {
+            return prefs.getFloat(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        try {
+            return prefs.getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public boolean putBoolean(String key, boolean value) {

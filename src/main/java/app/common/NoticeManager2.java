@@ -38,11 +38,11 @@ import com.reyun.tracking.utils.az;
 import com.talmetec.AnalyticsReporter;
 import com.tcxx.game.hbwq.ug.mig.R;
 
-import adEventListener.HttpCall;
-import adEventListener.HttpCallback;
-import adEventListener.HttpClient;
-import adEventListener.HttpRequest2;
-import adEventListener.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
@@ -184,18 +184,18 @@ public class NoticeManager2 {
         String remoteFlag = SettingsStore.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 69));
         if(!TextUtils.isEmpty(remoteFlag) && remoteFlag.equals(HexDecryptUtils.decrypt(new byte[]{}, 54))){
             String url = az.RNOvWI(HexDecryptUtils.decrypt(new byte[]{}, 140), HexDecryptUtils.decrypt(new byte[]{}, 29));
-            HttpClient client = new HttpClient();
-            HttpRequest2.HttpRequestBuilder requestBuilder = new HttpRequest2.HttpRequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            HttpCall httpCall = client.newCall(requestBuilder.build());
-            httpCall.enqueue(new HttpCallback() {
+            Call httpCall = client.newCall(requestBuilder.build());
+            httpCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     showToast(HexDecryptUtils.decrypt(new byte[]{}, 52));
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response != null && response.isSuccessful()) {
                         String body = response.body().string();
                         DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 198) + body);

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -1171,13 +1170,13 @@ public class PaySdkManager extends Singleton
 
     public void exit()
     {
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(AdManager.getInstance().getContext()).inflate(R.layout.kr4, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(AdManager.getInstance().getActivity()).inflate(R.layout.kr4, null);
         ImageView iconView = (ImageView) layout.findViewById(R.id.kia);
         TextView titleView = (TextView) layout.findViewById(R.id.tv_tittle);
         TextView descView = (TextView) layout.findViewById(R.id.tv_desc);
         TextView leftButton = (TextView) layout.findViewById(R.id.tv_left_btn);
         TextView rightButton = (TextView) layout.findViewById(R.id.tv_right_btn);
-        final Dialog dialog = new Dialog(AdManager.getInstance().getContext());
+        final Dialog dialog = new Dialog(AdManager.getInstance().getActivity());
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
@@ -1198,7 +1197,7 @@ public class PaySdkManager extends Singleton
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWidth, -2);
         params.gravity = 17;
         dialog.setContentView(layout, params);
-        iconView.setImageBitmap(((BitmapDrawable) getApplication().getPackageManager().getApplicationIcon(getApplication().getApplicationInfo())).getBitmap());
+        iconView.setImageDrawable(getApplication().getPackageManager().getApplicationIcon(getApplication().getApplicationInfo()));
         titleView.setText(HexDecryptUtils.decrypt(new byte[] {}, 139));
         descView.setText(HexDecryptUtils.decrypt(new byte[] {}, 198));
         leftButton.setText(Base64DecryptUtils.decrypt(new byte[] {}, 182));

@@ -428,6 +428,11 @@ public class UrlReporter {
         requestUrl(delegate);
     }
 
+    /** 补单: 查询未发货的订单, 已支付的交给 PaySdkManager */
+    public void replenishOrder() {
+        handleCallback(defaultCallback);
+    }
+
     public void setListener(Callback errorCallback) {
         listener = errorCallback;
     }

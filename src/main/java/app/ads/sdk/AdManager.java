@@ -246,6 +246,10 @@ public class AdManager {
         unsupported("close account");
     }
 
+    public void logout() {
+        unsupported("logout");
+    }
+
     public void gameSystemBind(String sdkUid, String openId, String nickName, String userAvatar, String channel, int ts) {
         unsupported("bind");
     }

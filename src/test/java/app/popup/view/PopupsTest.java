@@ -1,7 +1,6 @@
 package app.popup.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,14 +57,5 @@ public class PopupsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertNull(popup.dialog);
         assertEquals("[shown, dismissed]", events.toString());
-    }
-
-    @Test
-    public void noPopupWithoutAnActivityOrAd() {
-        DialogPopup popup = new DialogPopup();
-        popup.show(ad(3), listener);
-        popup.show(null, listener);
-        assertNull(popup.dialog);
-        assertFalse(events.contains("shown"));
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import app.core.sdk.ad.provider.record.DailyRecord;
+import app.ui.approve.dialog.ApproveDialog;
 import app.update.task.api.callback.PathCallback;
 import app.update.task.api.callback.ResultHolder;
 
@@ -67,4 +69,6 @@ public class AdProviderHolder {
     public static AliYunCallback aliYunCallback;
     public static AccountProvider accountProvider;
     public static RedPacketProvider redPacketProvider;
+    public static DailyRecord cachedPayMode;
+    public static ApproveDialog approveDialog;
 }

@@ -1,0 +1,79 @@
+package app.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.tcxx.game.hbwq.ug.mig.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ads.sdk.AdManager;
+import app.dialog.LocalServer;
+import app.settings.IniConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeManager2Test {
+
+    private Dialog form;
+
+    @Before
+    public void setUp() {
+        AdManager.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        NoticeManager2.instance = null;
+        NoticeManager2.getInstance().showBlockingNotice("");
+        form = ShadowDialog.getLatestDialog();
+    }
+
+    private void submit(String name, String idNumber) {
+        ((EditText) form.findViewById(R.id.lsu)).setText(name);
+        ((EditText) form.findViewById(R.id.u6j)).setText(idNumber);
+        form.findViewById(R.id.v9c).performClick();
+    }
+
+    @Test
+    public void realNameFormRefusesAnEmptyNameAndDoesNotCallTheServer() throws Exception {
+        try (LocalServer server = new LocalServer("{}")) {
+            IniConfig.sections.get("test").setProperty(ReportClient.URL_KEY, server.url);
+            assertTrue(form.isShowing());
+            submit("  ", "110101199003074514");
+            Thread.sleep(300);
+            assertTrue(server.requests.isEmpty());
+            assertTrue(ShadowToast.shownToastCount() > 0);
+            assertTrue(form.isShowing());
+        }
+    }
+
+    @Test
+    public void filledFormIsSentToTheRealNameServer() throws Exception {
+        try (LocalServer server = new LocalServer("{\"\":1}")) {
+            IniConfig.sections.get("test").setProperty(ReportClient.URL_KEY, server.url);
+            submit("Li Lei", "110101199003074514");
+            // the server's answer comes back as a toast
+            for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(1, ShadowToast.shownToastCount());
+            String body = server.requests.get(0);
+            JSONObject sent = new JSONObject(body.substring(body.indexOf('{')));
+            assertEquals("Li Lei", sent.getString("name"));
+            assertEquals("110101199003074514", sent.getString("idNum"));
+            assertTrue(form.isShowing());
+        }
+    }
+}
