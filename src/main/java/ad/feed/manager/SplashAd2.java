@@ -15,7 +15,7 @@ import app.remote.config2.AppSettings;
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 import app.update.task.ui.AdViewHelper;
-import ad.mediation.core.base.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.core.base.LogoOverlay;
 import ad.mediation.base.OverlayManager;
 import ad.mediation.base.ScriptHost;
