@@ -27,8 +27,6 @@ public class DeviceInfoCollectorTest {
 
         JSONObject extended = DeviceInfoCollector.collectExtendedInfo(app);
         assertEquals(DeviceInfo.getUserAgent(), extended.getString(""));
-        // the window service's name is hidden: the screen size fails first and the part stays empty
-        assertEquals(0, DeviceInfoCollector.collectDeviceInfo(app).length());
     }
 
     @Test

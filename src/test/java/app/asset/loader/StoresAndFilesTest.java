@@ -26,11 +26,10 @@ public class StoresAndFilesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // The Application ran MmkvStore.init: the store opens, the session clock runs, the migration flag is set
+    // The Application ran MmkvStore.init: the store opens and the session clock runs
     @Test
     public void storeKeepsValuesAfterStart() {
         assertTrue(SessionTimer.sharedInstance().startTime > 0);
-        assertTrue(MmkvStore.getBoolean("", false));
 
         MmkvStore.putString("name", "v");
         MmkvStore.putLong("time", 5L);

@@ -2,6 +2,9 @@ package com.tcxx.game.hbwq.ug.mig;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.qq.ads.comm.plugin.util.ActivityStateTracker;
 import com.qq.ads.comm.plugin.util.CrashReporter;
 import com.qq.e.comm.plugin.core.SdkContext;
@@ -24,6 +27,11 @@ public class GameApplication extends Application {
         super.onCreate();
         AppContext.init(this);
         AdManager.init(this);
+        try {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // WorkManager keeps one instance per process
+        }
         registerActivityLifecycleCallbacks(TemplateBannerLoader.plugins());
         MmkvStore.init(this);
         SdkContext.getInstance().init(this);
