@@ -10,12 +10,15 @@ import com.qq.ads.comm.plugin.util.CrashReporter;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
 
+import analytics.config.AnalyticsManager;
 import app.ads.sdk.AdManager;
 import app.asset.loader.MmkvStore;
 import app.download.core.DownloadManager2;
 import app.init.InitializerRegistry;
 import app.lifecycle.TemplateBannerLoader;
 import app.util.AppContext;
+import plugin.ext.PluginLifecycleCallbacks;
+import plugin.ext.PluginManager;
 
 /**
  * 应用入口: 设置全局上下文, 注册生命周期跟踪, 再运行各初始化器
@@ -40,5 +43,10 @@ public class GameApplication extends Application {
         InitializerRegistry.initAll(this);
         DownloadManager2.getInstance().addListener(null);
         OneTrackManager.getInstance().init(this);
+        PluginManager.getInstance().applicationAttachBaseContext(this);
+        PluginManager.getInstance().applicationOnCreate(this);
+        PluginManager.getInstance().init();
+        registerActivityLifecycleCallbacks(new PluginLifecycleCallbacks());
+        AnalyticsManager.getInstance().init(this);
     }
 }
