@@ -29,6 +29,16 @@ public class ReportClient {
     public int totalSent;
     public final List<PendingRecord> pendingRecords = new ArrayList<>();
 
+    /** 进程里装有 Xposed 一类的挂钩框架 */
+    public static boolean isHookedEnvironment() {
+        try {
+            Class.forName("de.robv.android.xposed.XposedBridge", false, ClassLoader.getSystemClassLoader());
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
     public static ReportClient getInstance() {
         return INSTANCE;
     }

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.evtelin.plugin.PluginTrackingManager;
-import com.props.PropertyReader;
 import com.ot.ads.AdProvider;
 import com.reyun.tracking.utils.az;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -27,6 +26,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
+import app.device.id2.SystemPropertyReader;
 import app.remote.config2.AppSettings;
 import app.ads.sdk.AdManager;
 import app.core2.MessageDispatcher;
@@ -586,7 +586,7 @@ public class GameSdkHelper extends AdProvider {
     }
 
     public final boolean isBlocked() {
-        String act = PropertyReader.get(HexDecryptUtils.decrypt(new byte[]{}, 25));
+        String act = SystemPropertyReader.getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 25));
         DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 233) + act);
         return TextUtils.isEmpty(act) || act.equals(HexDecryptUtils.decrypt(new byte[]{}, 56));
     }

@@ -4,4 +4,6 @@ public final class NativeKeys {
     private NativeKeys() {}
 
     public static native String NFrHtUeHLVcRZ();
+
+    public static native String getSignature();
 }

@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.tcxx.game.hbwq.ug.mig.R;
 
-import app.sdk.lib.ads.config.TemplateBannerLoader;
+import app.remote.config2.AppSettings;
 import app.asset.loader.DebugLog;
 import app.asset.loader.PrefsStore;
 import app.update.task.ui.DensityUtils;
@@ -45,7 +45,7 @@ public class TipActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int appTargetSdkVersion = getApplicationInfo().targetSdkVersion;
-        final int orientation = TemplateBannerLoader.getInstance().getOrientation();
+        final int orientation = AppSettings.getInstance().getOrientation();
         if (appTargetSdkVersion >= 28 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Android 8.x with targetSdkVersion 28+: the orientation is not requested, only logged
             DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 2));

@@ -41,6 +41,10 @@ public class EventBridge {
     public static native void VjlLrDeFNpUGiDRtJ(int option, String event, String c2c, float droprate, int limitcount);
     public static native void bryesOGBkdIYhFLoByRh(int flag);
     public static native void RKlqWiLJDKnFPGEhG(int flag,int debugflag);
+    public static native void requestCashConfig();
+    public static native void reportBalance(int scene, int balance);
+    public static native void cashMoney(int type, String userId, String orderNo, float failMoney, int nativeStatus);
+    public static native void setDomainType(int type);
 
 
 }

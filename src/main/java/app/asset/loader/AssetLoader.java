@@ -27,4 +27,9 @@ public final class AssetLoader {
         }
         return entries;
     }
+
+    /** 一个资产文件的文本, 读不到时为 null */
+    public static String readEntryText(Context context, String key) {
+        return AssetUtils.readAssetAsString(key, context);
+    }
 }

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
 import analytics.core.AnalyticsManager;
-import app.sdk.core.common.base.SingletonHolder;
+import app.util.singleton.Singleton;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.MmkvStore;
 import app.timing.SessionTimer;
@@ -37,7 +37,7 @@ import org.xml.sax.SAXException;
  * 插件管理
  *
  */
-public class PluginTrackingManager extends SingletonHolder {
+public class PluginTrackingManager extends Singleton {
 
     /**
      * 事件监听列表
@@ -114,7 +114,7 @@ public class PluginTrackingManager extends SingletonHolder {
     }
 
     public static PluginTrackingManager getInstance() {
-        return (PluginTrackingManager) SingletonHolder.getInstance(PluginTrackingManager.class);
+        return (PluginTrackingManager) Singleton.getInstance(PluginTrackingManager.class);
     }
 
     public void trackBehavior(String eventId, HashMap<String, String> params) {
@@ -231,7 +231,7 @@ public class PluginTrackingManager extends SingletonHolder {
         this.trackBehavior(eventId, map);
     }
 
-    public void event(Context context, String eventId, HashMap<String, String> map) {
+    public void event(Context context, String eventId, HashMap map) {
         try {
             HashMap<String, String> hashMap;
             hashMap = new HashMap<String, String>(map);

@@ -48,7 +48,7 @@ public class PayPlugin extends AdProvider {
         if (!secondaryBound || !primaryBound) {
             if (secondaryBound || primaryBound) {
                 // Only one of the two providers could be bound: report which one
-                PayReporter.report(
+                PayReporter.pay(
                         config.getMaxSize(),
                         config.getDepth(),
                         primaryBound ? 11 : 10,

@@ -14,7 +14,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import app.sdk.analytics.AnalyticsListener;
+import app.sdk.plugin.AnalyticsListener;
 import app.analytics.Analytics2;
 import app.asset.loader.DebugLog;
 import app.asset.loader.DeviceUtils;

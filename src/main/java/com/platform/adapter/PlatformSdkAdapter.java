@@ -74,6 +74,12 @@ public abstract class PlatformSdkAdapter {
     public void onActivityResume(Activity activity) {
     }
 
+    public void onActivityResumed(Activity activity) {
+    }
+
+    public void loginWithType(int loginType, DetailCallback callback) {
+    }
+
     public void onActivityStart(Activity activity) {
     }
 

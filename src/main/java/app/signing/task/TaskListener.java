@@ -1,0 +1,8 @@
+package app.signing.task;
+
+/**
+ * StoppableTask 结束时的回调
+ */
+public interface TaskListener {
+    void onFinished();
+}
