@@ -38,7 +38,7 @@ import app.remote.config2.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    static void useSettings(String xml) throws Exception {
+    public static void useSettings(String xml) throws Exception {
         Field field = AppSettings.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, xml == null ? null : new AppSettings(xml));
