@@ -68,6 +68,11 @@ public class SignInSdkAdapter extends PlatformSdkAdapter {
     }
 
     @Override
+    public void submitOrder(String params, String orderInfo, DetailCallback cb) {
+        cb.onDetail(refusal());
+    }
+
+    @Override
     public ReportConfig getPayApi() {
         return null;
     }
