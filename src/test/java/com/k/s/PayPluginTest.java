@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 
 import com.ot.ads.AdProvider;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -92,12 +91,23 @@ public class PayPluginTest {
         try {
             plugin.loadAd(activity, order());
             fail();
-        } catch (Resources.NotFoundException hiddenLayoutName) {
-            // PromptDialog looks its layout up by a hidden name: getIdentifier("", "", pkg) is 0
+        } catch (RuntimeException hiddenNames) {
+            // PromptDialog looks its layout up by a hidden name (getIdentifier("", "", pkg) is 0) and reads
+            // settings under hidden keys that other values share
+            assertEquals("app.dialog.PromptDialog", findPromptDialogFrame(hiddenNames));
         }
         assertTrue(wallet.orders.isEmpty());
         assertTrue(card.orders.isEmpty());
         assertTrue(results.isEmpty());
+    }
+
+    private static String findPromptDialogFrame(Throwable e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().equals("app.dialog.PromptDialog")) {
+                return frame.getClassName();
+            }
+        }
+        return null;
     }
 
     @Test
