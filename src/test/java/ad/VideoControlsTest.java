@@ -29,6 +29,19 @@ public class VideoControlsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private static List<String> listen(InterstitialAdView view) {
+        final List<String> events = new ArrayList<>();
+        view.setListener(new InterstitialVideoView.d_2() {
+            public void a() { events.add("close"); }
+            public void a(View v) { events.add("click"); }
+            public void onVideoStart() { }
+            public void onVideoPause() { }
+            public void onVideoResume() { }
+            public void onVideoEnd() { events.add("end"); }
+        });
+        return events;
+    }
+
     /** J17: the countdown shows the seconds left; skipping opens after 30 s or at the end; mute reaches the video */
     @Test
     public void skipCountdown() {
@@ -73,15 +86,7 @@ public class VideoControlsTest {
         view.a(6000, 15000);
         assertTrue(view.canSkip());
 
-        final List<String> events = new ArrayList<>();
-        view.setListener(new InterstitialVideoView.d_2() {
-            public void a() { events.add("close"); }
-            public void a(View v) { events.add("click"); }
-            public void onVideoStart() { }
-            public void onVideoPause() { }
-            public void onVideoResume() { }
-            public void onVideoEnd() { events.add("end"); }
-        });
+        final List<String> events = listen(view);
         view.handleSkip();
         assertEquals("[close]", events.toString());
         assertEquals(View.GONE, video.getVisibility());
@@ -92,15 +97,7 @@ public class VideoControlsTest {
     public void skipWithoutCloseEndsVideo() {
         BaseAdInfo ad = new Gson().fromJson("{\"skipMode\":1}", BaseAdInfo.class);
         InterstitialAdView view = new InterstitialAdView(context, new InterstitialVideoView(context), ad);
-        final List<String> events = new ArrayList<>();
-        view.setListener(new InterstitialVideoView.d_2() {
-            public void a() { events.add("close"); }
-            public void a(View v) { events.add("click"); }
-            public void onVideoStart() { }
-            public void onVideoPause() { }
-            public void onVideoResume() { }
-            public void onVideoEnd() { events.add("end"); }
-        });
+        final List<String> events = listen(view);
         view.handleSkip();
         assertEquals("[end]", events.toString());
     }

@@ -23,7 +23,7 @@ public class ActionDispatcher {
     // 各 Manager 实例（持有也是组合）
     public TemplateBannerLoader itemStore;
     public InterstitialAdManager retryHandler;
-    public TemplateAdManager errorHandler;
+    public FeedAdManager errorHandler;
     public FeedAdManager failureHandler;
     public SplashAd2 completeHandler;
     public RewardVideoAdManager cancelHandler;
@@ -39,7 +39,7 @@ public class ActionDispatcher {
         itemStore.updateBannerWidth();
         retryHandler = new InterstitialAdManager();
         retryHandler.isSupported();
-        errorHandler = new TemplateAdManager();
+        errorHandler = new FeedAdManager();
         errorHandler.init();
         failureHandler = new FeedAdManager();
         failureHandler.init();
@@ -242,7 +242,7 @@ public class ActionDispatcher {
                 cancelHandler.finishAd(item);
                 break;
             case 8:
-                errorHandler.handleError(item);
+                errorHandler.closeAd(item);
                 break;
             default:
                 break;
@@ -371,7 +371,7 @@ public class ActionDispatcher {
                 return;
             }
             case 8:
-                errorHandler.dispatchError(item);
+                errorHandler.dispatchAdAction(item);
                 return;
             case 9:
                 message = HexDecryptUtils.decrypt(new byte[]{}, 133) + action + Base64DecryptUtils.decrypt(new byte[]{}, 216) + item.getId()
@@ -495,7 +495,7 @@ public class ActionDispatcher {
                 return;
             }
             case 8:
-                errorHandler.handleErrorWithContext(item, callback);
+                errorHandler.onAdBound(item, callback);
                 return;
             case 9:
                 message = HexDecryptUtils.decrypt(new byte[]{}, 125) + action

@@ -4,7 +4,7 @@ import ad.mediation.base.AdInfo;
 import ad.mediation.base.ScriptHost;
 
 /**
- * 信息流/原生类广告: 聚合 SDK 没有这类格式, 请求与展示都报错回游戏
+ * 信息流/原生/模板类广告: 聚合 SDK 没有这些格式, 请求与展示都报错回游戏
  */
 public class FeedAdManager {
 
