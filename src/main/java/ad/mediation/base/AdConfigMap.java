@@ -3,7 +3,7 @@ package ad.mediation.base;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.config.ConfigManager;
+import app.asset.loader.ConfigManager;
 
 import java.util.HashMap;
 
