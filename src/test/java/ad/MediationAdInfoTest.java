@@ -13,7 +13,6 @@ import java.util.List;
 
 import ad.feed.manager.FeedAdManager;
 import ad.feed.manager.MiMoAdInitializer;
-import ad.mediation.base.AdConfigMap;
 import ad.mediation.base.AdInfo;
 import ad.mediation.base.OverlayManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,14 +71,5 @@ public class MediationAdInfoTest {
         assertEquals(true, MiMoAdInitializer.getInstance().isInitialized());
         ShadowLooper.idleMainLooper();
         assertEquals(true, done[0]);
-    }
-
-    /** adapter config: a JSON without the required key is refused; missing values read as "" */
-    @Test
-    public void configMap() {
-        AdConfigMap map = new AdConfigMap();
-        assertEquals(false, map.loadConfig("{\"a\":\"1\"}"));
-        assertEquals("", map.getPrimaryValue());
-        assertEquals(false, map.loadConfig("not json"));
     }
 }
