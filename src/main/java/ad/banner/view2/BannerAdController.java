@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adview.sdk.internal.ui.common.template.banner.view.BannerTemplateView;
+import ad.banner.BannerAdView;
 import adview.sdk.internal.ui.common.widget.ShownDetectView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -23,7 +23,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ads.sdk.core.internal.impl.click.AdClickHandler;
-import ads.sdk.internal.core.base.exposure.ExposureCheckTask;
+import ad.overlay.ExposureTracker;
 import ad.tracking.AdMetrics;
 import ad.tracking.MonitorAdTracker;
 import ads.sdk.internal.core.base.util.ClickAreas;
@@ -33,14 +33,14 @@ import app.device.id2.DeviceInfo;
 
 import java.math.BigDecimal;
 
-public class BannerAdController implements BannerTemplateView.ViewListener, ShownDetectView.OnShownListener {
-    public BannerTemplateView bannerView;
+public class BannerAdController implements BannerAdView.BannerAdListener, ShownDetectView.OnShownListener {
+    public BannerAdView bannerView;
     public ShownDetectView shownView;
     public Context appContext;
     public ViewGroup container;
     public Handler mainHandler;
     public float shifted;
-    public ExposureCheckTask refreshTask;
+    public ExposureTracker refreshTask;
     public BaseAdInfo adInfo;
     public MonitorAdTracker<BaseAdInfo> eventTracker;
     public boolean useTranslation;
@@ -56,7 +56,7 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
     }
 
     @Override
-    public void onRenderFailed() {
+    public void onAdError() {
         Logger2.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 141));
         AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 17), HexDecryptUtils.decrypt(new byte[]{}, 198),startTime, Base64DecryptUtils.decrypt(new byte[]{}, 59));
 
@@ -67,7 +67,7 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
     }
 
     @Override
-    public void onClosed() {
+    public void onCloseClicked() {
         Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 143),
                 Base64DecryptUtils.decrypt(new byte[]{}, 137));
         eventTracker.trackWithInfo(AdEvent.CLOSE, adInfo, null);
@@ -122,14 +122,14 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
                 try {
                     useTranslation = true;
                     // The new view replaces the current banner only once it has rendered
-                    BannerTemplateView newView = new BannerTemplateView(appContext);
+                    BannerAdView newView = new BannerAdView(appContext);
                     newView.setViewListener(BannerAdController.this);
                     newView.setAdInfo(info);
                     adInfo = info;
                 } catch (Exception e) {
                     Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 164),
                             Base64DecryptUtils.decrypt(new byte[]{}, 120), e);
-                    onRenderFailed();
+                    onAdError();
                 }
             }
         });
@@ -157,19 +157,19 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
                 try {
                     Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 148),
                             Base64DecryptUtils.decrypt(new byte[]{}, 121));
-                    bannerView = new BannerTemplateView(appContext);
+                    bannerView = new BannerAdView(appContext);
                     bannerView.setViewListener(BannerAdController.this);
                     bannerView.setAdInfo(info);
                 } catch (Exception e) {
                     Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 230), HexDecryptUtils.decrypt(new byte[]{}, 24), e);
-                    onRenderFailed();
+                    onAdError();
                 }
             }
         });
     }
 
     @Override
-    public void onRenderSuccess(BannerTemplateView view) {
+    public void onAdShown(BannerAdView view) {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 162));
         AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 52), HexDecryptUtils.decrypt(new byte[]{}, 202),startTime,"");
         if (container != null) {
@@ -180,7 +180,7 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
                 container.removeView(shownView);
             }
             shownView = new ShownDetectView(container);
-            refreshTask = new ExposureCheckTask(mainHandler, container, new ExposureCheckTask.Callback() {
+            refreshTask = new ExposureTracker(mainHandler, container, new ExposureTracker.ExposureListener() {
                 @Override
                 public void onAdShow() {
                     handleShow();
@@ -225,7 +225,7 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
         return null;
     }
 
-    public final void layoutBanner(BannerTemplateView view) {
+    public final void layoutBanner(BannerAdView view) {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 93));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -281,7 +281,7 @@ public class BannerAdController implements BannerTemplateView.ViewListener, Show
         }
     }
 
-    public final void animateIn(final BannerTemplateView view) {
+    public final void animateIn(final BannerAdView view) {
         Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 151),
                 Base64DecryptUtils.decrypt(new byte[]{}, 189));
         if (bannerView == null) {

@@ -16,7 +16,9 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import ads.request.AdLoadCallback;
-import ads.request.ImageCacheManager;
+import app.ads.sdk.internal.core.banner.view.DownloadState;
+import app.download.cache.CacheManager;
+import app.download.cache.DownloadManager2;
 import ads.request.payload.AdPayload;
 import ads.request.handler.AdRequestHandler;
 import ad.tracking.MonitorAdTracker;
@@ -60,11 +62,11 @@ public class BannerAdLoader {
 
     public BannerAdController defaultLoader;
 
-    public BannerAdPresenter templateLoader;
+    public DownloadState templateLoader;
 
     public ViewGroup container;
 
-    public ImageCacheManager.DownloadManager2 imageCache;
+    public DownloadManager2 imageCache;
 
     public Handler mainHandler;
 
@@ -87,15 +89,15 @@ public class BannerAdLoader {
         adCache = new MonitorAdTracker<>(context, HexDecryptUtils
                 .decrypt(new byte[]{}, 133));
         defaultLoader = new BannerAdController(context, adCache);
-        templateLoader = new BannerAdPresenter(context, adCache);
-        imageCache = ImageCacheManager.CacheManager.getInstance();
+        templateLoader = new DownloadState(context, adCache);
+        imageCache = CacheManager.getInstance();
         mainHandler = AppContext.getMainHandler();
         refreshTask = new BannerAdLoader.RefreshRunnable();
     }
 
     public void destroy() {
         defaultLoader.release();
-        templateLoader.release();
+        templateLoader.destroy();
         unregisterLifecycle();
         mainHandler.removeCallbacks(refreshTask);
     }
@@ -113,7 +115,7 @@ public class BannerAdLoader {
         } else {
             Logger2.logDebugArgs(HexDecryptUtils
                     .decrypt(new byte[]{}, 172));
-            imageCache.addListener(new ImageCacheManager.DownloadManager2.ResourceListener() {
+            imageCache.addListener(new DownloadManager2.ResourceListener() {
                 @Override
                 public void onStarted(String url) {
                     if (TextUtils.equals(imgUrl, url)) {
@@ -136,7 +138,7 @@ public class BannerAdLoader {
     public final boolean isExposureEnough() {
         View view;
         if (SizeCalculator.isSpecialKey(adInfo.getTemplateType())) {
-            view = templateLoader.getShownView();
+            view = templateLoader.container;
         } else {
             view = defaultLoader.getContainer();
         }
@@ -473,7 +475,7 @@ public class BannerAdLoader {
         mainHandler.postDelayed(refreshTask, refreshDelay);
     }
 
-    public class ImageReadyCallback implements ImageCacheManager.DownloadManager2.ResourceListener {
+    public class ImageReadyCallback implements DownloadManager2.ResourceListener {
         public BaseAdInfo adInfo;
 
         public ImageReadyCallback(BaseAdInfo adInfo) {
@@ -625,7 +627,7 @@ public class BannerAdLoader {
                 }
 
                 if (refreshEnabled) {
-                    mainHandler.removeCallbacks(refreshTask);
+                    mainHandler.postDelayed(refreshTask, refreshDelay);
                 }
             } catch (Exception e) {
                 // Refresh errors are ignored.

@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import ads.sdk.core.internal.impl.action.PlaceholderHolder;
+import ads.sdk.core.internal.impl.click.AdClickHandler;
 import app.lifecycle.ActivityHelper;
 import ad.overlay.ExposureTracker;
 import ad.tracking.MonitorAdTracker;
@@ -26,7 +26,7 @@ public class NativeAdBinder {
     public View view;
     public Handler mainHandler;
     public ExposureTracker exposureTracker;
-    public PlaceholderHolder<BaseAdInfo> placeholder;
+    public AdClickHandler<BaseAdInfo> placeholder;
     public MonitorAdTracker<BaseAdInfo> monitorTracker;
 
     public NativeAd.NativeAdInteractionListener clickListener;
@@ -35,7 +35,7 @@ public class NativeAdBinder {
     public NativeAdBinder() {
         Context context = AppContext.getContext();
         monitorTracker = new MonitorAdTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 92));
-        placeholder = new PlaceholderHolder<>(context, monitorTracker);
+        placeholder = new AdClickHandler<>(context, monitorTracker);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -72,7 +72,7 @@ public class NativeAdBinder {
             @Override
             public void onClick(View v) {
                 emit(AdEvent.CLICK);
-                placeholder.trackClick(adInfo);
+                placeholder.clickAsync(adInfo);
                 if (clickListener != null) {
                     clickListener.onAdClick();
                 }
@@ -86,7 +86,7 @@ public class NativeAdBinder {
 
     public void release() {
         if (placeholder != null) {
-            placeholder.release();
+            placeholder.unregisterReceivers();
         }
         if (exposureTracker != null) {
             mainHandler.removeCallbacks(exposureTracker);

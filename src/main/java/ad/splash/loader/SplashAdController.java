@@ -36,8 +36,8 @@ import app.util.MainThreadRunner;
 import app.analytics2.AnalyticsReporter;
 import app.analytics.task.ReportTask;
 import ad.tracking.MonitorAdTracker;
-import adsdk.internal.core.engine.impl.click.ClickTracker;
-import adsdk.internal.core.engine.impl.widget.ClickBinder;
+import ads.sdk.core.internal.impl.click.AdClickHandler;
+import app.anim.TemplateBannerLoader;
 import app.lifecycle.ActivityHelper;
 import adsdk.internal.core.engine.impl.common.CountDownTimer2;
 import app.adcache.AdCacheHolder;
@@ -48,10 +48,10 @@ public class SplashAdController {
     public ViewGroup container;
     public BaseAdInfo adInfo;
     public SplashAd.SplashAdListener adListener;
-    public ClickBinder clickBinder;
+    public TemplateBannerLoader clickBinder;
 
     public MonitorAdTracker<BaseAdInfo> eventReporter;
-    public ClickTracker<BaseAdInfo> clickTracker;
+    public AdClickHandler<BaseAdInfo> clickTracker;
 
     public int countdown = 5;
     public SplashAdTemplateType templateType;
@@ -73,7 +73,7 @@ public class SplashAdController {
     public SplashAdController() {
         Context context = AppContext.getContext();
         eventReporter = new MonitorAdTracker<>(context, HexDecryptUtils.decrypt(new byte[] {}, 59));
-        clickTracker = new ClickTracker<>(context, eventReporter);
+        clickTracker = new AdClickHandler<>(context, eventReporter);
     }
 
     public void showAd(BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener listener) {
@@ -211,14 +211,14 @@ public class SplashAdController {
         if (button == null) {
             return;
         }
-        if (clickBinder != null && clickBinder.isBound()) {
-            clickBinder.unbind();
+        if (clickBinder != null && clickBinder.isRunning()) {
+            clickBinder.stop();
         }
         if (clickBinder == null) {
-            clickBinder = new ClickBinder(false);
+            clickBinder = new TemplateBannerLoader(false);
         }
-        clickBinder.bind(button);
-        clickBinder.apply();
+        clickBinder.setTargetView(button);
+        clickBinder.start();
     }
 
     public final void setClickListenerSafe(View view, View.OnClickListener listener) {
@@ -295,12 +295,12 @@ public class SplashAdController {
             @Override
             public void onClick(View view) {
                 ClickAreaType clickAreaType = ViewUtils.getClickArea(view);
-                if (!clickTracker.checkClick(adInfo, clickAreaType)) {
+                if (!clickTracker.checkClickEnabled(adInfo, clickAreaType)) {
                     return;
                 }
                 Logger2.logDebug(HexDecryptUtils.decrypt(new byte[] {}, 53), HexDecryptUtils.decrypt(new byte[] {}, 17));
                 reportEvent(AdEvent.CLICK);
-                clickTracker.trackClick(adInfo, clickAreaType);
+                clickTracker.onClick(adInfo, clickAreaType);
                 onAdClicked();
             }
         };
@@ -334,7 +334,7 @@ public class SplashAdController {
 
     public void destroy() {
         if (clickTracker != null) {
-            clickTracker.release();
+            clickTracker.unregisterReceivers();
         }
         if (container != null) {
             container.removeAllViews();
