@@ -7,10 +7,10 @@ import com.qq.ads.comm.plugin.util.CrashReporter;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
 
+import app.ads.sdk.AdManager;
 import app.asset.loader.MmkvStore;
 import app.download.core.DownloadManager2;
 import app.init.InitializerRegistry;
-import app.lifecycle.ActivityHelper;
 import app.lifecycle.TemplateBannerLoader;
 import app.util.AppContext;
 
@@ -23,7 +23,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
-        registerActivityLifecycleCallbacks(ActivityHelper.getInstance());
+        AdManager.init(this);
         registerActivityLifecycleCallbacks(TemplateBannerLoader.plugins());
         MmkvStore.init(this);
         SdkContext.getInstance().init(this);
