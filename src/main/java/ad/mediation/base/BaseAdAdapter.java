@@ -73,7 +73,7 @@ public abstract class BaseAdAdapter {
     /**
      * 广告开启
      */
-    public void openAD(final AdInfo adInfo, PlaceholderHolder holder) {
+    public void openAD(final AdInfo adInfo, ScriptHost holder) {
         DebugLog.debugNote(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 42) + adInfo.getAdType());
         String adAction = adInfo.getAdType();
         int actionIndex;
@@ -196,7 +196,7 @@ public abstract class BaseAdAdapter {
     /**
      * 三方初始化
      */
-    public void loadAdSource(OrderFactory order) {
+    public void loadAdSource(AdConfigMap order) {
         if (baseInitAgent != null && !baseInitAgent.active) {
             baseInitAgent.dispatchEvent(order, new AdEventDispatcher.Listener() {
             });
@@ -286,7 +286,7 @@ public abstract class BaseAdAdapter {
         if (agent == null) {
             return;
         }
-        agent.fail(adInfo.getRequestId());
+        agent.fail(adInfo.getId());
         throw null;
     }
 

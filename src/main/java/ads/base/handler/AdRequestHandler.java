@@ -15,4 +15,6 @@ public abstract class AdRequestHandler
     public abstract void onFailure(AdInfo adRequest);
 
     public abstract void cancel();
+
+    public abstract void loadAd(AdInfo adRequest);
 }

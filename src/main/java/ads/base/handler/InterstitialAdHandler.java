@@ -13,4 +13,14 @@ public abstract class InterstitialAdHandler
     public abstract void onAdSkip(AdInfo adRequest);
 
     public abstract void onAdClick(AdInfo adRequest);
+
+    public abstract void loadNativeAd(AdInfo adRequest);
+
+    public abstract void loadFeedAd(AdInfo adRequest);
+
+    public abstract void loadDrawAd(AdInfo adRequest);
+
+    public abstract void loadTemplateAd(AdInfo adRequest);
+
+    public abstract void loadIconAd(AdInfo adRequest);
 }

@@ -14,4 +14,8 @@ public abstract class NativeAdHandler extends AdHandlerBase {
     public abstract void onNativeClose(AdInfo adRequest);
 
     public abstract void onNativeError(AdInfo adRequest);
+
+    public abstract void loadAd(AdInfo adRequest);
+
+    public abstract void loadExpressAd(AdInfo adRequest);
 }
