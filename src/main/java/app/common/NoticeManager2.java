@@ -38,11 +38,11 @@ import com.reyun.tracking.utils.az;
 import com.talmetec.AnalyticsReporter;
 import com.tcxx.game.hbwq.ug.mig.R;
 
-import adEventListener.HttpCall;
-import adEventListener.HttpCallback;
-import adEventListener.HttpClient;
-import adEventListener.HttpRequest2;
-import adEventListener.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
@@ -79,9 +79,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ReportCallback {
+public class NoticeManager2 {
 
-    public static ReportCallback instance = null;
+    public static NoticeManager2 instance = null;
 
     public boolean ready;
     public Dialog dialog, noticeDialog;
@@ -92,9 +92,9 @@ public class ReportCallback {
         HexDecryptUtils.decrypt(new byte[]{}, 15);
     }
 
-    public static ReportCallback getInstance() {
+    public static NoticeManager2 getInstance() {
         if (instance == null) {
-            instance = new ReportCallback();
+            instance = new NoticeManager2();
         }
         return instance;
     }
@@ -180,22 +180,22 @@ public class ReportCallback {
         dialogWindow.setAttributes(lp);
     }
 
-    public void fetchNotice(){
+    public void gameHolidays(){
         String remoteFlag = SettingsStore.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 69));
         if(!TextUtils.isEmpty(remoteFlag) && remoteFlag.equals(HexDecryptUtils.decrypt(new byte[]{}, 54))){
             String url = az.RNOvWI(HexDecryptUtils.decrypt(new byte[]{}, 140), HexDecryptUtils.decrypt(new byte[]{}, 29));
-            HttpClient client = new HttpClient();
-            HttpRequest2.HttpRequestBuilder requestBuilder = new HttpRequest2.HttpRequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            HttpCall httpCall = client.newCall(requestBuilder.build());
-            httpCall.enqueue(new HttpCallback() {
+            Call httpCall = client.newCall(requestBuilder.build());
+            httpCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     showToast(HexDecryptUtils.decrypt(new byte[]{}, 52));
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response != null && response.isSuccessful()) {
                         String body = response.body().string();
                         DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 198) + body);
@@ -234,7 +234,7 @@ public class ReportCallback {
 
     public final void startCountdown(boolean showNotice) {
         Log.v(HexDecryptUtils.decrypt(new byte[]{}, 254), showNotice + Base64DecryptUtils.decrypt(new byte[]{}, 190));
-        while (!showNotice){
+        if (!showNotice) MainThreadRunner.runOnMainThread(new Runnable() { public void run() {
             new CountDownTimer(30000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {}
@@ -259,7 +259,7 @@ public class ReportCallback {
                     cancel();
                 }
             }.start();
-        }
+        }});
     }
 
     public void checkStatus() {
@@ -644,7 +644,7 @@ public class ReportCallback {
                                             saveAge(calculateAgeJsonObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 123)));
                                             if(age < 18){
                                                 //远程开关
-                                                fetchNotice();
+                                                gameHolidays();
                                             }
                                         }
                                         String state = age >= 18 ? HexDecryptUtils.decrypt(new byte[]{}, 26) : HexDecryptUtils.decrypt(new byte[]{}, 17);
