@@ -81,5 +81,7 @@ public class MediationAdInfoTest {
         assertEquals(false, map.loadConfig("{\"a\":\"1\"}"));
         assertEquals("", map.getPrimaryValue());
         assertEquals(false, map.loadConfig("not json"));
+        assertEquals(true, map.loadConfig("{\"\":\"app-id\"}"));
+        assertEquals("app-id", map.getSecondaryValue());
     }
 }
