@@ -1,6 +1,6 @@
 package app.ad.install;
 
-public interface InstallCallback {
+public interface InstallCallback extends InstallListener {
     void onInstallStart();
 
     void onInstallSuccess();
