@@ -19,11 +19,12 @@ import ads.request.payload.AdPayload;
 import app.util.Logger2;
 import app.util.MainThreadRunner;
 import ad.error.AdErrorInfo;
+import app.feed.ad.TemplateBannerLoader;
 
 import java.util.List;
 
 public class FeedAdWrapper {
-    public AdLoader adLoader;
+    public TemplateBannerLoader adLoader;
     public FeedAd.FeedLoadListener loadListener;
     public boolean imageReady = false;
     public boolean videoReady = false;
@@ -33,7 +34,7 @@ public class FeedAdWrapper {
 
     public FeedAdWrapper() {
         this.imageCache = CacheManager.getInstance();
-        adLoader = new AdLoader();
+        adLoader = new TemplateBannerLoader();
     }
 
     public final void notifyResourceCached() {
@@ -88,7 +89,7 @@ public class FeedAdWrapper {
     }
 
     public void setInteractive(boolean interactive) {
-        adLoader.setInteractive(interactive);
+        adLoader.setVideoMuted(interactive);
     }
 
     public final void onAdLoaded(BaseAdInfo adInfo) {
@@ -150,7 +151,7 @@ public class FeedAdWrapper {
 
     public View getAdView() {
         if (adLoader != null) {
-            return adLoader.createAdView(adInfo);
+            return adLoader.render(adInfo);
         }
         return null;
     }

@@ -80,7 +80,7 @@ public class RewardVideoAdLoader {
             assetImageReady = true;
         }
 
-        if (!SizeCalculator.isSpecialTemplate(this.adInfo.getTemplateType()) || this.templateType.isNeedDownloadAppIconResource()) {
+        if (!SizeCalculator.isUnknownKey(this.adInfo.getTemplateType()) || this.templateType.isNeedDownloadAppIconResource()) {
             String iconUrl = baseAdInfo.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 String localIconPath = resourceManager.getOrFetchPath(iconUrl, baseAdInfo.isUseMsaDiskLruCache());
@@ -103,7 +103,7 @@ public class RewardVideoAdLoader {
             iconReady = true;
         }
 
-        if (SizeCalculator.isSpecialTemplate(this.adInfo.getTemplateType()) && (this.templateType == RewardTemplateType.TEMPLATE_6 || this.templateType == RewardTemplateType.TEMPLATE_6_HORIZONTAL)) {
+        if (SizeCalculator.isUnknownKey(this.adInfo.getTemplateType()) && (this.templateType == RewardTemplateType.TEMPLATE_6 || this.templateType == RewardTemplateType.TEMPLATE_6_HORIZONTAL)) {
             pendingScreenshots.clear();
             screenshotStatus.clear();
             screenshotLocalPaths.clear();
@@ -192,7 +192,7 @@ public class RewardVideoAdLoader {
     public final Bitmap extractVideoFrame() {
         Bitmap frame = null;
         String videoPath = adInfo.getVideoLocalPath();
-        boolean isValidFile = VideoFrameUtils.isValidFile(videoPath);
+        boolean isValidFile = VideoFrameUtils.isValidPath(videoPath);
         if (!isValidFile) {
             return frame;
         }
@@ -258,7 +258,7 @@ public class RewardVideoAdLoader {
     }
 
     public final void createLaunchIntent(Activity launchActivity) {
-        boolean isSpecial = SizeCalculator.isSpecialTemplate(adInfo.getTemplateType());
+        boolean isSpecial = SizeCalculator.isUnknownKey(adInfo.getTemplateType());
         Class<?> targetClass;
         if (isSpecial) {
             targetClass = RewardVideoAdActivityNew.class;
@@ -276,6 +276,7 @@ public class RewardVideoAdLoader {
         assetImageReady = false;
         videoReady = false;
         iconReady = false;
+        screenshotsReady = false;
         AdPayload payload = new AdPayload();
         payload.version = 1;
         payload.label = adUnitId;

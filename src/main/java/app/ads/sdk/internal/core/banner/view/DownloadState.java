@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.banner.BannerAdView2;
-import ad.sdk.internal.ui.core.widget.ShownFrameView;
+import adview.sdk.internal.ui.common.widget.ShownDetectView;
 
 import ads.sdk.core.internal.impl.click.AdClickHandler;
 import ad.overlay.ExposureTracker;
 import ad.tracking.AdMetrics;
 import ad.tracking.MonitorAdTracker;
 import app.util.Logger2;
-import app.ads.sdk.internal.core.util.ClickAreas;
+import ads.sdk.internal.core.base.util.ClickAreas;
 import app.analytics2.AnalyticsReporter;
 import app.device.id2.DeviceInfo;
 
@@ -45,10 +45,10 @@ import java.math.BigDecimal;
  * banner), tracks its exposure and forwards render, show, click and dismiss
  * events to the BannerInteractionListener and the ad event tracker.
  */
-public class DownloadState implements BannerAdView2.BannerViewListener, ShownFrameView.OnShownListener {
+public class DownloadState implements BannerAdView2.BannerViewListener, ShownDetectView.OnShownListener {
 
     public ExposureTracker certificationCallback;
-    public ShownFrameView accountCallback;
+    public ShownDetectView accountCallback;
     public BannerAdView2 exitGameFallback;
     public Context appContext;
     public AdClickHandler<BaseAdInfo> clickHandler;
@@ -90,7 +90,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     @Override
-    public void onPause() {
+    public void onDetached() {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0xA8),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x4B));
         if (certificationCallback != null) {
@@ -99,7 +99,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
     }
 
     @Override
-    public void onResume() {
+    public void onAttached() {
         Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 0x84),
                 HexDecryptUtils.decrypt(new byte[]{}, 0x43));
         if (certificationCallback != null) {
@@ -189,7 +189,7 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
             if (accountCallback != null) {
                 container.removeView(accountCallback);
             }
-            accountCallback = new ShownFrameView(container);
+            accountCallback = new ShownDetectView(container);
             certificationCallback = new ExposureTracker(mainHandler, container, new ExposureTracker.ExposureListener() {
                 @Override
                 public void onAdShow() {
@@ -235,11 +235,11 @@ public class DownloadState implements BannerAdView2.BannerViewListener, ShownFra
         }
     }
 
-    public ShownFrameView findShownFrame(ViewGroup viewGroup) {
+    public ShownDetectView findShownFrame(ViewGroup viewGroup) {
         for (int i = 0, count = viewGroup.getChildCount(); i < count; i++) {
             View child = viewGroup.getChildAt(i);
-            if (child instanceof ShownFrameView) {
-                return (ShownFrameView) child;
+            if (child instanceof ShownDetectView) {
+                return (ShownDetectView) child;
             }
         }
         return null;
