@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
 import app.ads.sdk.AdManager;
-import app.ads.sdk.RequestOptions;
+import app.ads.sdk.ReportCallback;
 import app.asset.loader.DebugLog;
 import app.notify.log.LogDispatcher;
 
@@ -79,11 +79,11 @@ public class ConfigInitializer {
                 az.bqCHXDqpv(remoteFlag);
             }
             if (remoteFlag == 1) {
-                RequestOptions.Builder builder = new RequestOptions.Builder();
+                ReportCallback.Builder builder = new ReportCallback.Builder();
                 builder.disableRetry();
                 builder.setForceRefresh(true);
                 builder.disableFollowRedirect();
-                RequestOptions requestOptions = builder.build();
+                ReportCallback requestOptions = builder.build();
                 if (requestOptions != null) {
                     LogDispatcher.getInstance().setEnabled(requestOptions.isForceRefresh());
                 }

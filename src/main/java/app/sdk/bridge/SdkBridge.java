@@ -57,7 +57,6 @@ import app.sdk.core.common.module.api.ModuleTerminator;
 import app.asset.loader.PermissionUtils;
 import app.asset.loader.PrefsStore;
 import app.ads.sdk.ActivityTracker;
-import app.ads.sdk.RequestOptions;
 import app.dialog.ConfigXmlParser;
 import app.dialog.PaySdkManager;
 import app.core.DetailCallback;
@@ -772,7 +771,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
         setJniCallBack();
         setSurveyCallBack();
         setSurveyProductCallBack();
-        RequestOptions.Builder builder = new RequestOptions.Builder();
+        app.ads.sdk.ReportCallback.Builder builder = new app.ads.sdk.ReportCallback.Builder();
         builder.disableRetry();
         DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[0], 130), HexDecryptUtils.decrypt(new byte[0], 120) + z);
         builder.setForceRefresh(z);

@@ -21,7 +21,7 @@ import com.tcxx.game.hbwq.ug.mig.R;
 
 import app.ads.proxy.ProxyLauncher;
 import app.ads.sdk.AdManager;
-import app.ads.sdk.RequestOptions;
+import app.ads.sdk.ReportCallback;
 import app.asset.loader.DebugLog;
 import app.notify.log.LogDispatcher;
 
@@ -217,11 +217,11 @@ public class DebugConfigActivity extends Activity {
         if (forceRefresh == 1) {
             AdConfigManager.setSelection(1);
 
-            RequestOptions.Builder adBuilder = new RequestOptions.Builder();
+            ReportCallback.Builder adBuilder = new ReportCallback.Builder();
             adBuilder.disableRetry();
             adBuilder.setForceRefresh(true);
             adBuilder.disableFollowRedirect();
-            RequestOptions requestOptions = adBuilder.build();
+            ReportCallback requestOptions = adBuilder.build();
             if (requestOptions != null) {
                 LogDispatcher.getInstance().setEnabled(requestOptions
                         .isForceRefresh());
