@@ -21,10 +21,10 @@ import com.tcxx.game.hbwq.ug.mig.R;
 
 import app.imagecache.ImageLoader;
 import app.asset.loader.DebugLog;
-import adsdk.core.ads.model.AdInfo;
+import ad.mediation.base.AdInfo;
 import ads.view.container.AdContainerImpl;
 import ads.view.container.AdViewHolder;
-import adsdk.core.ads.render.base.BannerAdView;
+import ad.banner.view.BannerAdView;
 
 public class ImageBannerAdView extends BannerAdView {
     private static final String TAG = ImageBannerAdView.class.getSimpleName();

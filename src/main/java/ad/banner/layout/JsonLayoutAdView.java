@@ -20,7 +20,7 @@ import com.tcxx.game.hbwq.ug.mig.R;
 import app.asset.loader.DebugLog;
 import ads.view.container.AdContainerImpl;
 import ads.view.container.AdViewHolder;
-import adsdk.core.ads.render.base.BannerAdView;
+import ad.banner.view.BannerAdView;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -27,9 +27,9 @@ import com.widget.RatioFrameLayout;
 import com.tcxx.game.hbwq.ug.mig.R;
 
 import ad.mediation.base.ScriptHost;
-import ad.sdk.core.view.AdViewHost;
-import ad.sdk.core.view.base.BannerAdView;
-import ad.sdk.core.view.holder.AdViewHolderBuilder;
+import ads.view.container.AdContainerImpl;
+import ad.banner.view.BannerAdView;
+import ads.view.container.AdViewHolder;
 import app.update.task.ui.DensityUtils;
 import app.imagecache.ImageLoader;
 import app.asset.loader.DebugLog;
@@ -91,7 +91,7 @@ public class NativeAdCardView extends BannerAdView {
      * @param context 上下文
      * @param parentView 传给父类的宿主对象
      */
-    public NativeAdCardView(@NonNull Context context, @NonNull AdViewHost parentView) {
+    public NativeAdCardView(@NonNull Context context, @NonNull AdContainerImpl parentView) {
         super(context, parentView);
     }
 
@@ -382,10 +382,10 @@ public class NativeAdCardView extends BannerAdView {
         // 容器获取
         View mIconLayout = rootView.findViewById(R.id.mfi);
         // 注册
-        AdViewHolderBuilder hb = new AdViewHolderBuilder(rootView);
+        AdViewHolder.Builder hb = new AdViewHolder.Builder(rootView);
         hb.setMediaId(R.id.vm);
         hb.setBodyId(R.id.fbi);
-        holderBuilder = hb;
+        exitGameFallback = hb;
         if (iconView != null) {
             hb.setAdLogoId(iconView.getId());
         }
@@ -401,8 +401,8 @@ public class NativeAdCardView extends BannerAdView {
                         DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 221));
                         return;
                     }
-                    applicationPlugins = bitmap;
-                    iconView.setImageBitmap(applicationPlugins);
+                    cacheBitmap = bitmap;
+                    iconView.setImageBitmap(cacheBitmap);
                 }
 
                 @Override
@@ -416,7 +416,7 @@ public class NativeAdCardView extends BannerAdView {
         String ctaText = !TextUtils.isEmpty(appContext.getCallToAction()) ? appContext.getCallToAction() : Base64DecryptUtils.decrypt(new byte[]{}, 183);
         if (titleView != null) {
             titleView.setText(titleText);
-            holderBuilder.setIconId(titleView.getId());
+            exitGameFallback.setIconId(titleView.getId());
         }
         if (!TextUtils.isEmpty(descText) || !TextUtils.isEmpty(titleText)) {
             // 没有描述时显示标题
@@ -426,14 +426,14 @@ public class NativeAdCardView extends BannerAdView {
             if (descriptionView != null) {
                 descriptionView.setVisibility(VISIBLE);
                 descriptionView.setText(descText);
-                holderBuilder.setCloseId(descriptionView.getId());
+                exitGameFallback.setCloseId(descriptionView.getId());
             }
         }
         if (actionButton != null) {
             // 注册
             exitGameCallback.add(actionButton);
             actionButton.setText(ctaText);
-            holderBuilder.setCtaId(R.id.avm);
+            exitGameFallback.setCtaId(R.id.avm);
         }
         // 关闭按钮统一先隐藏
         closeButton.setVisibility(INVISIBLE);

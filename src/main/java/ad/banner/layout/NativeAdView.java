@@ -35,9 +35,9 @@ import app.imagecache.ImageLoader;
 import app.asset.loader.DebugLog;
 import app.asset.loader.ResourceUtils2;
 import ads.view.container.AdContainerImpl;
-import ad.sdk.core.banner.holder.AdViewHolderBuilder;
-import ad.sdk.core.banner.view.BannerAdView;
-import ad.sdk.core.mediation.AdInfo;
+import ads.view.container.AdViewHolder;
+import ad.banner.view.BannerAdView;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.ScriptHost;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class NativeAdView extends BannerAdView {
         loadImage(img, new ImageLoader.LoadCallback() {
           @Override
           public void onBitmapLoaded(String url, Bitmap bitmap) {
-            if (adInfo == null) {
+            if (plugins == null) {
               DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 51),
                   Base64DecryptUtils.decrypt(new byte[]{}, 208));
               return;
@@ -170,14 +170,14 @@ public class NativeAdView extends BannerAdView {
             } else {
               DebugLog.debugNote(HexDecryptUtils.decrypt(new byte[]{}, 254),
                   Base64DecryptUtils.decrypt(new byte[]{}, 219));
-              adContainer.setImage(bitmap);
+              appContext.setImage(bitmap);
               imageView.setImageBitmap(bitmap);
             }
           }
 
           @Override
           public void onLoadFailed(String url, String error) {
-            if (adInfo == null) {
+            if (plugins == null) {
               DebugLog.debugMessage(Base64DecryptUtils.decrypt(new byte[]{}, 29),
                   HexDecryptUtils.decrypt(new byte[]{}, 226));
               return;
@@ -362,17 +362,17 @@ public class NativeAdView extends BannerAdView {
     }
   }
 
-  public AdViewHolderBuilder getBuilder() {
-    if (builder != null) {
-      return builder;
+  public AdViewHolder.Builder getBuilder() {
+    if (exitGameFallback != null) {
+      return exitGameFallback;
     }
-    builder = new AdViewHolderBuilder(rootView);
-    builder.setMediaId(R.id.media_layout);
-    builder.setBodyId(R.id.logo_layout);
-    builder.setCtaId(R.id.action_button);
-    builder.setIconId(R.id.headline_text);
-    builder.setCloseId(R.id.body_text);
-    return builder;
+    exitGameFallback = new AdViewHolder.Builder(rootView);
+    exitGameFallback.setMediaId(R.id.media_layout);
+    exitGameFallback.setBodyId(R.id.logo_layout);
+    exitGameFallback.setCtaId(R.id.action_button);
+    exitGameFallback.setIconId(R.id.headline_text);
+    exitGameFallback.setCloseId(R.id.body_text);
+    return exitGameFallback;
   }
 
   public TextView getButtonView() {
@@ -380,7 +380,7 @@ public class NativeAdView extends BannerAdView {
   }
 
   public List<View> getClickViewList() {
-    return clickViews;
+    return exitGameCallback;
   }
 
   public RatioFrameLayout getMediaLayout() {
@@ -389,18 +389,18 @@ public class NativeAdView extends BannerAdView {
 
 
   @Override
-  public String getAdType() {
+  public String getImage() {
     return HexDecryptUtils.decrypt(new byte[]{}, 33);
   }
 
   @Override
-  public boolean applyLayoutParams() {
-    if (!TextUtils.isEmpty(adInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 23)))) {
-      topOffset = Integer.parseInt(adInfo.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 109)));
+  public boolean getKeywords() {
+    if (!TextUtils.isEmpty(plugins.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 23)))) {
+      topOffset = Integer.parseInt(plugins.getParam(Base64DecryptUtils.decrypt(new byte[]{}, 109)));
     }
 
     FrameLayout.LayoutParams layoutParams;
-    if (adInfo.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 159)) || adInfo.getPlatform()
+    if (plugins.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 159)) || plugins.getPlatform()
         .equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 42))) {
       layoutParams = new FrameLayout.LayoutParams(
           FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -425,7 +425,7 @@ public class NativeAdView extends BannerAdView {
   }
 
   public final void inflateLayout() {
-    templateType = adInfo.getTemplateType();
+    templateType = plugins.getTemplateType();
     switch (templateType) {
       case 1:
         layoutId = R.layout.native_template_1;
@@ -497,7 +497,7 @@ public class NativeAdView extends BannerAdView {
         layoutId = R.layout.native_template_11;
         break;
       default:
-        adInfo.reportError(HexDecryptUtils.decrypt(new byte[]{}, 49),
+        plugins.reportError(HexDecryptUtils.decrypt(new byte[]{}, 49),
             Base64DecryptUtils.decrypt(new byte[]{}, 122));
         templateType = 3;
         layoutId = R.layout.native_template_3;
@@ -505,7 +505,7 @@ public class NativeAdView extends BannerAdView {
     }
     rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
 
-    if (!adInfo.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 182)) || !adInfo.getPlatform()
+    if (!plugins.getPlatform().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 182)) || !plugins.getPlatform()
         .equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 43))) {
       setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 57)));
     }
@@ -544,7 +544,7 @@ public class NativeAdView extends BannerAdView {
         layoutParams.width = horizontalPadding;
         layoutParams.height = horizontalPadding;
         closeView.setLayoutParams(layoutParams);
-        String region = adInfo.getRegion().toLowerCase();
+        String region = plugins.getRegion().toLowerCase();
         if (!TextUtils.isEmpty(region) && HexDecryptUtils.decrypt(new byte[]{}, 41).equals(region)) {
           if (overlayLayout != null) {
             LinearLayout.LayoutParams params11 =
@@ -565,7 +565,7 @@ public class NativeAdView extends BannerAdView {
   @Override
   public void onAdLoaded(ScriptHost script, String url) {
     super.onAdLoaded(script, url);
-    int timeOut = getTimeoutMillis(adInfo);
+    int timeOut = getTimeoutMillis(plugins);
     if (timeOut > 0) {
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -604,14 +604,14 @@ public class NativeAdView extends BannerAdView {
 
 
   @Override
-  public void initViews() {
+  public void getTitle() {
     inflateLayout();
-    builder = new AdViewHolderBuilder(rootView);
-    builder.setMediaId(R.id.media_layout);
-    builder.setBodyId(R.id.logo_layout);
-    builder.setCtaId(R.id.action_button);
-    builder.setIconId(R.id.headline_text);
-    builder.setCloseId(R.id.body_text);
+    exitGameFallback = new AdViewHolder.Builder(rootView);
+    exitGameFallback.setMediaId(R.id.media_layout);
+    exitGameFallback.setBodyId(R.id.logo_layout);
+    exitGameFallback.setCtaId(R.id.action_button);
+    exitGameFallback.setIconId(R.id.headline_text);
+    exitGameFallback.setCloseId(R.id.body_text);
 
     headlineView = rootView.findViewById(R.id.headline_text);
     closeView = rootView.findViewById(R.id.close_view);
@@ -633,8 +633,8 @@ public class NativeAdView extends BannerAdView {
 
     View relativeLayout = rootView.findViewById(R.id.top_bar);
     contentView = rootView.findViewById(R.id.content_view);
-    clickViews.add(contentView);
-    clickViews.add(mediaLayout);
+    exitGameCallback.add(contentView);
+    exitGameCallback.add(mediaLayout);
     if (relativeLayout != null) {
       if (templateType == 10 || templateType == 12 || templateType == 14) {
         relativeLayout.setVisibility(View.GONE);
@@ -643,15 +643,15 @@ public class NativeAdView extends BannerAdView {
         relativeLayoutParams.topMargin = 0;
         contentView.setLayoutParams(relativeLayoutParams);
       } else {
-        clickViews.add(relativeLayout);
+        exitGameCallback.add(relativeLayout);
       }
     }
     if (templateType == 15) {
-      String img = adContainer.getIconUrl();
+      String img = appContext.getIconUrl();
       if (!TextUtils.isEmpty(img)) {
         ImageView imageView = rootView.findViewById(R.id.ad_icon);
         imageView.setVisibility(View.VISIBLE);
-        builder.setAdLogoId(R.id.ad_icon);
+        exitGameFallback.setAdLogoId(R.id.ad_icon);
         // 加载图片
         ImageLoader.getDefaultInstance().load2(getContext(), img, new ImageLoader.LoadCallback() {
 
@@ -670,25 +670,25 @@ public class NativeAdView extends BannerAdView {
     }
 
     String headline = "";
-    if (!TextUtils.isEmpty(adContainer.getTitle())){
-      headline = adContainer.getTitle();
+    if (!TextUtils.isEmpty(appContext.getTitle())){
+      headline = appContext.getTitle();
     }
 
     String title = Base64DecryptUtils.decrypt(new byte[]{}, 235);
-    if (!TextUtils.isEmpty(adContainer.getLandingUrl())){
-      title = adContainer.getLandingUrl();
+    if (!TextUtils.isEmpty(appContext.getLandingUrl())){
+      title = appContext.getLandingUrl();
     }
 
     String body = HexDecryptUtils.decrypt(new byte[]{}, 92);
-    if (!TextUtils.isEmpty(adContainer.getBody())){
-      body = adContainer.getBody();
+    if (!TextUtils.isEmpty(appContext.getBody())){
+      body = appContext.getBody();
     }
 
     if (headlineView != null) {
       if(!TextUtils.isEmpty(title)){
         headlineView.setText(title);
       }
-      builder.setIconId(R.id.headline_text);
+      exitGameFallback.setIconId(R.id.headline_text);
     }
     if (!TextUtils.isEmpty(headline)||!TextUtils.isEmpty(title)) {
       if(templateType == 3||templateType == 6){
@@ -701,13 +701,13 @@ public class NativeAdView extends BannerAdView {
       if (bodyView != null) {
         bodyView.setVisibility(View.VISIBLE);
         bodyView.setText(headline);
-        builder.setCloseId(R.id.body_text);
+        exitGameFallback.setCloseId(R.id.body_text);
       }
     }
     if (buttonView != null) {
-      clickViews.add(buttonView);
+      exitGameCallback.add(buttonView);
       buttonView.setText(body);
-      builder.setCloseId(buttonView.getId());
+      exitGameFallback.setCloseId(buttonView.getId());
     }
 
     setupClickListeners();
@@ -723,7 +723,7 @@ public class NativeAdView extends BannerAdView {
       layoutParams.gravity = Gravity.CENTER;
       if (orientation == 1) {
         try {
-          String region = adInfo.getRegion().toLowerCase();
+          String region = plugins.getRegion().toLowerCase();
           if (TextUtils.equals(region, Base64DecryptUtils.decrypt(new byte[]{}, 90))
               || TextUtils.equals(region, HexDecryptUtils.decrypt(new byte[]{}, 152))
               || TextUtils.equals(region, HexDecryptUtils.decrypt(new byte[]{}, 225))
@@ -736,7 +736,7 @@ public class NativeAdView extends BannerAdView {
       }
     }
     addView(rootView, layoutParams);
-    int timeOut = getTimeoutMillis(adInfo);
+    int timeOut = getTimeoutMillis(plugins);
     if (timeOut > 0) {
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -783,7 +783,7 @@ public class NativeAdView extends BannerAdView {
       @Override
       public void onClick(View v) {
         if (closeListener != null) {
-          if (closeListener.onChildViewClose(adInfo) == 1) {
+          if (closeListener.onChildViewClose(plugins) == 1) {
             closeAd(0);
           } else {
             openLandingPage();
@@ -865,7 +865,7 @@ public class NativeAdView extends BannerAdView {
 
     if (templateType != 15) {
       bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-      adContainer.setImage(bitmap);
+      appContext.setImage(bitmap);
       fillMediaLayout(mediaLayout, bitmap);
     }
 
@@ -888,7 +888,7 @@ public class NativeAdView extends BannerAdView {
     mediaLayout.setRatio(1.6f);
     DebugLog.debugNote(Base64DecryptUtils.decrypt(new byte[]{}, 134),
         Base64DecryptUtils.decrypt(new byte[]{}, 217) + 1.6f);
-    fillMediaLayout(mediaLayout, adContainer.getImage());
+    fillMediaLayout(mediaLayout, appContext.getImage());
     mediaLayout.addView(mediaView, mediaViewParams);
     FrameLayout.LayoutParams logoLayoutParams =
         new FrameLayout.LayoutParams(

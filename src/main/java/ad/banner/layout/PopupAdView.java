@@ -26,7 +26,6 @@ import app.ads.sdk.AdManager;
 import ads.view.container.AdContainerImpl;
 import ads.view.container.AdViewHolder;
 import ad.banner.view.BannerAdView;
-import ad.sdk.mediation.base.MediationManager;
 import app.config.LayoutUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -51,7 +50,7 @@ public class PopupAdView extends BannerAdView {
 
     @Override
     public boolean getKeywords() {
-        ScreenSize screenSize = DeviceInfo.getScreenSize(MediationManager.getInstance().getApplication());
+        ScreenSize screenSize = DeviceInfo.getScreenSize(AdManager.getInstance().getApplication());
 
         int width = Integer.parseInt(plugins.getConfigValue(HexDecryptUtils.decrypt(new byte[]{},57)));
         int height = Integer.parseInt(plugins.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{},12)));
@@ -241,13 +240,13 @@ public class PopupAdView extends BannerAdView {
 
         AdViewHolder.Builder holder = new AdViewHolder.Builder(rootView);
         holder.setMediaId(R.id.vm);
-        viewHolder = holder;
+        exitGameFallback = holder;
 
         setClickListeners();
 
         //添加点击关闭事件
-        ads_clickCloseViews.add(contentLayout);
-        ads_clickCloseViews.add(mediaView);
+        exitGameCallback.add(contentLayout);
+        exitGameCallback.add(mediaView);
 
         layoutParams.gravity = Gravity.CENTER;
         addView(rootView,layoutParams);

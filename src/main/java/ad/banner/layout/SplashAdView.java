@@ -25,14 +25,14 @@ import com.tcxx.game.hbwq.ug.mig.R;
 import app.remote.config2.AppSettings;
 import app.imagecache.ImageLoader;
 import app.asset.loader.DebugLog;
-import sdk.ads.core.model.AdInfo;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.ScriptHost;
 import ads.view.container.AdContainer;
 import ads.view.container.AdViewHolder;
-import sdk.ads.core.view.base.BaseAdView;
+import ad.banner.view.BannerAdView;
 
 //开屏
-public class SplashAdView extends BaseAdView {
+public class SplashAdView extends BannerAdView {
 
     public ViewGroup rootView;
     public TextView titleView;

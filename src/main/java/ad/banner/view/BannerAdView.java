@@ -26,7 +26,7 @@ import app.asset.loader.DebugLog;
 import ads.view.container.AdContainer;
 import ads.view.container.AdContainerImpl;
 import ads.view.container.AdViewHolder;
-import ad.sdk.mediation.base.AdInfo;
+import ad.mediation.base.AdInfo;
 import app.ads.sdk.AdManager;
 import ad.mediation.base.ScriptHost;
 
@@ -133,7 +133,7 @@ public abstract class BannerAdView extends TemplateBannerLoader {
             if (exitGameFallback != null) {
                 bindView(exitGameFallback.build());
             }
-            onAdLoaded(scriptHost, getAdId());
+            onAdLoaded(scriptHost, getImage());
         }
     }
 
@@ -189,7 +189,7 @@ public abstract class BannerAdView extends TemplateBannerLoader {
                     if (exitGameFallback != null) {
                         bindView(exitGameFallback.build());
                     }
-                    onAdLoaded(scriptHost, getAdId());
+                    onAdLoaded(scriptHost, getImage());
                 }
 
                 @Override
@@ -209,7 +209,7 @@ public abstract class BannerAdView extends TemplateBannerLoader {
         }
     }
 
-    public void setDownloadListener(TextView titleText) {
+    public void setDownloadListener(View titleText) {
         appContext.setDataSource(new AdContainerImpl.AdDataSource() {
         });
 

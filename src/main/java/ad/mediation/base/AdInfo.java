@@ -1,5 +1,6 @@
 package ad.mediation.base;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -23,6 +24,25 @@ public class AdInfo {
     public enum AdEvent {
         ERROR, SHOW, SHOW_END, CLICK, CLOSE
     }
+
+    /** 模板视图无游戏回调 (id 为 -1) 时按名字上报的错误 */
+    public enum ErrorType {
+        SCRIPT_ERROR, IMAGE_ERROR
+    }
+
+    public enum Event {
+        FAILED
+    }
+
+    // 模板视图读的展示参数 (游戏随请求传入)
+    private static final String OPEN_TYPE = "openType";
+    private static final String TEMPLATE_TYPE = "templateType";
+    private static final String LAYOUT_TYPE = "layoutType";
+    private static final String AD_MODE = "adMode";
+    private static final String PAY_MODE = "payMode";
+    private static final String DEVICE_TYPE = "deviceType";
+    private static final String REGION = "region";
+    private static final String CLOSE_POSITION = "closePosition";
 
     private final HashMap<String, String> raw;
     private final int id;
@@ -232,6 +252,197 @@ public class AdInfo {
 
     public void onRewarded() {
         DebugLog.debugNote(getAction(), getAdId());
+    }
+
+    // ---- 模板视图: 展示参数 ----
+
+    public String getConfig(String key) {
+        return value(key);
+    }
+
+    public String getParam(String key) {
+        return getConfig(key);
+    }
+
+    public String getConfigValue(String key) {
+        return getConfig(key);
+    }
+
+    public String getExtra(String key) {
+        return getConfig(key);
+    }
+
+    /** 没有或不是数字时为 -1 */
+    public int getIntConfig(String key) {
+        try {
+            return Integer.parseInt(value(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public int getIntParam(String key) {
+        return getIntConfig(key);
+    }
+
+    public void setParams(String key, String v) {
+        raw.put(key, v);
+    }
+
+    public void putParam(String key, String v) {
+        setParams(key, v);
+    }
+
+    public void logValue(String key, String v) {
+        setParams(key, v);
+    }
+
+    public void addParam(String key, String v) {
+        setParams(key, v);
+    }
+
+    /** 参数里带着这个组名的广告同属一组 */
+    public boolean isInGroup(String group) {
+        return !TextUtils.isEmpty(group) && raw.containsValue(group);
+    }
+
+    public void copyFrom(AdInfo other) {
+        raw.putAll(other.raw);
+    }
+
+    public String getOpenType() {
+        return value(OPEN_TYPE);
+    }
+
+    public int getTemplateType() {
+        return getIntConfig(TEMPLATE_TYPE);
+    }
+
+    public int getLayoutType() {
+        return getIntConfig(LAYOUT_TYPE);
+    }
+
+    public int getLayoutStyle() {
+        return getLayoutType();
+    }
+
+    public String getAdMode() {
+        return value(AD_MODE);
+    }
+
+    public boolean isAlternateMode() {
+        return !TextUtils.isEmpty(getAdMode());
+    }
+
+    public String getPayMode() {
+        return value(PAY_MODE);
+    }
+
+    public String getDeviceType() {
+        return value(DEVICE_TYPE);
+    }
+
+    public String getPlatform() {
+        return getDeviceType();
+    }
+
+    public String getRegion() {
+        return value(REGION);
+    }
+
+    public String getClosePosition() {
+        return value(CLOSE_POSITION);
+    }
+
+    public String getModelName() {
+        return Build.MODEL;
+    }
+
+    public String getLabel() {
+        return getName();
+    }
+
+    public String getKey() {
+        return getKeyword();
+    }
+
+    public String getIdentifier() {
+        return getAdId();
+    }
+
+    public String getPlacement() {
+        return getPosId();
+    }
+
+    /** 游戏回调 id: -1 表示宿主直接拉起 (无游戏请求), 事件按名字上报 */
+    public int getErrorCode() {
+        return id;
+    }
+
+    public int getCallbackId() {
+        return getErrorCode();
+    }
+
+    public String getExtra() {
+        return getUnitId();
+    }
+
+    public String getReportCallback() {
+        return getExtra();
+    }
+
+    // ---- 模板视图: 生命周期事件 ----
+
+    public void prepare() {
+        markLoaded();
+    }
+
+    public void markShown() {
+        reportShown();
+    }
+
+    public void reload() {
+        display();
+    }
+
+    public void notifyRegistered() {
+        state = READY;
+    }
+
+    public void detach() {
+        markReleased();
+    }
+
+    public void release() {
+        reportClosed();
+    }
+
+    public void reportEvent(String tag, String message, String code, String detail) {
+        reportFailure(tag, message, code, detail);
+    }
+
+    public void logEvent(String tag, String message, String code, String detail) {
+        reportFailure(tag, message, code, detail);
+    }
+
+    public void reportEvent(String tag, String message) {
+        reportFailure(tag, message, "", "");
+    }
+
+    public void reportError(String tag, String message) {
+        reportFailure(tag, message, "", "");
+    }
+
+    public void invokeCallback(String tag, String message) {
+        reportFailure(tag, message, "", "");
+    }
+
+    public static void reportError(String name, ErrorType type, String unitId) {
+        reportEvent(name + type, AdEvent.ERROR, unitId);
+    }
+
+    public static void sendEvent(String name, Event event, String unitId) {
+        reportEvent(name + event, AdEvent.ERROR, unitId);
     }
 
     /** 没有 AdInfo 时 (宿主直接拉起的开屏) 按广告位上报 */

@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import ads.sdk.core.mediation.AdInfo;
+import ad.mediation.base.AdInfo;
+import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 
 import java.util.ArrayList;
@@ -37,10 +38,13 @@ public class AdContainer {
     public String landingUrl;
     public String description;
     public VideoAdListener viewHolder;
+    public String iconUrl;
+    public String mediaUrl;
     public AdContainer(){};
 
     public AdContainer(Context context, AdInfo adRequest) {
         this.adRequest = adRequest;
+        AdManager.getInstance().putContainer(this);
     }
 
     public List<String> getKeywords() {
@@ -140,6 +144,54 @@ return  null;
         return  null;
     }
 
+    public String getButtonText() {
+        return getCallToAction();
+    }
+
+    public String getCtaText() {
+        return getCallToAction();
+    }
+
+    public Bitmap getIconBitmap() {
+        return getIcon();
+    }
+
+    public Bitmap getImageBitmap() {
+        return getImage();
+    }
+
+    public Bitmap getCoverBitmap() {
+        return getImage();
+    }
+
+    public View getIconView() {
+        return getView();
+    }
+
+    public String getTitleText() {
+        return getTitle();
+    }
+
+    public String getDescriptionText() {
+        return getDescription();
+    }
+
+    public String getBodyText() {
+        return getBody();
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getImageUrl() {
+        return getIconUrl();
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
     public void setDataSource(AdDataSource adDataSource) {
         dataSource = adDataSource;
     }
@@ -149,7 +201,7 @@ return  null;
         if (containerLayoutListener != null) {
             containerLayoutListener.onLayout(vg, nonNullableViews, myLayoutParams);
         }
-        if (adRequest != null && adRequest.getAdId() != -1) {
+        if (adRequest != null && adRequest.getId() != -1) {
           AdInfo adInfo = adRequest;
             String name;
             String value;
@@ -174,7 +226,7 @@ return  null;
             if (adLayoutListener != null) {
                 adLayoutListener.onLayout(adViewHolder, nonNullableViews, adLayoutParams);
             }
-            if (adRequest != null && adRequest.getAdId() != -1) {
+            if (adRequest != null && adRequest.getId() != -1) {
                 AdInfo adInfo = adRequest;
                 String name;
                 String value;
@@ -238,6 +290,7 @@ return  null;
         if (adRequest != null) {
             adRequest.release();
         }
+        AdManager.getInstance().removeContainer(this);
 
         if (view != null) {
             view = null;

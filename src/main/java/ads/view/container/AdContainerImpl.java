@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import ads.sdk.core.mediation.AdInfo;
+import ad.mediation.base.AdInfo;
 
 import java.util.List;
 
@@ -85,6 +85,14 @@ public class AdContainerImpl extends AdContainer {
 
     public void setLandingUrl(String landingUrl) {
         this.landingUrl = landingUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl = mediaUrl;
     }
 
     public void addKeywords(List<String> keywords) {

@@ -10,23 +10,19 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.mxzdks.AdRedirectActivity;
 
-import app.ads.common.runtime.host.HostRuntime;
 import app.asset.loader.DebugLog;
 import app.asset.loader.UiHandler;
-import app.ads.core.base.AdConfig;
-import app.ads.core.base.AdInfo;
+import ad.mediation.base.ScriptHost;
+import ad.mediation.base.AdInfo;
 import app.ads.sdk.AdManager;
 import ads.view.container.AdContainer;
 import ads.view.container.AdContainerImpl;
-import app.ads.core.nativead.layout.BannerAdView;
+import sdk.core.ad.banner.layout.BannerAdView;
 import ad.banner.layout.DualBannerView;
 import ad.banner.layout.JsonLayoutAdView;
 import ad.banner.layout.NativeAdView;
-import ad.banner.layout.NativeCardAdView;
-import ad.banner.layout.NativeDefaultAdView;
-import ad.banner.layout.NativeFeedAdView;
-import ad.banner.layout.NativeMediumAdView;
-import app.ads.core.nativead.layout.NativeTemplateAdView;
+import ad.banner.layout.NativeAdCardView;
+import ad.banner.layout.ImageBannerAdView;
 import ad.banner.layout.PopupAdView;
 import ad.banner.layout.SplashAdView;
 import ad.banner.view.AdSlotCallback;
@@ -59,14 +55,14 @@ public class NativeAdManager {
         int    type     = request.getTemplateType();
         AdSlotCallback baseNativeView = null;
         if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 154))) {
-            baseNativeView = new NativeFeedAdView(context, nativeData);
+            baseNativeView = new ImageBannerAdView(context, nativeData);
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 39))) {
             baseNativeView = new NativeAdView(context, nativeData);
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 88))) {
-            baseNativeView = type == 5 ? new NativeMediumAdView(context, nativeData)
+            baseNativeView = type == 5 ? new BannerAdView(context, nativeData)
                     : type > 5 && type < 9
                     ? new BannerAdView(context, nativeData)
-                    : new NativeDefaultAdView(context, nativeData);
+                    : new NativeAdView(context, nativeData);
         } else if (openType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 4))) {
             switch (type) {//个性化处理，格式+模板
                 case 27: {
@@ -75,17 +71,17 @@ public class NativeAdManager {
                     if (!TextUtils.isEmpty(groupKey) && groupAds.size() == 2) {
                         baseNativeView = new DualBannerView(context, groupKey);
                     } else if (groupAds != null && groupAds.size() < 2) {
-                        baseNativeView = new NativeTemplateAdView(context, nativeData);
+                        baseNativeView = new NativeAdView(context, nativeData);
                     }
                     break;
                 }
                 case 16:
                 case 17:
                 case 18:
-                    baseNativeView = new NativeCardAdView(context, nativeData);
+                    baseNativeView = new NativeAdCardView(context, nativeData);
                     break;
                 default://配置默认
-                    baseNativeView = new NativeTemplateAdView(context, nativeData);
+                    baseNativeView = new NativeAdView(context, nativeData);
                     break;
             }
         } else if (openType.equals(HexDecryptUtils.decrypt(new byte[]{}, 147))) {
@@ -203,11 +199,11 @@ public class NativeAdManager {
     /**
      * 展示原生广告
      */
-    public boolean dispatchNativeAd(AdInfo adRequest, AdConfig obj) {
+    public boolean dispatchNativeAd(AdInfo adRequest, ScriptHost obj) {
         DebugLog.debugNote(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 132) + adRequest.getId());
         String listener = adRequest.getAction();
         AdContainer object = AdManager.getInstance().findContainer(adRequest);
-        Application applicationContext = HostRuntime.getInstance().getApplication();
+        Application applicationContext = AdManager.getInstance().getApplication();
         AdContainerImpl adContainer = (AdContainerImpl) object;
         String label = adRequest.getLabel();
         if (object == null) {
@@ -257,7 +253,7 @@ public class NativeAdManager {
      * @param requestController 广告参数
      * @param nativeView        实例化原生广告
      */
-    private void show(AdInfo adRequest, AdConfig requestController, AdSlotCallback nativeView) {
+    private void show(AdInfo adRequest, ScriptHost requestController, AdSlotCallback nativeView) {
         nativeView.setOnCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -283,13 +279,13 @@ public class NativeAdManager {
     public void showNatSplash(AdContainer adRequest) {
         if (nativeSplashView != null) nativeSplashView.release();
         AdInfo adBeanImpl = adRequest.getRequest();
-        nativeSplashView = new SplashAdView(HostRuntime.getInstance().getApplication(), (AdContainerImpl) adRequest);
+        nativeSplashView = new SplashAdView(AdManager.getInstance().getApplication(), (AdContainerImpl) adRequest);
         show(adBeanImpl, AdManager.getInstance().buildConfig(adBeanImpl), nativeSplashView);
     }
 
-    public boolean openEmbeddedAd(AdContainer requestData, AdConfig builder) {
+    public boolean openEmbeddedAd(AdContainer requestData, ScriptHost builder) {
         try {
-            AdSlotCallback adSlotCallback = new JsonLayoutAdView(HostRuntime.getInstance().getApplication(), (AdContainerImpl) requestData);
+            AdSlotCallback adSlotCallback = new JsonLayoutAdView(AdManager.getInstance().getApplication(), (AdContainerImpl) requestData);
             show(requestData.getRequest(), builder, adSlotCallback);
             return true;
         } catch (Throwable e) {

@@ -9,7 +9,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.util.SparseArray;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import ad.mediation.base.AdInfo;
+import ad.mediation.base.ScriptHost;
+import ads.view.container.AdContainer;
 
 import app.asset.loader.DebugLog;
 import app.lifecycle.ActivityHelper;
@@ -30,6 +38,7 @@ public class AdManager {
     private Object adConfig;
     private Object providerName;
     private Object providerId;
+    private final SparseArray<AdContainer> containers = new SparseArray<>();
 
     public interface StepListener {
         void onStep(int step);
@@ -138,6 +147,56 @@ public class AdManager {
         }
         current.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    // ---------- native ad data handed in by the host, by request id ----------
+
+    public void putContainer(AdContainer container) {
+        if (container.getRequest() != null) {
+            containers.put(container.getRequest().getId(), container);
+        }
+    }
+
+    public void removeContainer(AdContainer container) {
+        int index = containers.indexOfValue(container);
+        if (index >= 0) {
+            containers.removeAt(index);
+        }
+    }
+
+    public AdContainer findContainer(AdInfo adInfo) {
+        return adInfo == null ? null : containers.get(adInfo.getId());
+    }
+
+    public AdInfo findAdById(int id) {
+        AdContainer container = containers.get(id);
+        return container == null ? null : container.getRequest();
+    }
+
+    public List<AdInfo> findAdsByGroup(String group) {
+        List<AdInfo> ads = new ArrayList<>();
+        for (int i = 0; i < containers.size(); i++) {
+            AdInfo adInfo = containers.valueAt(i).getRequest();
+            if (adInfo != null && adInfo.isInGroup(group)) {
+                ads.add(adInfo);
+            }
+        }
+        return ads;
+    }
+
+    /** show params of a request: its view goes on the current page */
+    public ScriptHost buildConfig(AdInfo adInfo) {
+        return new ScriptHost() {
+            @Override
+            public Activity getActivity() {
+                return AdManager.this.getActivity();
+            }
+
+            @Override
+            public void injectScript(View container, String tag) {
+                notifyAdLoaded(container, tag);
+            }
+        };
     }
 
     public Object getAdConfig() {

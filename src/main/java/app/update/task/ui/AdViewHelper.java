@@ -1,5 +1,6 @@
 package app.update.task.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,5 +20,10 @@ public class AdViewHelper {
             container.removeAllViews();
             removeView(container);
         }
+    }
+
+    /** 手机 (最短边小于 600dp), 不是平板 */
+    public static boolean isPhone(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp < 600;
     }
 }

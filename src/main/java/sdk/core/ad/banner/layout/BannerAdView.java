@@ -22,16 +22,15 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.widget.RatioFrameLayout;
 import com.tcxx.game.hbwq.ug.mig.R;
 
-import sdk.core.ad.banner.BannerAdListener;
-import sdk.core.ad.banner.holder.AdViewHolderBuilder;
-import sdk.core.ad.banner.view.BaseBannerAdView;
-import sdk.core.ad.model.AdInfo;
+import ads.view.container.AdContainer;
+import ads.view.container.AdViewHolder;
+import ad.mediation.base.AdInfo;
 import ad.mediation.base.ScriptHost;
 import app.update.task.ui.DensityUtils;
 import app.imagecache.ImageLoader;
 import app.asset.loader.DebugLog;
 
-public class BannerAdView extends BaseBannerAdView {
+public class BannerAdView extends ad.banner.view.BannerAdView {
     public TextView titleView;
     public TextView descriptionView;
     public TextView ctaButton;
@@ -44,7 +43,7 @@ public class BannerAdView extends BaseBannerAdView {
     public int heightPx;       // 布局高度
     public Bitmap cachedBitmap;
 
-    public BannerAdView(Context context, BannerAdListener loadListener) {
+    public BannerAdView(Context context, AdContainer loadListener) {
         super(context, loadListener);
         Base64DecryptUtils.decrypt(new byte[]{}, 118);
     }
@@ -67,7 +66,7 @@ public class BannerAdView extends BaseBannerAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getImage() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 45);
     }
 
@@ -75,7 +74,7 @@ public class BannerAdView extends BaseBannerAdView {
      * 根据layoutType配置布局
      */
     @Override
-    public boolean configureLayout() {
+    public boolean getKeywords() {
         boolean containsDescription = false;
         int heightDp = 100;
 
@@ -139,17 +138,17 @@ public class BannerAdView extends BaseBannerAdView {
             return;
         }
 
-        if (configureLayout()) {
+        if (getKeywords()) {
             setAdResources(host);
             onAdReady(host);
         } else {
-            isLoaded = true;
+            adEventListener = true;
 
             if (exitGameFallback != null) {
                 bindView(exitGameFallback.build());
             }
 
-            onAdLoaded(host, getAdType());
+            onAdLoaded(host, getImage());
         }
     }
 
@@ -186,7 +185,7 @@ public class BannerAdView extends BaseBannerAdView {
         mediaView = (RatioFrameLayout) findViewById(R.id.vm);
         View ctaContainer = findViewById(R.id.me9);
 
-        AdViewHolderBuilder builder = new AdViewHolderBuilder(container);
+        AdViewHolder.Builder builder = new AdViewHolder.Builder(container);
         builder.setMediaId(R.id.vm);
         builder.setBodyId(R.id.fbi);
 
@@ -338,7 +337,7 @@ public class BannerAdView extends BaseBannerAdView {
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet1.setDuration(1000);
         animatorSet1.play(scaleX).with(scaleY);
-        animatorSet = animatorSet1;
+        animator = animatorSet1;
         animatorSet1.start();
     }
 
@@ -349,7 +348,7 @@ public class BannerAdView extends BaseBannerAdView {
         container = new FrameLayout(getContext());
         addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        AdViewHolderBuilder builder = new AdViewHolderBuilder(container);
+        AdViewHolder.Builder builder = new AdViewHolder.Builder(container);
         builder.setMediaId(R.id.vm);
         exitGameFallback = builder;
 
@@ -386,7 +385,7 @@ public class BannerAdView extends BaseBannerAdView {
     }
 
     @Override
-    public void initView() {
+    public void getTitle() {
         layoutType = plugins.getLayoutType();
 
         switch (layoutType) {

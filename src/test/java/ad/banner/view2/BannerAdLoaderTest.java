@@ -1,0 +1,55 @@
+package ad.banner.view2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+import com.miui.zeus.mimo.sdk.BannerAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdLoaderTest {
+
+    /** J10: a banner load that brings no ad fails to the listener; the refresh keeps re-posting itself while loops are left */
+    @Test
+    public void loadFailsAndRefreshReposts() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final List<String> events = new ArrayList<>();
+        BannerAdLoader loader = new BannerAdLoader();
+
+        loader.loadBanner("slot", new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String msg) { events.add("failed"); }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals("[failed]", events.toString());
+
+        // the banner is not on screen: no new request, the loop count stays, the next refresh is posted
+        loader.adInfo = new Gson().fromJson("{}", BaseAdInfo.class);
+        loader.loopCount = 2;
+        loader.refreshDelay = 1000;
+        loader.refreshTask.run();
+        assertEquals(2, loader.loopCount);
+        assertTrue(loader.mainHandler.hasCallbacks(loader.refreshTask));
+
+        loader.loopCount = 0;
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(loader.mainHandler.hasCallbacks(loader.refreshTask));
+        loader.destroy();
+    }
+}
