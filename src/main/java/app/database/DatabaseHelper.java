@@ -22,4 +22,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
+
+    /** 打开应用数据库 (库名取包名) */
+    public static SQLiteDatabase open(Context context) {
+        return new DatabaseHelper(context, context.getPackageName() + ".db", null, 1).getWritableDatabase();
+    }
 }

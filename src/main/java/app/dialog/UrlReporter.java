@@ -171,6 +171,11 @@ public class UrlReporter {
         return newVersion;
     }
 
+    /** 订单核验只在新版网页服务上开启 */
+    public boolean isEnabled() {
+        return isNewVersion();
+    }
+
     @Deprecated
     public SettingsBundle findLegacy(String key) {
         return null;

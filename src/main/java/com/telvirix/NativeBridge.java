@@ -24,4 +24,34 @@ public class NativeBridge {
     public static Context getContext() {
         return AdManager.getInstance().getAppContext();
     }
+
+    public interface ErrorCallback {
+        void onError(String error, int errorCode);
+    }
+
+    public interface LogCallback {
+        void onLog(int level, String tag, String msg);
+    }
+
+    public interface ResponseCallback {
+        void onResponse(String message);
+    }
+
+    public interface EventCallback {
+        void onEvent(String msg, int sn, String clientId);
+    }
+
+    public static native void exposure(String adName, String from);
+
+    public static native String getCachedSessionId();
+
+    public static native void hideUpdateWin();
+
+    public static native void setLogFlag(int flag);
+
+    public static native void setDebugEnabled(boolean open);
+
+    public static native void setGameName(String name);
+
+    public static native String dvEgmYs();
 }

@@ -17,6 +17,8 @@ public class AdInfo {
 
     public static final int READY = 1;
     public static final int RELEASED = 0;
+    public static final int CODE_FAILED = -1;
+    public static final int PRIMARY_PLATFORM = 1;
 
     private static final AtomicInteger SEQUENCE = new AtomicInteger(1);
 
@@ -27,6 +29,16 @@ public class AdInfo {
     private final HashMap<String, String> raw;
     private final int id;
     private int state;
+    /** 广告回来后由加载方填写的描述 */
+    public String title = "";
+    public int platform;
+    public String appKey = "";
+    public String appVersion = "";
+    public int price;
+    public String sdkVersion = "";
+    public boolean expired;
+    public String extra = "";
+    public int type;
 
     public AdInfo(HashMap<String, String> raw) {
         this.raw = raw != null ? raw : new HashMap<String, String>();
@@ -124,7 +136,7 @@ public class AdInfo {
 
     public void notifyReady() {
         state = READY;
-        OverlayManager.obtain().dispatchLoaded();
+        OverlayManager.obtain().dispatchLoaded(this);
     }
 
     public void onReady() {
@@ -244,5 +256,41 @@ public class AdInfo {
         } else if (event == AdEvent.CLOSE) {
             OverlayManager.obtain().dispatchClosed();
         }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public boolean isExpired() {
+        return expired;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public int getType() {
+        return type;
     }
 }

@@ -1,7 +1,14 @@
 package ad.mediation.base;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import ad.feed.manager.ActionDispatcher;
+import ads.view.container.AdContainer;
 
 import app.asset.loader.DebugLog;
 
@@ -22,7 +29,22 @@ public class OverlayManager {
         void onAdShow();
     }
 
+    public interface MessageObserver {
+        void onMessageReceived(AdInfo info, AdEventType type, AdRequestInfo requestInfo);
+
+        void onMessageProgress(AdInfo info, int percent);
+
+        void onMessageStart(AdInfo info);
+
+        void onMessageEnd(AdInfo info);
+    }
+
     private final List<AdEventListener> adListeners = new ArrayList<>();
+    private final List<MessageObserver> observers = new ArrayList<>();
+    /** 已加载可展示的广告, 按广告名 */
+    private final Map<String, AdInfo> readyAds = new HashMap<>();
+    /** 正在展示的原生/浮窗广告 */
+    private final List<AdContainer> shown = new ArrayList<>();
 
     public static OverlayManager obtain() {
         return INSTANCE;
@@ -35,6 +57,59 @@ public class OverlayManager {
     /** 记下被关闭的广告 (名字/id) */
     public void recordKeyword(String keyword) {
         DebugLog.debugNote("OverlayManager", "closed " + keyword);
+    }
+
+    public void registerObserver(MessageObserver observer) {
+        observers.add(observer);
+    }
+
+    /** 广告名对应的广告已加载 */
+    public boolean isValidTarget(String name) {
+        return !TextUtils.isEmpty(name) && readyAds.containsKey(name);
+    }
+
+    /** 按广告名展示已加载的广告; 没有加载好的广告时返回 false */
+    public boolean showAd(String name) {
+        AdInfo info = TextUtils.isEmpty(name) ? null : readyAds.remove(name);
+        if (info == null) {
+            DebugLog.debugNote("OverlayManager", "no ad ready: " + name);
+            return false;
+        }
+        ActionDispatcher.getInstance().processItem(info);
+        return true;
+    }
+
+    public boolean showWithOffsets(String name, int offsetX, int offsetY, int offsetZ) {
+        return showAd(name);
+    }
+
+    public boolean showWithArea(String name, int top, int right, int bottom, int marginHeight) {
+        return showAd(name);
+    }
+
+    public void showWithListener(AdContainer container, String tag) {
+        if (container != null && !shown.contains(container)) {
+            shown.add(container);
+        }
+    }
+
+    public void destroyNativeAd(AdContainer container) {
+        if (container != null) {
+            shown.remove(container);
+            container.release();
+        }
+    }
+
+    /** 关闭正在展示的浮窗/原生广告 */
+    public void closeOverlay() {
+        for (AdContainer container : new ArrayList<>(shown)) {
+            destroyNativeAd(container);
+        }
+    }
+
+    void dispatchLoaded(AdInfo info) {
+        readyAds.put(info.getName(), info);
+        dispatchLoaded();
     }
 
     void dispatchLoaded() {

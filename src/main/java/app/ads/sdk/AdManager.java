@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
+import com.settings.SettingsStore;
+
+import ad.mediation.base.AdInfo;
+import ads.view.container.AdContainer;
+
 import app.asset.loader.DebugLog;
 import app.lifecycle.ActivityHelper;
 
@@ -30,6 +35,8 @@ public class AdManager {
     private Object adConfig;
     private Object providerName;
     private Object providerId;
+    private final HashMap<String, AdContainer> adContainers = new HashMap<>();
+    private final HashMap<String, AdInfo> adInfos = new HashMap<>();
 
     public interface StepListener {
         void onStep(int step);
@@ -255,7 +262,7 @@ public class AdManager {
     }
 
     public void gameSystemLogin(int level, String userId, String prePay, String createTime, String nickName, int lastLogin,
-                                int vip, int roomCard, int gold, HashMap<String, String> platform, String pid,
+                                int vip, int roomCard, int gold, String platform, String pid,
                                 String channel, String channel2) {
         unsupported("login report");
     }
@@ -283,5 +290,60 @@ public class AdManager {
 
     public void reloadWordFilter() {
         unsupported("word filter");
+    }
+
+    // ---------- config and ads by name, for the game bridge ----------
+
+    public Context baseContextAttached() {
+        return getContext();
+    }
+
+    public String getConfigValue(String key) {
+        return SettingsStore.getConfigValue(key);
+    }
+
+    public String getVigameValue(String key) {
+        return SettingsStore.getString(key);
+    }
+
+    /** the loaded native ad of a position or key, null when none is loaded */
+    public AdContainer getAdContainer(String key) {
+        return adContainers.get(key);
+    }
+
+    public AdInfo getAdInfo(String name) {
+        return adInfos.get(name);
+    }
+
+    public String getAbTestValue(String key) {
+        return SettingsStore.getString(key);
+    }
+
+    public void setBlackConfig(String config) {
+        unsupported("black list");
+    }
+
+    public void requestNoticeConfig() {
+        unsupported("notice config");
+    }
+
+    public void requestLoginNotice() {
+        fetchLoginNotice();
+    }
+
+    public void requestMailConfig(String config) {
+        unsupported("mail");
+    }
+
+    public void reportUserData() {
+        unsupported("user data");
+    }
+
+    public void sendUserInfo(String info) {
+        unsupported("user info");
+    }
+
+    public void loadDhmInfo(String args) {
+        unsupported("redeem code info");
     }
 }

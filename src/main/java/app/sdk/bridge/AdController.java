@@ -7,7 +7,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.DebugLog;
 import app.usage.sdk.core.ads.AdProviderHolder;
-import app.sdk.core.service.provider.api.AdProvider;
 import app.update.task.api.TaskStatus;
 
 public class AdController {
@@ -15,6 +14,7 @@ public class AdController {
     
     public int slotId;
     public String placement;
+    public AdCallback callback;
 
     public AdController() {
         Base64DecryptUtils.decrypt(new byte[]{}, 115);
@@ -23,6 +23,9 @@ public class AdController {
     }
 
     public interface AdCallback {
+        void onResultLoadingChange(String source, int serviceId, int loadStatus);
+
+        void onErrorLoadingChange(String error, int errorCode);
     }
 
     public static AdController getInstance() {
@@ -33,10 +36,16 @@ public class AdController {
     }
 
     public void setCallback(AdCallback adCallback) {
+        callback = adCallback;
+    }
+
+    public String getConfigString() {
+        return placement;
     }
 
     public void showAd(Context activity, String placement) {
-        AdProvider body = AdProviderHolder.requestedPayType;
+        this.placement = placement;
+        AdProviderHolder.PayTypeProvider body = AdProviderHolder.requestedPayType;
         if (body != null) {
             body.initialize(activity, placement);
             AdProviderHolder.requestedPayType.request(slotId, new TaskStatus() {});
@@ -50,7 +59,7 @@ public class AdController {
     }
 
     public void notifyResult(boolean success, String message) {
-        AdProvider body = AdProviderHolder.requestedPayType;
+        AdProviderHolder.PayTypeProvider body = AdProviderHolder.requestedPayType;
         if (body != null) {
             body.reportResult(success, message);
         }

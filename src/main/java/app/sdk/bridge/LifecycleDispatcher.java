@@ -13,9 +13,9 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.ads.display.AdDisplayManager;
 import app.remote.config2.AppSettings;
 import app.ads.sdk.ActivityTracker;
+import app.ads.sdk.AdManager;
 import app.ads.sdk.Reporter;
 import app.asset.loader.DebugLog;
 
@@ -42,9 +42,9 @@ public class LifecycleDispatcher {
     }
 
     public void maybeShowAd(boolean z) {
-        int hideAdFlag = ReportListener.getInstance().getHideAdFlag();
+        int hideAdFlag = SdkBridge.getInstance().getHideAdFlag();
         if (z && hideAdFlag != 1) {
-            AdDisplayManager.getInstance().showAd();
+            StartupManager.getInstance().showSplash(AdManager.getInstance().getActivity());
         }
     }
 
@@ -122,7 +122,7 @@ public class LifecycleDispatcher {
             }
         }
         if (hashMap.size() > 0) {
-            ReportListener.getInstance().setDeeplinkParams(hashMap);
+            SdkBridge.getInstance().setDeeplinkParams(hashMap);
         }
     }
 }

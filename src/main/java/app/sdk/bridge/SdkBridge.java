@@ -28,15 +28,27 @@ import android.text.TextUtils;
 import android.util.Log;
 import com.evtelin.plugin.PluginTrackingManager;
 import com.seltevan.EventBridge;
-import com.evtelin.bridge.NativeBridge;
+import com.telvirix.NativeBridge;
+import ad.mediation.base.AdInfo;
+import app.lifecycle.ActivityHelper;
+import app.database.DatabaseHelper;
+import app.sdk.core.common.module.ModuleHub;
+import app.sdk.core.asset.feature.FeatureRegistry;
+import app.update.task.api.TaskWorker;
+import app.usage.sdk.core.ads.AdProviderHolder.TaskModule;
+import app.usage.sdk.core.ads.AdProviderHolder.ModuleInitializer;
+import app.usage.sdk.core.ads.AdProviderHolder.StartModule;
+import app.usage.sdk.core.ads.AdProviderHolder.CallbackModule;
+import app.usage.sdk.core.ads.AdProviderHolder.IntegralWrapper;
+import app.usage.sdk.core.ads.AdProviderHolder.ClickAreas;
+import app.usage.sdk.core.ads.AdProviderHolder.IntegralProvider;
+import app.usage.sdk.core.ads.AdProviderHolder.OrderProvider;
+import app.usage.sdk.core.ads.AdProviderHolder.OrderProviderV3;
+import app.usage.sdk.core.ads.AdProviderHolder.QuestionProvider;
 import com.settings.SettingsStore;
 import com.reyun.tracking.utils.az;
 import com.position.AutoPosManager;
-import app.asset.loader.PrefsUtils;
 import app.asset.loader.MmkvStore;
-import ad.mediation.base.ActivityStack;
-import ad.mediation.base.NativeAd;
-import ad.mediation.nativead.NativeAdHolder;
 import app.dialog.PayManager;
 import app.common.ReportClient;
 import app.remote.config2.AppSettings;
@@ -51,9 +63,6 @@ import com.ot.ads.AdProvider;
 import com.invite.InviteManager;
 import com.melvenia.NativeKeys;
 import app.sdk.core.common.module.ModuleHub;
-import app.sdk.core.common.module.api.AdLogger2;
-import app.sdk.core.common.module.api.ModuleRunner;
-import app.sdk.core.common.module.api.ModuleTerminator;
 import app.asset.loader.PermissionUtils;
 import app.asset.loader.PrefsStore;
 import app.ads.sdk.ActivityTracker;
@@ -68,11 +77,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import ads.view.container.AdContainer;
-import app.sdk.ad.info.AdInfo;
-import app.sdk.base.common.module.impl.LayoutModule;
-import app.sdk.base.common.module.impl.ModuleInitializer;
-import app.sdk.base.common.module.impl.PayModule;
-import app.sdk.base.common.module.impl.TaskModule;
 import app.settings2.SettingsManager;
 import app.dialog.UrlReporter;
 import com.eventreport.KafkaReporter;
@@ -80,23 +84,16 @@ import com.netcash.NetCashBridge;
 import java.io.IOException;
 import com.pvp.PvpManager;
 import com.adkey.AdKeyUtils;
-import app.sdk.core.service.sdk.AdsSdk;
 import android.os.Vibrator;
 import com.purchase.PurchaseManager;
 import com.survey.SurveyManager;
-import app.sdk.ad.manager.AdPlanManager;
 import app.sdk.core.net.state.DownloadState;
 import app.update.task.api.TaskCallback;
 import app.update.task.api.TaskConfig;
 import app.update.task.api.TaskResult;
-import app.update.task.api.DownloadWorker;
-import app.sdk.core.module.provider.wrapper.ClickAreas;
-import app.sdk.core.module.provider.wrapper.IntegralWrapper;
 import android.widget.Toast;
 import com.adsdk.AdStatus;
 import app.module.OrderCallbacks;
-import app.module.init.OrderStateListener;
-import app.module.init.OrderStateListenerV3;
 import java.util.Objects;
 import app.message.callback.MessageCallback;
 import app.message.request.Detail;
@@ -107,35 +104,19 @@ import com.adposition.AdPositionTool;
 import app.asset.loader.AssetUtils;
 import app.asset.loader.NetIpCityUtils;
 import app.update.task.api.callback.PathCallback;
-import app.ads.sdk.AdSdk;
-import app.ads.config.ShopPage;
-import app.ads.dhm.DhmInfoLoader;
-import ad.mediation.base.ListenerRegistry;
 import app.update.task.ui.DensityUtils;
-import app.update.task.api.IntegralProvider;
-import app.update.task.api.OrderProvider;
 import android.content.Intent;
 import android.net.Uri;
 import com.braratra.shell.WebShellActivity;
 import com.tcxx.game.hbwq.ug.mig.R;
 import com.adrouter.AdRouter;
-import app.data.db.DatabaseHelper;
-import app.sdk.ad.core.AdController;
-import app.sdk.ad.core.AdDispatcher;
 import app.sdk.core.asset.feature.FeatureRegistry;
-import app.sdk.core.asset.feature.api.AuthProvider;
-import app.sdk.core.asset.feature.api.IntegralPage;
-import app.sdk.core.asset.feature.api.IntegralPageV3;
-import app.sdk.core.asset.feature.api.NewIntegralPage;
-import app.sdk.core.asset.feature.api.NotificationSettings;
-import app.sdk.social.WxCustomerListener;
-import app.sdk.social.WxCustomerResult;
 import org.json.JSONException;
 import com.xwwyqq.luosdr;
 import ad.mediation.base.AdRequestInfo;
 import ad.mediation.base.AdEventType;
 
-public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, DetailCallback, TrackingBridge {
+public class SdkBridge implements LifecycleObserver {
     public static SdkBridge gameManager;
     public Context context;
     public boolean isKey;
@@ -336,7 +317,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
         String customInfo = params.get(Base64DecryptUtils.decrypt(new byte[]{}, 17));
         if (customInfo != null && customInfo.length() > 0) {
             try {
-                event.putAll(PrefsUtils.jsonToMap(customInfo));
+                event.putAll(PrefsStore.parseStringMap(customInfo));
             } catch (Exception e) {
                 DebugLog.e(HexDecryptUtils.decrypt(new byte[]{}, 167),
                         HexDecryptUtils.decrypt(new byte[]{}, 199) + e.toString());
@@ -347,7 +328,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void applicationExit() {
-        Activity context = ActivityStack.getInstance().getCurrentActivity();
+        Activity context = ActivityHelper.getInstance().getCurrentActivity();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 58));
 
         //版本不小于21时结束所有任务
@@ -405,7 +386,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                 reportClient.queryRecordAndNotify(name, idNumber, new ReportClient.ResultCallback() {
                     @Override
                     public void onResult(String result, int code) {
-                        EventBus.getDefault().post(new ArgBundle(24, result));
+                        EventBus.getDefault().post(new ReportCallback(24, result));
                     }
                 });
             } else {
@@ -450,9 +431,9 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     public void closeMSGAD(String name) {
         Map<String, Object> natMap = this.natMap;
         if (natMap != null && !natMap.isEmpty()) {
-            NativeAdHolder holder = (NativeAdHolder) this.natMap.get(name);
+            AdContainer holder = (AdContainer) this.natMap.get(name);
             if (holder != null) {
-                NativeAd nativeAd = holder.getAd();
+                AdContainer nativeAd = holder;
                 // 在主线程中销毁原生广告
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
@@ -607,7 +588,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public int getSurveyResState() {
-        ModuleTerminator surveyModule = ModuleHub.surveyModule;
+        ModuleHub.SurveyModule surveyModule = ModuleHub.surveyModule;
         if (surveyModule != null) {
             return surveyModule.getState();
         }
@@ -615,14 +596,14 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getSurveyVerForNet() {
-        ModuleTerminator surveyModule = ModuleHub.surveyModule;
+        ModuleHub.SurveyModule surveyModule = ModuleHub.surveyModule;
         if (surveyModule != null) {
             surveyModule.getVerForNet();
         }
     }
 
     public void getSurveyWinConfig() {
-        ModuleTerminator surveyModule = ModuleHub.surveyModule;
+        ModuleHub.SurveyModule surveyModule = ModuleHub.surveyModule;
         if (surveyModule != null) {
             surveyModule.getWinConfig();
         }
@@ -681,7 +662,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getVerForNet() {
-        ModuleRunner updateModule = ModuleHub.updateModule;
+        ModuleHub.UpdateModule updateModule = ModuleHub.updateModule;
         if (updateModule != null) {
             updateModule.getVerForNet();
         }
@@ -817,15 +798,15 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                             return;
                         }
                         SdkBridge.this.reportPayResult(subtitle, settingsBundle.getPriority(), 3, 0);
-                        EventBus.getDefault().post(new ArgBundle(11, Base64DecryptUtils.decrypt(new byte[0], 53), maxSize, note, subtitle));
+                        EventBus.getDefault().post(new ReportCallback(11, Base64DecryptUtils.decrypt(new byte[0], 53), maxSize, note, subtitle));
                         return;
                     }
                     SdkBridge.this.reportPayResult(subtitle, settingsBundle.getPriority(), 2, 0);
-                    EventBus.getDefault().post(new ArgBundle(11, Base64DecryptUtils.decrypt(new byte[0], 97), maxSize, note, subtitle));
+                    EventBus.getDefault().post(new ReportCallback(11, Base64DecryptUtils.decrypt(new byte[0], 97), maxSize, note, subtitle));
                     return;
                 }
                 SdkBridge.this.reportPayResult(subtitle, settingsBundle.getPriority(), 1, 0);
-                EventBus.getDefault().post(new ArgBundle(11, HexDecryptUtils.decrypt(new byte[0], 58), maxSize, note, subtitle));
+                EventBus.getDefault().post(new ReportCallback(11, HexDecryptUtils.decrypt(new byte[0], 58), maxSize, note, subtitle));
             }
 
             @Override
@@ -849,27 +830,27 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                         SdkBridge.this.TJChargeResult(subtitle);
                         return;
                     }
-                    EventBus.getDefault().post(new ArgBundle(11, Base64DecryptUtils.decrypt(new byte[0], 19), maxSize, note, subtitle));
+                    EventBus.getDefault().post(new ReportCallback(11, Base64DecryptUtils.decrypt(new byte[0], 19), maxSize, note, subtitle));
                 } else if (exitCode == 1) {
                     SdkBridge.this.reportPayResult(subtitle, settingsBundle.getPriority(), 2, 1);
-                    EventBus.getDefault().post(new ArgBundle(11, HexDecryptUtils.decrypt(new byte[0], 198), maxSize, note, subtitle));
+                    EventBus.getDefault().post(new ReportCallback(11, HexDecryptUtils.decrypt(new byte[0], 198), maxSize, note, subtitle));
                 } else if (exitCode != 2) {
                 } else {
                     SdkBridge.this.reportPayResult(subtitle, settingsBundle.getPriority(), 3, 1);
-                    EventBus.getDefault().post(new ArgBundle(11, Base64DecryptUtils.decrypt(new byte[0], 156), maxSize, note, subtitle));
+                    EventBus.getDefault().post(new ReportCallback(11, Base64DecryptUtils.decrypt(new byte[0], 156), maxSize, note, subtitle));
                 }
             }
         });
         PayManager.getInstance().setUnshippedCallback(new PayManager.UnshippedCallback() {
             @Override
             public void onUnshippedResult(int i, String str) {
-                EventBus.getDefault().post(new ArgBundle(26, "" + i, str));
+                EventBus.getDefault().post(new ReportCallback(26, "" + i, str));
             }
         });
     }
 
     public void initQbSdk(Context context) {
-        AdLogger2 adLogger2 = ModuleHub.qbSdkModule;
+        ModuleHub.QbSdkModule adLogger2 = ModuleHub.qbSdkModule;
         if (adLogger2 != null) {
             adLogger2.init(context);
         }
@@ -964,7 +945,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public boolean isNewWbVer() {
-        return UrlReporter.instance().isNewVersion();
+        return UrlReporter.getInstance().isNewVersion();
     }
 
     public boolean isPayReady() {
@@ -1124,7 +1105,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
         } else {
             DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[0], 8), HexDecryptUtils.decrypt(new byte[0], 154));
         }
-        LayoutModule layoutModule = AdProviderHolder.layoutModule;
+        TaskModule layoutModule = AdProviderHolder.layoutModule;
         if (layoutModule != null) {
             layoutModule.init();
         } else {
@@ -1137,7 +1118,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
             DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[0], 147), HexDecryptUtils.decrypt(new byte[0], 15));
         }
         try {
-            PayModule payModule = AdProviderHolder.payModule;
+            StartModule payModule = AdProviderHolder.payModule;
             if (payModule != null) {
                 payModule.init();
                 this.isRedPacketModuleExist = true;
@@ -1147,13 +1128,13 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        ModuleRunner runner = AdProviderHolder.runner;
+        StartModule runner = AdProviderHolder.runner;
         if (runner != null) {
             runner.init();
         } else {
             DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[0], 62), HexDecryptUtils.decrypt(new byte[0], 205));
         }
-        ModuleTerminator terminator = AdProviderHolder.terminator;
+        StartModule terminator = AdProviderHolder.terminator;
         if (terminator != null) {
             terminator.init();
         } else {
@@ -1182,7 +1163,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
         if (owner != null) {
             owner.getLifecycle().removeObserver(this);
         }
-        LayoutModule layoutModule = AdProviderHolder.layoutModule;
+        TaskModule layoutModule = AdProviderHolder.layoutModule;
         if (layoutModule != null) {
             layoutModule.cancel();
         }
@@ -1405,7 +1386,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void reportAbTestAction(String eventId) {
-        String abTestValueV = AdsSdk.instance().getAbTestValue(eventId);
+        String abTestValueV = AdManager.getInstance().getAbTestValue(eventId);
         DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 125),
                 Base64DecryptUtils.decrypt(new byte[]{}, 0) + abTestValueV);
         if (null != abTestValueV && !abTestValueV.isEmpty()) {
@@ -1485,7 +1466,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
         if (user_data_v != "")
             user_data_v = user_data_v.replace(HexDecryptUtils.decrypt(new byte[]{}, 250),
                     Base64DecryptUtils.decrypt(new byte[]{}, 188));
-        AdsSdk.instance().sendUserInfo(user_data_v);
+        AdManager.getInstance().sendUserInfo(user_data_v);
     }
 
     public void reportUserGameInfo(String userId, String userNickName, int userLevel, String serverId,
@@ -1605,7 +1586,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
         //先从已获取到的广告中查找广告
         if (this.natMap == null || this.natMap.isEmpty() || this.natMap.get(positionId) == null) {
             //读取广告
-            final AdContainer adContainer = AdPlanManager.getInstance().findAd(positionId);
+            final AdContainer adContainer = AdManager.getInstance().getAdContainer(positionId);
             if(adContainer != null) {
                 //记录获取到的广告
                 this.natMap.put(positionId, adContainer);
@@ -1698,7 +1679,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
      * 设置节点信息并通知
      */
     public void setNodeInfo(String nodeJson){
-        ArgBundle argBundle = new ArgBundle(19,nodeJson);
+        ReportCallback argBundle = new ReportCallback(19,nodeJson);
         EventBus.getDefault().post(argBundle);
         nodeInfo = nodeJson;
     }
@@ -1707,7 +1688,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
      * 设置场景
      */
     public void setSceneName(String scene) {
-        ArgBundle argBundle = new ArgBundle(10,scene);
+        ReportCallback argBundle = new ReportCallback(10,scene);
         EventBus.getDefault().post(argBundle);
         sceneName = scene;
     }
@@ -1758,10 +1739,10 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
      */
     public void setSurveyCallBack()
     {
-        ModuleRunner surveyWrapper = AdProviderHolder.moduleRunner;
+        CallbackModule surveyWrapper = AdProviderHolder.moduleRunner;
         if (surveyWrapper != null)
         {
-            surveyWrapper.setCallback(new DownloadWorker()
+            surveyWrapper.setCallback(new TaskWorker()
             {
                 @Override
                 public void onSuccess(String message)
@@ -1817,10 +1798,10 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
      */
     public void setQuestionnaire_survey(String answerId, String surveyId)
     {
-        ModuleRunner surveyWrapper = AdProviderHolder.moduleRunner;
+        CallbackModule surveyWrapper = AdProviderHolder.moduleRunner;
         if (surveyWrapper != null)
         {
-            surveyWrapper.setCallback(new DownloadWorker()
+            surveyWrapper.setCallback(new TaskWorker()
             {
                 @Override
                 public void onSuccess(String message)
@@ -1843,10 +1824,10 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
      */
     public void setSurveyProductCallBack()
     {
-        ModuleTerminator surveyWrapper = AdProviderHolder.moduleTerminator;
+        CallbackModule surveyWrapper = AdProviderHolder.moduleTerminator;
         if (surveyWrapper != null)
         {
-            surveyWrapper.setCallback(new DownloadWorker()
+            surveyWrapper.setCallback(new TaskWorker()
             {
                 @Override
                 public void onSuccess(String message)
@@ -1874,19 +1855,19 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
                @Override
                public void onResultLoadingChange(String source, int serviceId, int loadStatus) {
-                   EventBus.getDefault().post(new ArgBundle(CallBackMode.CNT_NATMEDIA_RESULT_CALLBACK, loadStatus, serviceId, source));
+                   EventBus.getDefault().post(new ReportCallback(CallBackMode.CNT_NATMEDIA_RESULT_CALLBACK, loadStatus, serviceId, source));
                }
 
                @Override
                public void onErrorLoadingChange(String error, int errorCode) {
-                   EventBus.getDefault().post(new ArgBundle(CallBackMode.CNT_NATMEDIA_ERROR_CALLBACK, error, errorCode));
+                   EventBus.getDefault().post(new ReportCallback(CallBackMode.CNT_NATMEDIA_ERROR_CALLBACK, error, errorCode));
                }
         });
 
         ToggleManager.getInstance().setListener(new ToggleManager.ToggleListener() {
             @Override
             public void onToggle(boolean isEnable) {
-                EventBus.getDefault().post(new ArgBundle(27,isEnable));
+                EventBus.getDefault().post(new ReportCallback(27,isEnable));
             }
         });
 
@@ -1894,7 +1875,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
             @Override
             public void onError(String error, int errorCode) {
-                EventBus.getDefault().post(new ArgBundle(4,error,errorCode));
+                EventBus.getDefault().post(new ReportCallback(4,error,errorCode));
             }
         });
 
@@ -1902,7 +1883,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
             @Override
             public void onEvent(String host, int base, int id) {
-                EventBus.getDefault().post(new ArgBundle(5, id, base, host));
+                EventBus.getDefault().post(new ReportCallback(5, id, base, host));
             }
         });
 
@@ -1910,7 +1891,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
             @Override
             public void onEvent(int type, String productId, String receipt) {
-                EventBus.getDefault().post(new ArgBundle(7, type, productId, receipt));
+                EventBus.getDefault().post(new ReportCallback(7, type, productId, receipt));
             }
         });
 
@@ -1918,7 +1899,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
             @Override
             public void onEvent(int id, String params1, String params2) {
-                EventBus.getDefault().post(new ArgBundle(8, id, params1, params2));
+                EventBus.getDefault().post(new ReportCallback(8, id, params1, params2));
             }
         });
 
@@ -1926,7 +1907,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
             @Override
             public void onLog(int level, String tag, String msg) {
-                EventBus.getDefault().post(new ArgBundle(12, level, tag, msg));
+                EventBus.getDefault().post(new ReportCallback(12, level, tag, msg));
             }
         });
 
@@ -1934,21 +1915,21 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
             @Override
             public void onEvent(int id, String params1, String params2) {
-                EventBus.getDefault().post(new ArgBundle(15, id, params1, params2));
+                EventBus.getDefault().post(new ReportCallback(15, id, params1, params2));
             }
         });
         DownloadState.getInstance().setResponseCallback(new NativeBridge.ResponseCallback() {
 
             @Override
             public void onResponse(String message) {
-                EventBus.getDefault().post(new ArgBundle(17,message));
+                EventBus.getDefault().post(new ReportCallback(17,message));
             }
         });
         DownloadState.getInstance().setNoticeCallback(new NativeBridge.EventCallback(){
             @Override
             public void onEvent(String msg, int sn, String clientId) {
                 SdkBridge.getInstance().CallNoticeConfigListener(msg,sn,clientId);
-                EventBus.getDefault().post(new ArgBundle(23,msg,sn,clientId));
+                EventBus.getDefault().post(new ReportCallback(23,msg,sn,clientId));
             }
         });
 
@@ -1956,7 +1937,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
             @Override
             public void onUpdateResult(String onUpdateResult, String clientId, String downUrl) {
-                EventBus.getDefault().post(new ArgBundle(14, clientId, onUpdateResult, downUrl));
+                EventBus.getDefault().post(new ReportCallback(14, clientId, onUpdateResult, downUrl));
             }
         });
 
@@ -2010,13 +1991,13 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void updateOrderState(String state) {
-        OrderStateListener listener = OrderCallbacks.orderStateListener;
+        OrderCallbacks.OrderStateListener listener = OrderCallbacks.orderStateListener;
         if (listener != null) {
             listener.onOrderState(state);
         }
     }
     public void updateOrderStateV3(String state) {
-        OrderStateListenerV3 listener = OrderCallbacks.orderStateListenerV3;
+        OrderCallbacks.OrderStateListenerV3 listener = OrderCallbacks.orderStateListenerV3;
         if (listener != null) {
             listener.onOrderState(state);
         }
@@ -2251,7 +2232,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                 }
 
                 boolean isDuolline = OverlayManager.obtain().showWithOffsets(type, blocking, viewY, deviation);
-                EventBus.getDefault().post(new ArgBundle(20, isDuolline, type));
+                EventBus.getDefault().post(new ReportCallback(20, isDuolline, type));
                 mHandler.sendEmptyMessage(0);
             }
         });
@@ -2266,7 +2247,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                     public void run() {
                         Log.e(HexDecryptUtils.decrypt(new byte[]{}, 108), HexDecryptUtils.decrypt(new byte[]{}, 181));
                         SdkBridge.this.showToast(info.title);
-                        EventBus.getDefault().post(new ArgBundle(14, new Object[]{info.downloadUrl, info.content, info.title}));
+                        EventBus.getDefault().post(new ReportCallback(14, new Object[]{info.downloadUrl, info.content, info.title}));
                     }
                 });
             }
@@ -2569,7 +2550,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public String getAssetsFileData(String name) {
-        return AssetUtils.readAssetAsString(name, AdSdk.getInstance().baseContextAttached());
+        return AssetUtils.readAssetAsString(name, AdManager.getInstance().baseContextAttached());
     }
 
     public boolean getAuditSwitch() {
@@ -2606,23 +2587,23 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
             if (type != 2) {
                 if (type != 3) {
                     if (type != 4) {
-                        return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 50f);
+                        return DensityUtils.dpToPx(AdManager.getInstance().baseContextAttached(), 50f);
                     } else {
-                        return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 150f);
+                        return DensityUtils.dpToPx(AdManager.getInstance().baseContextAttached(), 150f);
                     }
                 } else {
-                    return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 120f);
+                    return DensityUtils.dpToPx(AdManager.getInstance().baseContextAttached(), 120f);
                 }
             } else {
-                return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 100f);
+                return DensityUtils.dpToPx(AdManager.getInstance().baseContextAttached(), 100f);
             }
         } else {
-            return DensityUtils.dpToPx(AdSdk.getInstance().baseContextAttached(), 80f);
+            return DensityUtils.dpToPx(AdManager.getInstance().baseContextAttached(), 80f);
         }
     }
 
     public void getBlackConfig(String args) {
-        AdSdk.getInstance().setBlackConfig(args);
+        AdManager.getInstance().setBlackConfig(args);
     }
 
     public String getBuyChannel() {
@@ -2660,15 +2641,15 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public String getConfigValue(String key) {
-        return AdSdk.getInstance().getConfigValue(key);
+        return AdManager.getInstance().getConfigValue(key);
     }
 
     public String getConfigVigameValue(String key) {
-        return ShopPage.getInstance().getVigameValue(key);
+        return AdManager.getInstance().getVigameValue(key);
     }
 
     public boolean getConsumeOrderSwitch() {
-        String un_know_open = ShopPage.getInstance().getVigameValue(HexDecryptUtils.decrypt(new byte[]{}, 214));
+        String un_know_open = AdManager.getInstance().getVigameValue(HexDecryptUtils.decrypt(new byte[]{}, 214));
         return !un_know_open.equals(Base64DecryptUtils.decrypt(new byte[]{}, 232));
     }
 
@@ -2708,7 +2689,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getDhmInfo(String args) {
-        DhmInfoLoader.load(args);
+        AdManager.getInstance().loadDhmInfo(args);
     }
 
     public String getDnid() {
@@ -2739,7 +2720,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getGameNoticeConfig() {
-        AdSdk.getInstance().requestNoticeConfig();
+        AdManager.getInstance().requestNoticeConfig();
     }
 
     public void getHbGroupMsg(int type, String key) {
@@ -2800,7 +2781,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
     public void getLoginNoticeConfig(NoticeConfigListener listener) {
         noticeConfigListener = listener;
-        AdSdk.getInstance().requestLoginNotice();
+        AdManager.getInstance().requestLoginNotice();
     }
 
     public void getLostOrderData() {
@@ -2811,7 +2792,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getLostOrderDataV3() {
-        ModuleInitializer orderProviderV3 = AdProviderHolder.orderProviderV3;
+        OrderProviderV3 orderProviderV3 = AdProviderHolder.orderProviderV3;
         if (orderProviderV3 != null) {
             orderProviderV3.requestLostOrdersV3();
         }
@@ -2822,7 +2803,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getMailConfig(String platform) {
-        AdSdk.getInstance().requestMailConfig(platform);
+        AdManager.getInstance().requestMailConfig(platform);
     }
 
     public int getMarketType() {
@@ -2835,7 +2816,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
     public String getNativeData(String nodeId) {
         Map nativeMap = new HashMap<>();
-        AdContainer container = ListenerRegistry.getRegistry().lookupListener(nodeId);
+        AdContainer container = AdManager.getInstance().getAdContainer(nodeId);
         if (container != null) {
             AdInfo adInfo = container.getRequest();
             nativeMap.put(HexDecryptUtils.decrypt(new byte[]{}, 242), adInfo.getAdId());
@@ -2877,7 +2858,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getOrderDataV3(String args) {
-        ModuleInitializer orderProviderV3 = AdProviderHolder.orderProviderV3;
+        OrderProviderV3 orderProviderV3 = AdProviderHolder.orderProviderV3;
         if (orderProviderV3 != null) {
             orderProviderV3.requestOrderV3(args);
         }
@@ -2899,14 +2880,14 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getProdouctDataV3() {
-        ModuleInitializer orderProviderV3 = AdProviderHolder.orderProviderV3;
+        OrderProviderV3 orderProviderV3 = AdProviderHolder.orderProviderV3;
         if (orderProviderV3 != null) {
             orderProviderV3.requestProductsV3();
         }
     }
 
     public int getQuestionResState() {
-        ModuleRunner questionProvider = AdProviderHolder.questionProvider;
+        QuestionProvider questionProvider = AdProviderHolder.questionProvider;
         if (questionProvider != null) {
             return questionProvider.getState();
         }
@@ -2914,7 +2895,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getQuestionWinConfig() {
-        ModuleRunner questionProvider = AdProviderHolder.questionProvider;
+        QuestionProvider questionProvider = AdProviderHolder.questionProvider;
         if (questionProvider != null) {
             questionProvider.requestWinConfig();
         }
@@ -2925,7 +2906,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void getReportUserData() {
-        AdSdk.getInstance().reportUserData();
+        AdManager.getInstance().reportUserData();
     }
 
     public void getSceneName() {
@@ -2975,7 +2956,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                     if (AdRouter.isIntercepted(name) && !Base64DecryptUtils.decrypt(new byte[]{}, 209).equals(name)) {
                         DebugLog.debugMessage(HexDecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 5) + name + Base64DecryptUtils.decrypt(new byte[]{}, 35));
                     } else {
-                        isOpen = AdDispatcher.getInstance().showAd(name);
+                        isOpen = OverlayManager.obtain().showAd(name);
                         EventBus.getDefault().post(new ReportCallback(20, isOpen, name));
                     }
                     if (isOpen) {
@@ -2992,7 +2973,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
 
     public void openAuth() {
         try {
-            AuthProvider manager = FeatureRegistry.authProvider;
+            FeatureRegistry.AuthProvider manager = FeatureRegistry.authProvider;
             if (manager != null) {
                 manager.show(context);
             } else {
@@ -3049,7 +3030,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void openExitGame() {
-        AdController.getInstance().closeAll();
+        OverlayManager.obtain().closeOverlay();
         PayManager.getInstance().openExitGame();
         UiHandler.postDelayed2(new Runnable() {
             public void run() {
@@ -3067,7 +3048,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void openIntegralActivity() {
-        IntegralPage integral = FeatureRegistry.integralPage;
+        FeatureRegistry.IntegralPage integral = FeatureRegistry.integralPage;
         if (integral != null) {
             integral.show();
         }
@@ -3086,21 +3067,21 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void openNewIntegralActivity(String url) {
-        NewIntegralPage newIntegral = FeatureRegistry.newIntegralPage;
+        FeatureRegistry.NewIntegralPage newIntegral = FeatureRegistry.newIntegralPage;
         if (newIntegral != null) {
             newIntegral.show(url);
         }
     }
 
     public void openNewIntegralActivityV3(String url) {
-        IntegralPageV3 manager = FeatureRegistry.integralV3Page;
+        FeatureRegistry.IntegralPageV3 manager = FeatureRegistry.integralV3Page;
         if (manager != null) {
             manager.show(url);
         }
     }
 
     public boolean openNotificationSettings() {
-        NotificationSettings autoPermission = FeatureRegistry.notificationSettings;
+        FeatureRegistry.NotificationSettings autoPermission = FeatureRegistry.notificationSettings;
         if (autoPermission != null) {
             return autoPermission.open();
         }
@@ -3161,13 +3142,13 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
     }
 
     public void openWxCustomer(String CustomerId, String customerURL, final BoolStringCallback callback) {
-        SocialLoginManager.getInstance().openWxCustomer(CustomerId, customerURL, new WxCustomerListener() {
+        SocialLoginManager.getInstance().openWxCustomer(CustomerId, customerURL, new DetailCallback() {
             @Override
-            public void onResult(WxCustomerResult result) {
+            public void onDetail(ReportConfig result) {
                 if (callback != null && result != null) {
                     JSONObject object = new JSONObject();
                     try {
-                        object.put(Base64DecryptUtils.decrypt(new byte[]{}, 57), result.getCode());
+                        object.put(Base64DecryptUtils.decrypt(new byte[]{}, 57), result.getCount());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -3218,7 +3199,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 59), info.getSdkVersion());
                         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 146), info.isExpired() ? 0 : 1);
                         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 82), info.getExtra());
-                        PlaceholderHolder callBack = new PlaceholderHolder(map);
+                        TaskRecord callBack = new TaskRecord(map);
                         EventBus.getDefault().post(callBack);
                     } else {
                         Map<String, Object> map = new HashMap<>();
@@ -3234,7 +3215,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 68), info.getSdkVersion());
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 255), info.isExpired() ? 0 : 1);
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 254), info.getExtra());
-                        PlaceholderHolder callBack = new PlaceholderHolder(map);
+                        TaskRecord callBack = new TaskRecord(map);
                         callBack.setRequestId(adRequestInfo.getRequestId());
                         EventBus.getDefault().post(callBack);
                     }
@@ -3264,7 +3245,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 80), info.getSdkVersion());
                                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 23), info.isExpired() ? 0 : 1);
                                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 73), info.getExtra());
-                                PlaceholderHolder callBack = new PlaceholderHolder(map);
+                                TaskRecord callBack = new TaskRecord(map);
                                 natMap.remove(info.getRequestId());
                                 EventBus.getDefault().post(new ReportCallback(21, callBack.toString()));
                             }
@@ -3282,7 +3263,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
                         closeAd(info.getRequestId());
                     }
 
-                    PlaceholderHolder callBack = new PlaceholderHolder(
+                    TaskRecord callBack = new TaskRecord(
                             info.getRequestId(),
                             info.getPlatform(),
                             info.getSlotId(),
@@ -3302,7 +3283,7 @@ public class SdkBridge implements LifecycleObserver, EmptyMarker, BridgeApi, Det
             @Override
             public void onMessageEnd(AdInfo info) {
                 if (info != null) {
-                    PlaceholderHolder callBack = new PlaceholderHolder(
+                    TaskRecord callBack = new TaskRecord(
                             info.getRequestId(),
                             info.getPlatform(),
                             info.getSlotId(),

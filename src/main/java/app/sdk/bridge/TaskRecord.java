@@ -134,6 +134,10 @@ public class TaskRecord {
         return type;
     }
 
+    public void setRequestId(String requestId){
+        this.name = requestId;
+    }
+
     public void setDisplayText(String displayText){
         this.displayText = displayText;
     }

@@ -26,7 +26,6 @@ import app.asset.loader.UiHandler;
 import app.asset.loader.PrefsStore;
 import app.util.MainThreadRunner;
 import app.usage.sdk.core.ads.AdProviderHolder;
-import app.asset.events.report.EventReporter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -241,10 +240,10 @@ public class NoticeManager2 {
                 }
                 DebugLog.debugNote(logTag, HexDecryptUtils.decrypt(new byte[]{}, 19)+pendingIds);
                 pendingIds.remove(0);
-                itemsById.remove(currentItem.getAdId());
                 taskOrder = toIntegerArray(pendingIds.toArray());
                 DebugLog.debugNote(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 99)+taskOrder);
                 if (currentItem != null) {
+                    itemsById.remove(currentItem.getAdId());
                     DebugLog.debugNote(logTag,HexDecryptUtils.decrypt(new byte[]{}, 34)+currentItem.getAdId()+Base64DecryptUtils.decrypt(new byte[]{}, 154)+currentItem.getInterval());
                     MainThreadRunner.runOnMainThread(new Runnable() {
                         @Override
@@ -301,9 +300,9 @@ public class NoticeManager2 {
     }
 
     public static void reportEvent(Context activity, HashMap<String, String> extMap) {
-        EventReporter reporter = AdProviderHolder.reporter;
+        AdProviderHolder.EventSink reporter = AdProviderHolder.activity;
         if (reporter != null)
-            reporter.report(activity, HexDecryptUtils.decrypt(new byte[]{}, 252), extMap);
+            reporter.onEvent(activity, HexDecryptUtils.decrypt(new byte[]{}, 252), extMap);
     }
 
     public static AdSlotInfo getCurrentItem(NoticeManager2 notice) {

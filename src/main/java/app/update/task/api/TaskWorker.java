@@ -1,4 +1,7 @@
 package app.update.task.api;
 
 public interface TaskWorker {
+    void onSuccess(String message);
+
+    void onFailure(String message);
 }

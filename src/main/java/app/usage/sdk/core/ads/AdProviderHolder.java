@@ -7,6 +7,11 @@ import java.util.HashMap;
 
 import app.core.sdk.ad.provider.record.DailyRecord;
 import app.ui.approve.dialog.ApproveDialog;
+import app.update.task.api.TaskCallback;
+import app.update.task.api.TaskConfig;
+import app.update.task.api.TaskResult;
+import app.update.task.api.TaskStatus;
+import app.update.task.api.TaskWorker;
 import app.update.task.api.callback.PathCallback;
 import app.update.task.api.callback.ResultHolder;
 
@@ -57,6 +62,66 @@ public class AdProviderHolder {
         void requestGroupMsg(int type, String key);
     }
 
+    public interface TaskModule {
+        void init();
+
+        void cancel();
+    }
+
+    public interface ModuleInitializer extends TaskModule {
+        void setCallback(TaskResult callback);
+    }
+
+    public interface StartModule {
+        void init();
+    }
+
+    public interface CallbackModule {
+        void setCallback(TaskWorker callback);
+    }
+
+    public interface IntegralWrapper {
+        void setCallback(TaskConfig callback);
+    }
+
+    public interface ClickAreas {
+        void setCallback(TaskCallback callback);
+    }
+
+    public interface PayTypeProvider {
+        void initialize(Context context, String config);
+
+        void request(int slotId, TaskStatus status);
+
+        void reportResult(boolean success, String message);
+    }
+
+    public interface IntegralProvider {
+        void requestIntegralData();
+    }
+
+    public interface OrderProvider {
+        void requestLostOrders();
+
+        void requestOrder(String orderId);
+
+        void requestProducts();
+    }
+
+    public interface OrderProviderV3 {
+        void requestLostOrdersV3();
+
+        void requestOrderV3(String orderId);
+
+        void requestProductsV3();
+    }
+
+    public interface QuestionProvider {
+        int getState();
+
+        void requestWinConfig();
+    }
+
     public static Loader instance;
     public static EventSink activity;
     public static ContextModule shopPage;
@@ -71,4 +136,19 @@ public class AdProviderHolder {
     public static RedPacketProvider redPacketProvider;
     public static DailyRecord cachedPayMode;
     public static ApproveDialog approveDialog;
+    public static TaskModule taskModule;
+    public static TaskModule layoutModule;
+    public static ModuleInitializer moduleInitializer;
+    public static StartModule payModule;
+    public static StartModule runner;
+    public static StartModule terminator;
+    public static CallbackModule moduleRunner;
+    public static CallbackModule moduleTerminator;
+    public static IntegralWrapper integralWrapper;
+    public static ClickAreas clickAreas;
+    public static PayTypeProvider requestedPayType;
+    public static IntegralProvider integralProvider;
+    public static OrderProvider orderProvider;
+    public static OrderProviderV3 orderProviderV3;
+    public static QuestionProvider questionProvider;
 }
