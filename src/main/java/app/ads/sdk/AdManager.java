@@ -9,12 +9,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
+import android.util.SparseArray;
 
-import com.settings.SettingsStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import ad.mediation.base.AdInfo;
+import ad.mediation.base.ScriptHost;
 import ads.view.container.AdContainer;
+
+import com.settings.SettingsStore;
 
 import app.asset.loader.DebugLog;
 import app.lifecycle.ActivityHelper;
@@ -35,8 +40,7 @@ public class AdManager {
     private Object adConfig;
     private Object providerName;
     private Object providerId;
-    private final HashMap<String, AdContainer> adContainers = new HashMap<>();
-    private final HashMap<String, AdInfo> adInfos = new HashMap<>();
+    private final SparseArray<AdContainer> containers = new SparseArray<>();
 
     public interface StepListener {
         void onStep(int step);
@@ -145,6 +149,56 @@ public class AdManager {
         }
         current.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    // ---------- native ad data handed in by the host, by request id ----------
+
+    public void putContainer(AdContainer container) {
+        if (container.getRequest() != null) {
+            containers.put(container.getRequest().getId(), container);
+        }
+    }
+
+    public void removeContainer(AdContainer container) {
+        int index = containers.indexOfValue(container);
+        if (index >= 0) {
+            containers.removeAt(index);
+        }
+    }
+
+    public AdContainer findContainer(AdInfo adInfo) {
+        return adInfo == null ? null : containers.get(adInfo.getId());
+    }
+
+    public AdInfo findAdById(int id) {
+        AdContainer container = containers.get(id);
+        return container == null ? null : container.getRequest();
+    }
+
+    public List<AdInfo> findAdsByGroup(String group) {
+        List<AdInfo> ads = new ArrayList<>();
+        for (int i = 0; i < containers.size(); i++) {
+            AdInfo adInfo = containers.valueAt(i).getRequest();
+            if (adInfo != null && adInfo.isInGroup(group)) {
+                ads.add(adInfo);
+            }
+        }
+        return ads;
+    }
+
+    /** show params of a request: its view goes on the current page */
+    public ScriptHost buildConfig(AdInfo adInfo) {
+        return new ScriptHost() {
+            @Override
+            public Activity getActivity() {
+                return AdManager.this.getActivity();
+            }
+
+            @Override
+            public void injectScript(View container, String tag) {
+                notifyAdLoaded(container, tag);
+            }
+        };
     }
 
     public Object getAdConfig() {
@@ -267,7 +321,7 @@ public class AdManager {
         unsupported("login report");
     }
 
-    public void gameSystemReport(int level, String pid, int score, int roomCard, int coin, HashMap<String, String> platform,
+    public void gameSystemReport(int level, String pid, int score, int roomCard, int coin, String platform,
                                  String tag, String userId) {
         unsupported("report");
     }
@@ -306,13 +360,20 @@ public class AdManager {
         return SettingsStore.getString(key);
     }
 
-    /** the loaded native ad of a position or key, null when none is loaded */
+    /** the loaded ad of an ad name or position, null when none is loaded */
     public AdContainer getAdContainer(String key) {
-        return adContainers.get(key);
+        for (int i = 0; i < containers.size(); i++) {
+            AdInfo adInfo = containers.valueAt(i).getRequest();
+            if (adInfo != null && !TextUtils.isEmpty(key) && (key.equals(adInfo.getName()) || key.equals(adInfo.getPosId()))) {
+                return containers.valueAt(i);
+            }
+        }
+        return null;
     }
 
     public AdInfo getAdInfo(String name) {
-        return adInfos.get(name);
+        AdContainer container = getAdContainer(name);
+        return container == null ? null : container.getRequest();
     }
 
     public String getAbTestValue(String key) {

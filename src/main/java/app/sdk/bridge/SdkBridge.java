@@ -1617,7 +1617,7 @@ public class SdkBridge implements LifecycleObserver {
         DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[]{},67),HexDecryptUtils.decrypt(new byte[]{},219)+param);
         if(param != null && !param.isEmpty()){
             HashMap<String,String> paramMap = PrefsStore.parseStringMap(param);
-            PluginTrackingManager.getInstance().trackCommonParameter(paramMap);
+            PluginTrackingManager.getInstance().trackCommonParameter(new HashMap<String, Object>(paramMap));
         }
     }
 
@@ -3265,7 +3265,7 @@ public class SdkBridge implements LifecycleObserver {
 
                     TaskRecord callBack = new TaskRecord(
                             info.getRequestId(),
-                            info.getPlatform(),
+                            info.getPlatformId(),
                             info.getSlotId(),
                             info.getAppKey(),
                             info.getAppVersion(),
@@ -3285,7 +3285,7 @@ public class SdkBridge implements LifecycleObserver {
                 if (info != null) {
                     TaskRecord callBack = new TaskRecord(
                             info.getRequestId(),
-                            info.getPlatform(),
+                            info.getPlatformId(),
                             info.getSlotId(),
                             info.getAppKey(),
                             info.getAppVersion(),
