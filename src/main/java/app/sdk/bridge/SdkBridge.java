@@ -642,8 +642,10 @@ public class SdkBridge implements LifecycleObserver {
                 BoolStringCallback boolStringCallback2 = boolStringCallback;
                 if (boolStringCallback2 != null) {
                     if (reportConfig != null) {
-                        reportConfig.loadParams(new HashMap<>());
-                        throw null;
+                        HashMap<String, String> params = new HashMap<>();
+                        reportConfig.loadParams(params);
+                        boolStringCallback2.onResult(reportConfig.getCount() == 0, new JSONObject(params).toString());
+                        return;
                     }
                     boolStringCallback2.onResult(false, "");
                 }
@@ -989,9 +991,10 @@ public class SdkBridge implements LifecycleObserver {
             public void onDetail(ReportConfig info) {
                 if (callback != null) {
                     if (info != null) {
-                        // a non-null result always ends in a NullPointerException
-                        info.getCount();
-                        throw null;
+                        HashMap<String, String> params = new HashMap<>();
+                        info.loadParams(params);
+                        callback.onResult(info.getCount() == 0, new JSONObject(params).toString());
+                        return;
                     }
                     callback.onResult(false, "");
                 }
@@ -1004,10 +1007,11 @@ public class SdkBridge implements LifecycleObserver {
 
             @Override
             public void onDetail(ReportConfig info) {
-                if (info != null) {
-                    // a non-null result always ends in a NullPointerException
-                    info.getCount();
-                    throw null;
+                if (info != null && callback != null) {
+                    HashMap<String, String> params = new HashMap<>();
+                    info.loadParams(params);
+                    callback.onResult(info.getCount() == 0, new JSONObject(params).toString());
+                    return;
                 }
                 if (callback != null) {
                     callback.onResult(false, "");
