@@ -125,6 +125,7 @@ public class StartRunner {
                 try {
                     Object result = call(method, parts);
                     ShadowLooper.idleMainLooper();
+                    waitForBackgroundInitializers();   // some answers come from the work pool
                     System.out.println("   returns: " + result);
                 } catch (Exception e) {
                     Throwable cause = e.getCause() != null ? e.getCause() : e;
