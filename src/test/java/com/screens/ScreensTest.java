@@ -97,6 +97,7 @@ public class ScreensTest {
     public void startupInitializerOpensTheLoginScreenOnceWhenLoginIsRequired() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         useSettings("<settings><login_required>1</login_required></settings>");
+        SdkInitializer.inited = false;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new SdkInitializer().init(host);
         new SdkInitializer().init(host);

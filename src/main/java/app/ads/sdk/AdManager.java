@@ -19,6 +19,8 @@ import ad.mediation.base.AdInfo;
 import ad.mediation.base.ScriptHost;
 import ads.view.container.AdContainer;
 
+import com.settings.SettingsStore;
+
 import app.asset.loader.DebugLog;
 import app.lifecycle.ActivityHelper;
 
@@ -314,12 +316,12 @@ public class AdManager {
     }
 
     public void gameSystemLogin(int level, String userId, String prePay, String createTime, String nickName, int lastLogin,
-                                int vip, int roomCard, int gold, HashMap<String, String> platform, String pid,
+                                int vip, int roomCard, int gold, String platform, String pid,
                                 String channel, String channel2) {
         unsupported("login report");
     }
 
-    public void gameSystemReport(int level, String pid, int score, int roomCard, int coin, HashMap<String, String> platform,
+    public void gameSystemReport(int level, String pid, int score, int roomCard, int coin, String platform,
                                  String tag, String userId) {
         unsupported("report");
     }
@@ -342,5 +344,67 @@ public class AdManager {
 
     public void reloadWordFilter() {
         unsupported("word filter");
+    }
+
+    // ---------- config and ads by name, for the game bridge ----------
+
+    public Context baseContextAttached() {
+        return getContext();
+    }
+
+    public String getConfigValue(String key) {
+        return SettingsStore.getConfigValue(key);
+    }
+
+    public String getVigameValue(String key) {
+        return SettingsStore.getString(key);
+    }
+
+    /** the loaded ad of an ad name or position, null when none is loaded */
+    public AdContainer getAdContainer(String key) {
+        for (int i = 0; i < containers.size(); i++) {
+            AdInfo adInfo = containers.valueAt(i).getRequest();
+            if (adInfo != null && !TextUtils.isEmpty(key) && (key.equals(adInfo.getName()) || key.equals(adInfo.getPosId()))) {
+                return containers.valueAt(i);
+            }
+        }
+        return null;
+    }
+
+    public AdInfo getAdInfo(String name) {
+        AdContainer container = getAdContainer(name);
+        return container == null ? null : container.getRequest();
+    }
+
+    public String getAbTestValue(String key) {
+        return SettingsStore.getString(key);
+    }
+
+    public void setBlackConfig(String config) {
+        unsupported("black list");
+    }
+
+    public void requestNoticeConfig() {
+        unsupported("notice config");
+    }
+
+    public void requestLoginNotice() {
+        fetchLoginNotice();
+    }
+
+    public void requestMailConfig(String config) {
+        unsupported("mail");
+    }
+
+    public void reportUserData() {
+        unsupported("user data");
+    }
+
+    public void sendUserInfo(String info) {
+        unsupported("user info");
+    }
+
+    public void loadDhmInfo(String args) {
+        unsupported("redeem code info");
     }
 }
