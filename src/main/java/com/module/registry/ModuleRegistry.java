@@ -40,7 +40,6 @@ public class ModuleRegistry {
             com.talmetec.facade.AnalyticsFacade.class,
             com.torletor.facade.SocialFacade.class,
 
-            com.evtelin.bridge.NativeBridge.class,
             com.seltevan.EventBridge.class,
 
 
