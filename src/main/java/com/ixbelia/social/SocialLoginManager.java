@@ -200,8 +200,9 @@ public class SocialLoginManager {
         if (agent != null) {
             ReportConfig result = agent.getUserApi();
             if (result != null) {
-                result.loadParams(new HashMap());
-                throw null;
+                HashMap<String, String> params = new HashMap<>();
+                result.loadParams(params);
+                return params;
             }
             return null;
         }
@@ -465,8 +466,9 @@ public class SocialLoginManager {
         if (agent != null) {
             ReportConfig result = agent.getPayApi();
             if (result != null) {
-                result.loadParams(new HashMap());
-                throw null;
+                HashMap<String, String> params = new HashMap<>();
+                result.loadParams(params);
+                return params;
             }
             return null;
         }
