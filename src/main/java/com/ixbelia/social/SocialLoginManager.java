@@ -12,6 +12,7 @@ import android.util.Log;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.platform.adapter.PlatformSdkAdapter;
+import com.torletor.facade.SocialFacade;
 
 import app.asset.loader.AssetLoader;
 import app.asset.loader.DebugLog;
@@ -157,8 +158,9 @@ public class SocialLoginManager {
                 if (agent != null) {
                     agent.initSdk(new DetailCallback() {
                         public void onDetail(ReportConfig result) {
-                            result.loadParams(new HashMap());
-                            throw null;
+                            HashMap<String, String> params = new HashMap<>();
+                            result.loadParams(params);
+                            SocialFacade.GNhwyq(rid, params);
                         }
                     });
                 }
@@ -173,8 +175,9 @@ public class SocialLoginManager {
                 if (agent != null) {
                     agent.loginWithType(loginType, new DetailCallback() {
                         public void onDetail(ReportConfig result) {
-                            result.loadParams(new HashMap());
-                            throw null;
+                            HashMap<String, String> params = new HashMap<>();
+                            result.loadParams(params);
+                            SocialFacade.GNhwyq(rid, params);
                         }
                     });
                 }
@@ -288,8 +291,9 @@ public class SocialLoginManager {
         if (agent != null) {
             agent.requestPermission(requestCode, permissions, title, description, new DetailCallback() {
                 public void onDetail(ReportConfig result) {
-                    result.loadParams(new HashMap());
-                    throw null;
+                    HashMap<String, String> params = new HashMap<>();
+                    result.loadParams(params);
+                    SocialFacade.bhzEsejFNcs(rid, params);
                 }
             });
         }
@@ -374,15 +378,17 @@ public class SocialLoginManager {
                     if (expendType == 0) {
                         agent.login(new DetailCallback() {
                             public void onDetail(ReportConfig result) {
-                                result.loadParams(new HashMap());
-                                throw null;
+                                HashMap<String, String> params = new HashMap<>();
+                                result.loadParams(params);
+                                SocialFacade.bnIDqGjPsdLvg(rid, params);
                             }
                         });
                     } else {
                         agent.exit(new DetailCallback() {
                             public void onDetail(ReportConfig result) {
-                                result.loadParams(new HashMap());
-                                throw null;
+                                HashMap<String, String> params = new HashMap<>();
+                                result.loadParams(params);
+                                SocialFacade.pHgucAhkNO(rid, params);
                             }
                         }, expendType);
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
@@ -60,6 +61,27 @@ public class SocialLoginManagerTest {
         assertFalse(SocialFacade.isLogined2(1));
         assertNull(SocialFacade.getLoginResult2(1));
         assertNull(manager.getUserInfo(1));
+    }
+
+    @Test
+    public void adapterResultsGoToTheGamesNativeCallbacks() throws Exception {
+        // the game's native library is not here: reaching a callback shows as its missing link
+        loadAgent(SignInSdkAdapter.class.getName());
+        assertNativeCalled("GNhwyq", () -> SocialFacade.login(1));
+        assertNativeCalled("GNhwyq", () -> SocialFacade.loginWithType(1, 2));
+        assertNativeCalled("bhzEsejFNcs", () -> SocialFacade.askPeopleForSomething2(0, new String[0], "t", "d", 1));
+        assertNativeCalled("bnIDqGjPsdLvg", () -> SocialFacade.updateUserInfo2(1, 0));
+        assertNativeCalled("pHgucAhkNO", () -> SocialFacade.updateUserInfo2(1, 3));
+    }
+
+    private static void assertNativeCalled(String name, Runnable call) {
+        try {
+            call.run();
+            ShadowLooper.idleMainLooper();
+            fail(name + " not called");
+        } catch (UnsatisfiedLinkError e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("SocialFacade." + name + "(int, java.util.HashMap)"));
+        }
     }
 
     @Test
