@@ -9,40 +9,23 @@ import java.util.List;
 
 /** Reports leaving a page with the back key; the page is no longer the current one. */
 public class BackDataTask implements Runnable {
-    public final String pageName;
-    public final String noticePage;
-    public final String noticeId;
-    public final String content;
-    public final String ext;
-    public final String fromPage;
-    public final String to;
-    public final List<ItemBean> items;
+    private final EventBean event = new EventBean();
 
     public BackDataTask(String pageName, String noticePage, String noticeId, String content, String ext,
                         String fromPage, String to, List<ItemBean> items) {
-        this.pageName = pageName;
-        this.noticePage = noticePage;
-        this.noticeId = noticeId;
-        this.content = content;
-        this.ext = ext;
-        this.fromPage = fromPage;
-        this.to = to;
-        this.items = items;
-    }
-
-    @Override
-    public void run() {
-        PageBean page = new PageBean(pageName, noticePage, noticeId);
-        ReportData.lastPb = ReportData.pageBean;
-        ReportData.pageBean = null;
-        EventBean event = new EventBean();
         event.type = "back";
-        event.page = page;
+        event.page = new PageBean(pageName, noticePage, noticeId);
         event.content = content;
         event.ext = ext;
         event.fromPage = fromPage;
         event.to = to;
         event.items = items;
+    }
+
+    @Override
+    public void run() {
+        ReportData.lastPb = ReportData.pageBean;
+        ReportData.pageBean = null;
         event.time = System.currentTimeMillis();
         ReportData.eventBean = event;
         DataSDK.onEvent(event);

@@ -9,30 +9,10 @@ import java.util.List;
 
 /** Reports a click on an item of a page. */
 public class ClickDataTask implements Runnable {
-    public final String pageName;
-    public final String noticePage;
-    public final String noticeId;
-    public final String itemId;
-    public final String content;
-    public final String fromPage;
-    public final String to;
-    public final List<ItemBean> items;
+    private final EventBean event = new EventBean();
 
     public ClickDataTask(String pageName, String noticePage, String noticeId, String itemId, String content,
                          String fromPage, String to, List<ItemBean> items) {
-        this.pageName = pageName;
-        this.noticePage = noticePage;
-        this.noticeId = noticeId;
-        this.itemId = itemId;
-        this.content = content;
-        this.fromPage = fromPage;
-        this.to = to;
-        this.items = items;
-    }
-
-    @Override
-    public void run() {
-        EventBean event = new EventBean();
         event.type = "click";
         event.page = new PageBean(pageName, noticePage, noticeId);
         event.itemId = itemId;
@@ -40,6 +20,10 @@ public class ClickDataTask implements Runnable {
         event.fromPage = fromPage;
         event.to = to;
         event.items = items;
+    }
+
+    @Override
+    public void run() {
         event.time = System.currentTimeMillis();
         ReportData.eventBean = event;
         DataSDK.onEvent(event);
