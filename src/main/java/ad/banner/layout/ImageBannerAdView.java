@@ -84,6 +84,7 @@ public class ImageBannerAdView extends BannerAdView {
         }
 
         addView(inflatedView, mainParams);
+        addView(bottomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override

@@ -86,6 +86,7 @@ public class TemplateViewsTest {
 
         assertSame(view, host.shown);
         View bottom = view.getBottomView();
+        assertSame(view, bottom.getParent());
         assertEquals("Title", text(bottom, R.id.tv_tittle));
         assertEquals("Desc", text(bottom, R.id.tv_desc));
         assertEquals("Get", text(bottom, R.id.tv_btn));
