@@ -188,7 +188,7 @@ public class AdInfo {
             } catch (NumberFormatException ignored) {
             }
         }
-        OverlayManager.obtain().dispatchError(errorCode);
+        OverlayManager.obtain().dispatchError(this, errorCode);
     }
 
     public void onShowError(String tag, String message, String code, String detail) {
@@ -208,7 +208,7 @@ public class AdInfo {
     }
 
     public void reportShown() {
-        OverlayManager.obtain().dispatchShow();
+        OverlayManager.obtain().dispatchShow(this);
     }
 
     public void onShown() {
@@ -246,7 +246,7 @@ public class AdInfo {
 
     public void reportClosed() {
         markReleased();
-        OverlayManager.obtain().dispatchClosed();
+        OverlayManager.obtain().dispatchClosed(this);
     }
 
     public void onClosed() {
@@ -263,6 +263,7 @@ public class AdInfo {
 
     public void onRewarded() {
         DebugLog.debugNote(getAction(), getAdId());
+        OverlayManager.obtain().dispatchComplete(this);
     }
 
     // ---- 模板视图: 展示参数 ----
@@ -460,11 +461,11 @@ public class AdInfo {
     public static void reportEvent(String tag, AdEvent event, String unitId) {
         DebugLog.debugNote(tag, event + unitId);
         if (event == AdEvent.SHOW) {
-            OverlayManager.obtain().dispatchShow();
+            OverlayManager.obtain().dispatchShow(null);
         } else if (event == AdEvent.ERROR) {
-            OverlayManager.obtain().dispatchError(0);
+            OverlayManager.obtain().dispatchError(null, 0);
         } else if (event == AdEvent.CLOSE) {
-            OverlayManager.obtain().dispatchClosed();
+            OverlayManager.obtain().dispatchClosed(null);
         }
     }
 

@@ -10,6 +10,8 @@ import java.util.Map;
 import ad.feed.manager.ActionDispatcher;
 import ads.view.container.AdContainer;
 
+import app.ads.nativead.NativeAdManager;
+import app.ads.sdk.AdManager;
 import app.asset.loader.DebugLog;
 
 /**
@@ -45,6 +47,8 @@ public class OverlayManager {
     private final Map<String, AdInfo> readyAds = new HashMap<>();
     /** 正在展示的原生/浮窗广告 */
     private final List<AdContainer> shown = new ArrayList<>();
+    /** 原生/消息广告的展示与关闭 */
+    private final NativeAdManager nativeAds = new NativeAdManager();
 
     public static OverlayManager obtain() {
         return INSTANCE;
@@ -75,7 +79,7 @@ public class OverlayManager {
             DebugLog.debugNote("OverlayManager", "no ad ready: " + name);
             return false;
         }
-        ActionDispatcher.getInstance().processItem(info);
+        ActionDispatcher.getInstance().dispatchWithContext(info, AdManager.getInstance().buildConfig(info));
         return true;
     }
 
@@ -90,13 +94,14 @@ public class OverlayManager {
     public void showWithListener(AdContainer container, String tag) {
         if (container != null && !shown.contains(container)) {
             shown.add(container);
+            nativeAds.openEmbeddedAd(container, null);
         }
     }
 
     public void destroyNativeAd(AdContainer container) {
         if (container != null) {
             shown.remove(container);
-            container.release();
+            nativeAds.closeEmbeddedAd(container.getRequest());
         }
     }
 
@@ -116,15 +121,23 @@ public class OverlayManager {
         for (AdEventListener l : new ArrayList<>(adListeners)) l.onAdLoaded();
     }
 
-    void dispatchError(int code) {
+    /** info 为 null: 宿主直接拉起的开屏, 没有游戏的广告请求 */
+    void dispatchError(AdInfo info, int code) {
         for (AdEventListener l : new ArrayList<>(adListeners)) l.onAdError(code);
+        for (MessageObserver o : new ArrayList<>(observers)) o.onMessageProgress(info, AdInfo.CODE_FAILED);
     }
 
-    void dispatchShow() {
+    void dispatchShow(AdInfo info) {
         for (AdEventListener l : new ArrayList<>(adListeners)) l.onAdShow();
+        for (MessageObserver o : new ArrayList<>(observers)) o.onMessageStart(info);
     }
 
-    void dispatchClosed() {
+    void dispatchClosed(AdInfo info) {
         for (AdEventListener l : new ArrayList<>(adListeners)) l.onAdClosed();
+        for (MessageObserver o : new ArrayList<>(observers)) o.onMessageEnd(info);
+    }
+
+    void dispatchComplete(AdInfo info) {
+        for (MessageObserver o : new ArrayList<>(observers)) o.onMessageReceived(info, AdEventType.COMPLETE, null);
     }
 }

@@ -5,9 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.google.gson.JsonObject;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
 import com.mxzdks.AdRedirectActivity;
 
 import app.asset.loader.DebugLog;
@@ -17,6 +22,9 @@ import ad.mediation.base.AdInfo;
 import app.ads.sdk.AdManager;
 import ads.view.container.AdContainer;
 import ads.view.container.AdContainerImpl;
+import ads.view.container.AdViewHolder;
+import ads.sdk.core.internal.impl.click.AdClickHandler;
+import ad.tracking.MonitorAdTracker;
 import sdk.core.ad.banner.layout.BannerAdView;
 import ad.banner.layout.DualBannerView;
 import ad.banner.layout.JsonLayoutAdView;
@@ -38,6 +46,7 @@ public class NativeAdManager {
     private SparseArray<AdContainer> nativeDataArray  = new SparseArray<AdContainer>();//广告请求数据
     private SparseArray<AdSlotCallback> nativeViewArray = new SparseArray<>();//广告承载对象
     private SplashAdView         nativeSplashView;//原生开屏
+    private AdClickHandler<BaseAdInfo> clickHandler;//打开落地页或深链
 
     private AdSlotCallback getMsgViewByOpentype(Context context, List<AdInfo> requests, List<AdContainerImpl> nativeDatas) {
         for (int i = 0; i < requests.size(); i++) {
@@ -266,11 +275,42 @@ public class NativeAdManager {
             }
         });
         putBaseNativeView(adRequest.getId(), nativeView);//仓储
+        joinClicks(adRequest);
         if (requestController != null) {//是否穿了广告请求
             nativeView.bindAd(requestController);
         } else {
             nativeView.bindAd(AdManager.getInstance().buildConfig(adRequest));
         }
+    }
+
+    /**
+     * 视图注册的点击区域: 上报点击, 并交给点击处理器打开广告的落地页
+     */
+    private void joinClicks(final AdInfo adRequest) {
+        final AdContainer container = AdManager.getInstance().findContainer(adRequest);
+        if (container == null) {
+            return;
+        }
+        container.layoutListener = new AdContainer.AdLayoutListener() {
+            @Override
+            public void onLayout(AdViewHolder viewHolder, List<View> adViews, FrameLayout.LayoutParams layoutParams) {
+                for (View view : adViews) {
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            adRequest.reportClick();
+                            if (clickHandler == null) {
+                                Application context = AdManager.getInstance().getApplication();
+                                clickHandler = new AdClickHandler<>(context, new MonitorAdTracker<BaseAdInfo>(context, TAG));
+                            }
+                            JsonObject landing = new JsonObject();
+                            landing.addProperty("landingPageUrl", container.getLandingUrl());
+                            clickHandler.clickAsync(GsonHolder.b().fromJson(landing, BaseAdInfo.class));
+                        }
+                    });
+                }
+            }
+        };
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -11,10 +12,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.evtelin.plugin.PluginTrackingManager;
+import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 import com.module.registry.ServiceRegistry;
 import com.quanerel.DeeplinkLaunchActivity;
 import com.tcxx.game.hbwq.ug.mig.GameActivity;
@@ -43,6 +48,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ad.banner.layout.JsonLayoutAdView;
+import ad.feed.manager.ActionDispatcher;
+import ad.mediation.base.AdInfo;
+import ad.mediation.base.ScriptHost;
+import ads.view.container.AdContainerImpl;
 import app.dialog.SettingsBundle;
 import app.module.api.service.contract.provider.PrefsUtils;
 import app.sdk.common.base.service.lifecycle.LifecycleListener;
@@ -56,10 +66,16 @@ public class SdkBridgeTest {
 
     public static class GameSide {
         final List<ReportCallback> posts = new CopyOnWriteArrayList<>();
+        final List<Integer> records = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void onEvent(ReportCallback callback) {
             posts.add(callback);
+        }
+
+        @Subscribe
+        public void onRecord(TaskRecord record) {
+            records.add(record.getLevel());
         }
 
         ReportCallback last(int code) {
@@ -121,6 +137,77 @@ public class SdkBridgeTest {
         bridge.openAd("reward_level");
         ShadowLooper.idleMainLooper();
         assertNull(game.last(20));
+    }
+
+    static class RecordingDispatcher extends ActionDispatcher {
+        AdInfo shown;
+        ScriptHost host;
+
+        @Override
+        public void dispatchWithContext(AdInfo item, ScriptHost callback) {
+            shown = item;
+            host = callback;
+        }
+    }
+
+    @Test
+    public void loadedAdIsShownThroughTheDispatcherOnTheGamePage() {
+        Activity screen = startGame();
+        RecordingDispatcher dispatcher = new RecordingDispatcher();
+        ActionDispatcher.instance = dispatcher;
+        AdInfo ad = new AdInfo(new HashMap<>(Collections.singletonMap("", "reward_video")));
+        ad.notifyReady();   // as a manager does once its ad has loaded
+        assertTrue(bridge.isAdReady("reward_video"));
+        bridge.openAd("reward_video");
+        ShadowLooper.idleMainLooper();
+        ActionDispatcher.instance = null;
+        assertSame(ad, dispatcher.shown);
+        assertSame(screen, dispatcher.host.getActivity());
+        assertEquals(true, game.last(20).getArgs()[0]);
+    }
+
+    /** ad data as the host hands it in: an ad under the position name, with its picture and landing page */
+    private static AdContainerImpl hostAd(String position) {
+        AdContainerImpl ad = new AdContainerImpl(RuntimeEnvironment.getApplication(), new AdInfo(new HashMap<>(Collections.singletonMap("", position))));
+        ad.setIcon(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        ad.setLandingUrl("https://example.com/landing");
+        return ad;
+    }
+
+    private static JsonLayoutAdView shownMsgAd(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View last = content.getChildAt(content.getChildCount() - 1);
+        return last instanceof JsonLayoutAdView ? (JsonLayoutAdView) last : null;
+    }
+
+    @Test
+    public void msgAdShowsOnTheGamePageAndClosesAndTheGameGetsItsRecords() {
+        Activity screen = startGame();
+        hostAd("msg_pos");
+        bridge.showMsgAD("msg_pos", "{}");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shownMsgAd(screen));
+        assertEquals(0, (int) game.records.get(game.records.size() - 1));   // start
+
+        bridge.closeMSGAD("msg_pos");
+        ShadowLooper.idleMainLooper();
+        assertNull(shownMsgAd(screen));
+        assertEquals(2, (int) game.records.get(game.records.size() - 1));   // end
+    }
+
+    @Test
+    public void clickOnAShownAdOpensItsLandingPage() throws Exception {
+        Activity screen = startGame();
+        hostAd("click_pos");
+        bridge.showMsgAD("click_pos", "{}");
+        ShadowLooper.idleMainLooper();
+        shownMsgAd(screen).textView.performClick();
+        Intent page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(20);
+            page = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test
