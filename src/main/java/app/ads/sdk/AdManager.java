@@ -19,10 +19,12 @@ import ad.mediation.base.AdInfo;
 import ad.mediation.base.ScriptHost;
 import ads.view.container.AdContainer;
 
+import com.platform.sdk.PlatformServices;
 import com.settings.SettingsStore;
 
 import app.asset.loader.DebugLog;
 import app.lifecycle.ActivityHelper;
+import app.remote.config.RemoteConfig;
 
 /**
  * 宿主状态中心: Application, Context, 当前 Activity, 启动状态; 游戏桥的平台调用从这里转交
@@ -260,90 +262,88 @@ public class AdManager {
         view(url);
     }
 
-    // The platform services below (notice, rank, feedback, account, game login report, word filter)
-    // have no implementation in the program; the calls are logged only.
-
-    private void unsupported(String what) {
-        DebugLog.debugMessage(TAG, what + " not available");
+    /** the privacy policy of company 0 (AgeTipsActivity's default) from RemoteConfig, on the current page */
+    public void openPrivacyPolicy() {
+        RemoteConfig.obtainInstance().reportDefaultChannel(getActivity(), 0);
     }
 
+    /** the user agreement of company 0 (AgeTipsActivity's default) from RemoteConfig, on the current page */
+    public void openUserAgreement() {
+        RemoteConfig.obtainInstance().reportChannel(getActivity(), 0);
+    }
+
+    // ---------- the publisher platform's services: its stand-in ----------
+
     public void showNotice() {
-        unsupported("notice");
+        PlatformServices.getInstance().showNotice();
     }
 
     public void openPage() {
-        unsupported("page");
+        PlatformServices.getInstance().openPage();
     }
 
     public void openRank() {
-        unsupported("rank");
-    }
-
-    public void openPrivacyPolicy() {
-        unsupported("privacy policy");
-    }
-
-    public void openUserAgreement() {
-        unsupported("user agreement");
+        PlatformServices.getInstance().openRank();
     }
 
     public void openFeedback(String tag, String content) {
-        unsupported("feedback");
+        PlatformServices.getInstance().openFeedback(tag, content);
     }
 
     public void fetchLoginNotice() {
-        unsupported("login notice");
+        PlatformServices.getInstance().fetchLoginNotice();
     }
 
     public void refreshConfig() {
-        unsupported("config refresh");
+        PlatformServices.getInstance().refreshConfig();
     }
 
     public void initGameConfig(int config) {
-        unsupported("game config");
+        PlatformServices.getInstance().initGameConfig(config);
     }
 
     public void closeAccount() {
-        unsupported("close account");
+        PlatformServices.getInstance().closeAccount();
     }
 
     public void logout() {
-        unsupported("logout");
+        PlatformServices.getInstance().logout();
     }
 
     public void gameSystemBind(String sdkUid, String openId, String nickName, String userAvatar, String channel, int ts) {
-        unsupported("bind");
+        PlatformServices.getInstance().gameSystemBind(sdkUid, openId, nickName, userAvatar, channel, ts);
     }
 
     public void gameSystemLogin(int level, String userId, String prePay, String createTime, String nickName, int lastLogin,
                                 int vip, int roomCard, int gold, String platform, String pid,
                                 String channel, String channel2) {
-        unsupported("login report");
+        PlatformServices.getInstance().gameSystemLogin(level, userId, prePay, createTime, nickName, lastLogin, vip,
+                roomCard, gold, platform, pid, channel, channel2);
     }
 
     public void gameSystemReport(int level, String pid, int score, int roomCard, int coin, String platform,
                                  String tag, String userId) {
-        unsupported("report");
+        PlatformServices.getInstance().gameSystemReport(level, pid, score, roomCard, coin, platform, tag, userId);
     }
 
     public void reportSystemEvent(int type, String server, int battleValue, int vip, int gold, String name, String roleId,
                                   String extra) {
-        unsupported("system event");
+        PlatformServices.getInstance().reportSystemEvent(type, server, battleValue, vip, gold, name, roleId, extra);
     }
 
     public void reportLogin(int type, String account, String pwd, String didAndParentCode, String server, int battleValue,
                             int vip, int gold1, int gold2, String name, String accountId, String loginTime,
                             String loginResult) {
-        unsupported("login");
+        PlatformServices.getInstance().reportLogin(type, account, pwd, didAndParentCode, server, battleValue, vip,
+                gold1, gold2, name, accountId, loginTime, loginResult);
     }
 
-    /** no word list is held: the text is returned as it is */
     public String filterWord(String text) {
-        return text;
+        return PlatformServices.getInstance().filterWord(text);
     }
 
     public void reloadWordFilter() {
-        unsupported("word filter");
+        PlatformServices.getInstance().reloadWordFilter();
     }
 
     // ---------- config and ads by name, for the game bridge ----------
@@ -381,11 +381,11 @@ public class AdManager {
     }
 
     public void setBlackConfig(String config) {
-        unsupported("black list");
+        PlatformServices.getInstance().setBlackConfig(config);
     }
 
     public void requestNoticeConfig() {
-        unsupported("notice config");
+        PlatformServices.getInstance().requestNoticeConfig();
     }
 
     public void requestLoginNotice() {
@@ -393,18 +393,18 @@ public class AdManager {
     }
 
     public void requestMailConfig(String config) {
-        unsupported("mail");
+        PlatformServices.getInstance().requestMailConfig(config);
     }
 
     public void reportUserData() {
-        unsupported("user data");
+        PlatformServices.getInstance().reportUserData();
     }
 
     public void sendUserInfo(String info) {
-        unsupported("user info");
+        PlatformServices.getInstance().sendUserInfo(info);
     }
 
     public void loadDhmInfo(String args) {
-        unsupported("redeem code info");
+        PlatformServices.getInstance().loadDhmInfo(args);
     }
 }

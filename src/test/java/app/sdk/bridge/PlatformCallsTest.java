@@ -1,0 +1,69 @@
+package app.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tcxx.game.hbwq.ug.mig.GameActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import app.remote.config2.AppSettings;
+
+/** The game's platform calls: pages from the app's settings, the login notice's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformCallsTest {
+
+    private final SdkBridge bridge = SdkBridge.getInstance();
+    private final SdkBridgeTest.GameSide game = new SdkBridgeTest.GameSide();
+
+    /** the app's settings as the asset app_settings.xml would hold them */
+    private static void settings(String xml) throws Exception {
+        Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, xml == null ? null : new AppSettings(xml));
+    }
+
+    private Activity startGame() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().register(game);
+        return activity;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(game);
+        settings(null);
+    }
+
+    @Test
+    public void privacyPolicyOpensTheConfiguredPageOfTheFirstCompany() throws Exception {
+        settings("<settings><privacy_url_0>https://example.com/privacy</privacy_url_0></settings>");
+        Activity activity = startGame();
+        bridge.openPrivacyPolicy();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/privacy", opened.getDataString());
+    }
+
+    @Test
+    public void loginNoticeAnswersNoNoticeWithoutThePlatform() {
+        startGame();
+        bridge.getLoginNoticeConfig();
+        ReportCallback answer = game.last(23);
+        assertNotNull(answer);
+        assertEquals(-1, answer.getArgs()[1]);
+    }
+}
