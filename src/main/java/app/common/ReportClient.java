@@ -1,7 +1,5 @@
 package app.common;
 
-import com.reyun.tracking.utils.az;
-
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -10,6 +8,7 @@ import java.util.List;
 import app.common.base.core.report.model.record.PendingRecord;
 import app.http.client.HttpRequestHelper;
 import app.http.client.HttpResponse;
+import app.remote.config2.AppSettings;
 import app.util.ThreadPools;
 
 /**
@@ -17,7 +16,7 @@ import app.util.ThreadPools;
  */
 public class ReportClient {
 
-    /** 配置项 (az.RNOvWI): 实名认证服务器地址 */
+    /** AppSettings 的配置项: 实名认证服务器地址 */
     public static final String URL_KEY = "realname_url";
 
     public interface ResultCallback {
@@ -56,7 +55,7 @@ public class ReportClient {
         ThreadPools.workExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String url = az.RNOvWI(URL_KEY, "");
+                String url = AppSettings.getSettings().getValue(URL_KEY);
                 if (url.isEmpty()) {
                     callback.onResult("", 0);
                     return;

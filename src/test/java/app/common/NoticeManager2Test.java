@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.tcxx.game.hbwq.ug.mig.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import app.ads.sdk.AdManager;
 import app.dialog.LocalServer;
-import app.settings.IniConfig;
+import app.remote.config2.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeManager2Test {
@@ -39,6 +42,19 @@ public class NoticeManager2Test {
         form = ShadowDialog.getLatestDialog();
     }
 
+    /** the app's setting realname_url, as the asset app_settings.xml would hold it */
+    private static void realNameServer(String url) throws Exception {
+        Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, url == null ? null : new AppSettings("<s><" + ReportClient.URL_KEY + ">" + url
+                + "</" + ReportClient.URL_KEY + "></s>"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        realNameServer(null);
+    }
+
     private void submit(String name, String idNumber) {
         ((EditText) form.findViewById(R.id.lsu)).setText(name);
         ((EditText) form.findViewById(R.id.u6j)).setText(idNumber);
@@ -48,7 +64,7 @@ public class NoticeManager2Test {
     @Test
     public void realNameFormRefusesAnEmptyNameAndDoesNotCallTheServer() throws Exception {
         try (LocalServer server = new LocalServer("{}")) {
-            IniConfig.sections.get("test").setProperty(ReportClient.URL_KEY, server.url);
+            realNameServer(server.url);
             assertTrue(form.isShowing());
             submit("  ", "110101199003074514");
             Thread.sleep(300);
@@ -61,7 +77,7 @@ public class NoticeManager2Test {
     @Test
     public void filledFormIsSentToTheRealNameServer() throws Exception {
         try (LocalServer server = new LocalServer("{\"\":1}")) {
-            IniConfig.sections.get("test").setProperty(ReportClient.URL_KEY, server.url);
+            realNameServer(server.url);
             submit("Li Lei", "110101199003074514");
             // the server's answer comes back as a toast
             for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {

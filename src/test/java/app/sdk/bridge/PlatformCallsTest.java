@@ -2,6 +2,7 @@ package app.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,9 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import app.dialog.LocalServer;
 import app.remote.config2.AppSettings;
 
-/** The game's platform calls: pages from the app's settings, the login notice's answer. */
+/** The game's platform calls: pages from the app's settings, the login notice's answer, the real-name server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCallsTest {
 
@@ -65,5 +67,17 @@ public class PlatformCallsTest {
         ReportCallback answer = game.last(23);
         assertNotNull(answer);
         assertEquals(-1, answer.getArgs()[1]);
+    }
+
+    @Test
+    public void realNameCheckGoesToTheServerOfTheAppSettings() throws Exception {
+        try (LocalServer server = new LocalServer("{\"status\":0}")) {
+            settings("<settings><realname_url>" + server.url + "</realname_url></settings>");
+            EventBus.getDefault().register(game);
+            bridge.certification("Zhang", "110101199003077777");
+            for (int i = 0; i < 100 && game.last(24) == null; i++) Thread.sleep(20);
+            assertEquals("{\"status\":0}", game.last(24).getArgs()[0]);
+            assertTrue(server.requests.get(0).contains("\"idNum\":\"110101199003077777\""));
+        }
     }
 }
