@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tcxx.game.hbwq.ug.mig.GameActivity;
 
@@ -15,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import app.dialog.LocalServer;
 import app.remote.config2.AppSettings;
 
-/** The game's platform calls: pages from the app's settings, the login notice's answer, the real-name server. */
+/** The game's platform calls: pages from the app's settings, the login notice's answer, the real-name server;
+ * the vibrate permission that shockPhone needs. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCallsTest {
 
@@ -79,5 +85,13 @@ public class PlatformCallsTest {
             assertEquals("{\"status\":0}", game.last(24).getArgs()[0]);
             assertTrue(server.requests.get(0).contains("\"idNum\":\"110101199003077777\""));
         }
+    }
+
+    @Test
+    public void shockPhoneHasTheVibratePermission() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.VIBRATE));
     }
 }
