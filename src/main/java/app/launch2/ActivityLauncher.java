@@ -46,6 +46,7 @@ public class ActivityLauncher extends Singleton {
                         params.path = path;
 
                         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 161), params);
+                        intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 175), url);
                         context.startActivity(intent);
                     }
                 });
