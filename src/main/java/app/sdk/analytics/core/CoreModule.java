@@ -10,7 +10,7 @@ import analytics.config.AnalyticsManager;
  */
 public class CoreModule {
     private static CoreModule instance;
-    private boolean setUp;
+    private Application application;
 
     public static synchronized CoreModule getInstance() {
         if (instance == null) {
@@ -20,11 +20,11 @@ public class CoreModule {
     }
 
     public synchronized void setUp() {
-        if (setUp) {
+        Application app = (Application) AnalyticsManager.getInstance().appContext.getApplicationContext();
+        if (app == application) {
             return;
         }
-        setUp = true;
-        Application application = (Application) AnalyticsManager.getInstance().appContext.getApplicationContext();
-        application.registerActivityLifecycleCallbacks(new AnalyticsLifecycleCallbacks());
+        application = app;
+        app.registerActivityLifecycleCallbacks(new AnalyticsLifecycleCallbacks());
     }
 }

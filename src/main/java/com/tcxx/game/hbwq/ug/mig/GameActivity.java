@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qq.e.base.IBase;
+import com.qq.e.base.IInApp;
 import com.torvelia.SdkInitializer;
 
 import app.sdk.bridge.LifecycleDispatcher;
@@ -15,7 +17,7 @@ import app.sdk.bridge.SdkBridge;
 /**
  * 游戏页面: 引擎在 gameView 上绘制 (引擎不在本工程中); 生命周期交给 LifecycleDispatcher, 游戏桥随之启动
  */
-public class GameActivity extends AppCompatActivity {
+public class GameActivity extends AppCompatActivity implements IBase, IInApp {
 
     private LifecycleDispatcher dispatcher;
     private FrameLayout gameView;

@@ -1,0 +1,29 @@
+package com.tcxx.game.hbwq.ug.mig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import analytics.config.AnalyticsManager;
+
+/** The game screen's lifecycle as the app's own callbacks hand it to analytics. */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    @Test
+    public void pausingTheGameScreenReportsTheTimedSession() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        assertTrue(AnalyticsManager.getInstance().resumeTime > 0);
+        SystemClock.sleep(5000);
+        game.pause();
+        assertEquals(0, AnalyticsManager.getInstance().resumeTime);
+    }
+
+}
