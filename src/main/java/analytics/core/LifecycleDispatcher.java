@@ -71,6 +71,7 @@ public class LifecycleDispatcher extends Singleton {
     }
 
     public void init() {
+        listeners.put(0, new UsageTimer());
         TrackerManager.getInstance().init();
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import analytics.config.AnalyticsManager;
+import app.asset.loader.MmkvStore;
 
 /** The game screen's lifecycle as the app's own callbacks hand it to analytics. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,4 +29,16 @@ public class GameActivityTest {
         assertEquals(0, AnalyticsManager.getInstance().resumeTime);
     }
 
+    @Test
+    public void playTimeIsCountedWhileTheGameScreenRuns() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        SystemClock.sleep(60000);
+        game.pause();
+        // the play-time counters are stored under hidden keys (""): the last written holds the running count
+        long before = MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 106), 0);
+        game.resume();
+        SystemClock.sleep(30000);
+        game.pause();
+        assertEquals(30, MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 106), 0) - before);
+    }
 }
