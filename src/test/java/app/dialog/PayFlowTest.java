@@ -43,6 +43,14 @@ public class PayFlowTest {
         public int getPriority() { return 3; }
         public boolean canShow(Context context) { finish(); return true; }
 
+        public ConfigXmlParser getAdSdk() {
+            try {
+                return new ConfigXmlParser("<fees><fee id=\"7\" price=\"600\"/></fees>");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         public void loadAd(Activity activity, final SettingsBundle bundle) {
             orders.add(bundle);
             MiBuyInfo info = new MiBuyInfo();
@@ -82,13 +90,17 @@ public class PayFlowTest {
 
     @Test
     public void orderReachesTheBillingStandInAndComesBackUnpaidWithItsTempInfoKept() {
-        PayManager.getInstance().orderPay(7, 600, 106, "gold", "buy-1", 1, "cn", "note", "", "camp");
+        // The order goes through the default pay type's fee table, with the discount code as its tag.
+        PaySdkManager.getInstance().setPayTypeCache(106);
+        PayManager.getInstance().orderPay(7, 600, 106, "gold", "buy-1", 1, "cn", "note", "code-1", "camp");
+        PaySdkManager.getInstance().setPayTypeCache(0);
 
         assertEquals(1, channel.orders.size());
         SettingsBundle order = channel.orders.get(0);
         assertEquals(7, order.getMaxSize());
         assertEquals(600, order.getDepth());
         assertEquals(106, order.getPriority());
+        assertEquals("code-1", order.getNote());
         assertEquals(1, results.size());
         assertEquals(1, results.get(0).getExitCode());
         String tradeId = results.get(0).getSubtitle();
