@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -179,7 +180,11 @@ public class StartRunner {
         if (args.isEmpty()) {
             return bridge.doMethod(name, Collections.<Map>emptyList());
         }
-        for (Method method : SdkBridge.class.getMethods()) {
+        Method[] methods = SdkBridge.class.getMethods();
+        // getMethods() has no fixed order: numbers go to number parameters first ("orderPay 1 600" is orderPay(int, int))
+        Arrays.sort(methods, Comparator.comparingInt((Method m) -> Collections.frequency(Arrays.asList(m.getParameterTypes()), String.class))
+                .thenComparing(Method::toString));
+        for (Method method : methods) {
             if (method.getName().equals(name) && method.getParameterTypes().length == args.size()) {
                 Object[] values = new Object[args.size()];
                 try {
