@@ -167,7 +167,7 @@ public class JsonLayoutAdView extends BannerAdView {
                 mediaParams.leftMargin = x3 - minX;
                 mediaContainer.setLayoutParams(mediaParams);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
