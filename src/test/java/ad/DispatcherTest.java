@@ -58,14 +58,17 @@ public class DispatcherTest {
         return new AdInfo(new HashMap<String, String>());
     }
 
-    /** J4/J9: a splash asked for before the SDK is up is kept, started once init succeeds, and its "no fill" reaches the game */
+    /** J4/J9: a splash asked for before the SDK is up is kept, starts the SDK with its position id, runs once init succeeds, and its "no fill" reaches the game */
     @Test
     public void pendingSplashRunsAfterInitAndReportsNoFill() throws Exception {
         resetInitializer();
         List<String> events = MediationAdInfoTest.listen();
         ActionDispatcher dispatcher = ActionDispatcher.getInstance();
-        dispatcher.reportEvent("splash", "page", "", "");
+        dispatcher.reportEvent("splash", "page", "pos", "");
         assertTrue(dispatcher.currentItem != null);
+        java.lang.reflect.Field appId = MiMoAdInitializer.class.getDeclaredField("appId");
+        appId.setAccessible(true);
+        assertEquals("pos", appId.get(MiMoAdInitializer.getInstance()));
         ShadowLooper.idleMainLooper();
         assertTrue(MiMoAdInitializer.getInstance().isInitialized());
         assertEquals("[error -300]", events.toString());

@@ -91,7 +91,7 @@ public class ActionDispatcher {
         AdInfo item = new AdInfo(raw);
         if (!MiMoAdInitializer.getInstance().isInitialized()) {
             currentItem = item;
-            fetchAndFlush(eventType, id);
+            fetchAndFlush(posId, id);
             return;
         }
         routeByStatus(item, id);
