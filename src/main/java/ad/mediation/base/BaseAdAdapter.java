@@ -287,7 +287,6 @@ public abstract class BaseAdAdapter {
             return;
         }
         agent.fail(adInfo.getId());
-        throw null;
     }
 
 

@@ -3,7 +3,5 @@ package ads.base.handler;
 public class AdHandlerBase {
 
     public void fail(int errCode) {
-        // Stub: always throws a NullPointerException.
-        throw null;
     }
 }
