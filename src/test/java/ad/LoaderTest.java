@@ -30,6 +30,7 @@ import ad.banner.view2.BannerAdController;
 import ad.nativead.wrapper.NativeAdLoader;
 import ad.tracking.MonitorAdTracker;
 import com.miui.zeus.mimo.sdk.BannerAd;
+import ad.splash.loader.SplashAdController;
 import ad.splash.loader.SplashAdController2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,24 +75,27 @@ public class LoaderTest {
         assertEquals("[failed, loaded T, show]", events.toString());
     }
 
-    /** J14: a splash request that fails, or that brings no ad, is reported as a load failure */
+    /** J14: a splash request that fails, or that brings no ad, or an ad shown without ad/container, is reported as a load failure */
     @Test
     public void splashLoadFailures() {
         final List<String> events = new ArrayList<>();
         offline();
         SplashAdController2 controller = new SplashAdController2();
-        controller.loadAd(new FrameLayout(RuntimeEnvironment.getApplication()), "slot", new SplashAd.SplashAdListener() {
+        SplashAd.SplashAdListener listener = new SplashAd.SplashAdListener() {
             public void onAdLoaded() { events.add("loaded"); }
             public void onAdLoadFailed(int code, String msg) { events.add("failed " + code); }
             public void onAdRenderFailed() { }
             public void onAdShow() { }
             public void onAdClick() { }
             public void onAdDismissed() { }
-        });
+        };
+        controller.loadAd(new FrameLayout(RuntimeEnvironment.getApplication()), "slot", listener);
         ShadowLooper.idleMainLooper();
         controller.onAdsReceived(new ArrayList<BaseAdInfo>());
         assertEquals(2, events.size());
         assertEquals("failed 2001", events.get(1));
+        new SplashAdController().showAd(null, null, listener);
+        assertEquals("failed 3001", events.get(events.size() - 1));
     }
 
     /** J11: a banner without an ad, or whose template cannot be built, is reported to the listener as a render failure */

@@ -78,6 +78,7 @@ public class SplashAdController {
 
     public void showAd(BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener listener) {
         Logger2.logDebug(HexDecryptUtils.decrypt(new byte[] {}, 218), Base64DecryptUtils.decrypt(new byte[] {}, 253));
+        adListener = listener;
         if (adInfo == null || container == null) {
             Logger2.logErrorText(HexDecryptUtils.decrypt(new byte[] {}, 92), Base64DecryptUtils.decrypt(new byte[] {}, 94) + (adInfo == null) + HexDecryptUtils.decrypt(new byte[] {}, 203) + (container == null));
             reportLoadError(MimoAdError.ERROR_3001);
@@ -91,7 +92,6 @@ public class SplashAdController {
         }
 
         loadTime = System.currentTimeMillis();
-        adListener = listener;
 
         Activity activity = PreferenceHelper.getActivity(container);
 
