@@ -52,12 +52,12 @@ public class TrackerTest {
         assertTrue(line, !line.contains("click"));
     }
 
-    /** a click without touch metrics sends no monitor URLs (nothing to fill them with) */
+    /** a click without touch metrics (track2, as native ads send it) still sends its click monitor URLs unchanged */
     @Test
-    public void clickWithoutMetricsHasNoMonitors() throws Exception {
+    public void clickWithoutMetricsKeepsMonitors() throws Exception {
         BaseAdInfo ad = new Gson().fromJson("{\"clickMonitorUrls\":[\"http://127.0.0.1/c\"]}", BaseAdInfo.class);
         new MonitorAdTracker<BaseAdInfo>(RuntimeEnvironment.getApplication(), "t").track2(AdEvent.CLICK, ad);
         String line = trackedLine();
-        assertTrue(line, line.contains("CLICK") && !line.contains("_monitor_"));
+        assertTrue(line, line.contains("CLICK") && line.contains("_monitor_") && line.contains("127.0.0.1\\/c"));
     }
 }

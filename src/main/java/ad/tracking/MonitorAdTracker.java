@@ -67,7 +67,7 @@ public class MonitorAdTracker<T extends BaseAdInfo> extends BaseAdTracker {
 
     public final List<String> wrapUrls(AdMetrics adMetrics, List<String> urls) {
         if (adMetrics == null || urls == null) {
-            return null;
+            return urls;
         }
         List<String> realUrls = new ArrayList<String>();
 
