@@ -43,7 +43,7 @@ public class AdEventTracker {
     }
 
     public void setWhitelist(ArrayList<String> arrayList) {
-        DebugLog.debugNote(Base64DecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 176) + arrayList.toString());
+        DebugLog.debugNote(Base64DecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 176) + arrayList);
         if (!(arrayList == null || arrayList.size() <= 0)) {
             this.whitelist = arrayList;
         }

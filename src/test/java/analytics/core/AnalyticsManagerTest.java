@@ -123,6 +123,7 @@ public class AnalyticsManagerTest {
         app.asset.loader.MmkvStore.clear();
         final List<String> heard = new ArrayList<>();
         manager.registerMonitorEvent(new ArrayList<>(java.util.Collections.singletonList("")));
+        manager.registerMonitorEvent(null);   // no list: the registered one stays
         manager.setAppointEventListener((event, params) -> heard.add(params.get("")));
         HashMap<String, String> params = new HashMap<>();
         // The ad-event name and its keys are hidden strings (""): the event "" carries the ad format under "".
