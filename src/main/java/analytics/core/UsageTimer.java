@@ -12,10 +12,10 @@ import java.util.Locale;
 
 public class UsageTimer {
     public long startTime;
-    public long totalTime;
+    public long totalTime = MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{},106), 0L);
     public long sessionTime;
-    public long dayTime;
-    public long recentTime;
+    public long dayTime = MmkvStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 172), 0L);
+    public long recentTime = MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 182), 0L);
 
     // Adds the whole seconds elapsed since startTime to the counters and persists them
     public void accumulate() {

@@ -7,6 +7,9 @@ import android.os.SystemClock;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import analytics.config.AnalyticsManager;
+import analytics.core.LifecycleDispatcher;
 import app.asset.loader.MmkvStore;
+import app.util.singleton.Singleton;
 
 /** The game screen's lifecycle as the app's own callbacks hand it to analytics. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +45,20 @@ public class GameActivityTest {
         SystemClock.sleep(30000);
         game.pause();
         assertEquals(30, MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 106), 0) - before);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void playTimeStoredByAnEarlierRunIsAddedTo() throws Exception {
+        MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 106), 1000);
+        // a new process: the play-time counter is made afresh, the stored total is the last run's
+        Field f = Singleton.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((Map<Class<?>, Singleton>) f.get(null)).remove(LifecycleDispatcher.class);
+        LifecycleDispatcher.sharedInstance().init();
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        SystemClock.sleep(30000);
+        game.pause();
+        assertEquals(1030, MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 106), 0));
     }
 }
