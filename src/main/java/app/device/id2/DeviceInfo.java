@@ -244,9 +244,9 @@ public final class DeviceInfo {
                         continue;
                     }
                     String rpiName = rpi.processName;
-                    // 400: 本应用进程处于缓存(后台)状态
+                    // 当前进程且进程名为包名: 主进程
                     if (!TextUtils.isEmpty(rpiName)
-                            && TextUtils.equals(rpiName, application.getPackageName()) && rpi.importance == 400) {
+                            && TextUtils.equals(rpiName, application.getPackageName()) && rpi.pid == android.os.Process.myPid()) {
                         return true;
                     }
                 }
