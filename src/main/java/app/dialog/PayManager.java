@@ -520,7 +520,7 @@ public class PayManager extends Singleton {
         DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 57), showprice);
 
 
-        String payTypeStr = (orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 100)) == null) ? "" :
+        String payTypeStr = (orderInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 100)) == null) ? "0" :
                 (orderInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 117)));
         int payType = Integer.parseInt(payTypeStr);
         String showPayType = Base64DecryptUtils.decrypt(new byte[]{}, 119) + payType;
