@@ -100,6 +100,8 @@ public class PromptDialog extends Dialog
 
             messageText = (TextView) customLayout.findViewById( getContext().getResources().getIdentifier( Base64DecryptUtils.decrypt( new byte[]{}, 98 ), Base64DecryptUtils.decrypt( new byte[]{}, 18 ), getContext().getPackageName() ) );
             percentText = (TextView) customLayout.findViewById( getContext().getResources().getIdentifier( Base64DecryptUtils.decrypt( new byte[]{}, 92 ), Base64DecryptUtils.decrypt( new byte[]{}, 192 ), getContext().getPackageName() ) );
+            progressText = (TextView) customLayout.findViewById( getContext().getResources().getIdentifier( HexDecryptUtils.decrypt( new byte[]{}, 183 ), Base64DecryptUtils.decrypt( new byte[]{}, 107 ), getContext().getPackageName() ) );
+            progressIcon = (ImageView) customLayout.findViewById( getContext().getResources().getIdentifier( HexDecryptUtils.decrypt( new byte[]{}, 225 ), Base64DecryptUtils.decrypt( new byte[]{}, 129 ), getContext().getPackageName() ) );
             primaryButton = customLayout.findViewById( getContext().getResources().getIdentifier( HexDecryptUtils.decrypt( new byte[]{}, 52 ), HexDecryptUtils.decrypt( new byte[]{}, 2 ), getContext().getPackageName() ) );
             secondaryButton = customLayout.findViewById( getContext().getResources().getIdentifier( Base64DecryptUtils.decrypt( new byte[]{}, 254 ), Base64DecryptUtils.decrypt( new byte[]{}, 243 ), getContext().getPackageName() ) );
 
@@ -372,11 +374,12 @@ public class PromptDialog extends Dialog
      */
     public void setProgress( float percent )
     {
-        if( percent > 0 )
+        if( percent > 0 && progressText != null )
         {
             progressText.setText( HexDecryptUtils.decrypt( new byte[]{}, 190 ) + (int) ( percent * 100 ) + HexDecryptUtils.decrypt( new byte[]{}, 139 ) );
             progressText.setVisibility( View.VISIBLE );
-            progressIcon.setVisibility( View.VISIBLE );
+            if( progressIcon != null )
+                progressIcon.setVisibility( View.VISIBLE );
         }
     }
 
