@@ -276,7 +276,7 @@ public class UpdateChecker {
                                     content = json2.getString(Base64DecryptUtils.decrypt(new byte[]{},
                                             0xb8));
                                 }
-                                getListener().onUpdateResult(content, downloadUrl, title);
+                                getListener().onUpdateResult(downloadUrl, title, content);
                             }
                         }
                     } catch (JSONException e) {
