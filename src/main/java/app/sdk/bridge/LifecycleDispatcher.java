@@ -93,7 +93,7 @@ public class LifecycleDispatcher {
         }
         Bundle extras = intent.getExtras();
         if (extras == null) {
-            return;
+            extras = Bundle.EMPTY;
         }
         HashMap<String, String> hashMap = new HashMap<>();
         for (String str : extras.keySet()) {

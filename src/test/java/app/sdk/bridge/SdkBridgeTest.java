@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -274,6 +276,14 @@ public class SdkBridgeTest {
         ShadowLooper.idleMainLooper();
         assertTrue(bridge.isInit);
         assertTrue(bridge.getLaunchOption().contains("push"));
+    }
+
+    @Test
+    public void gameScreenTakesTheQueryOfALaunchIntentWithoutExtras() {
+        ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class).setup();
+        bridge.setDeeplinkParams(null);
+        screen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?from=mail")).setClass(app, DeeplinkLaunchActivity.class));
+        assertEquals("mail", bridge.getDeeplinkParams().get("from"));
     }
 
     @Test
