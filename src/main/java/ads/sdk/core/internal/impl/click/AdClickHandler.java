@@ -190,11 +190,11 @@ public class AdClickHandler<T extends BaseAdInfo> {
     }
 
     public final boolean tryOpenDeeplink(BaseAdInfo adInfo) {
-        boolean isDeeplinkHasBeenLaunched = true;
+        boolean isDeeplinkHasBeenLaunched = false;
         try {
             String packageName = adInfo.getPackageName();
             String deeplink = adInfo.getDeeplink();
-            if (!loader.isPermitted(adInfo.getValidationInfo(), packageName, deeplink)) {
+            if (loader.isPermitted(adInfo.getValidationInfo(), packageName, deeplink)) {
                 isDeeplinkHasBeenLaunched = tryLaunch(adInfo.getDeeplink(), adInfo.getPackageName());
             }
         } catch (Throwable e) {

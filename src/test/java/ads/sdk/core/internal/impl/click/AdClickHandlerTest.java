@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -83,6 +86,28 @@ public class AdClickHandlerTest {
         assertTrue(registered(handler.packageReceiver));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    // find 6: an installed app whose activity takes the deeplink is opened through it
+    @Test
+    public void installedAppWithPermittedDeeplinkOpensIt() throws Exception {
+        ComponentName main = new ComponentName("com.example.installed", "com.example.installed.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("exampleapp");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        BaseAdInfo ad = new Gson().fromJson("{\"id\":43,\"packageName\":\"com.example.installed\","
+                + "\"appDownloadAd\":true,\"deeplink\":\"exampleapp://open\"}", BaseAdInfo.class);
+
+        handler.onClick(ad, ClickAreaType.TYPE_BUTTON);
+        for (int i = 0; i < 200 && tracker.events.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+
+        assertEquals(Collections.singletonList(AdEvent.APP_LAUNCH_SUCCESS_DEEPLINK), tracker.events);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("exampleapp://open", started.getDataString());
+        assertEquals("com.example.installed", started.getPackage());
     }
 
     @Test
