@@ -99,6 +99,7 @@ public class NativeAdManager {
             //以独立页面打开，不返回视图
             Intent intent = new Intent(context, AdRedirectActivity.class);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 111), request.getId());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         return baseNativeView;
