@@ -29,7 +29,8 @@ public class CacheCleaner {
                 targetFile.exists() &&
                 targetFile.isDirectory()) {
 
-            for (File file : targetFile.listFiles()) {
+            File[] files = targetFile.listFiles();
+            for (File file : files != null ? files : new File[0]) {
                 String logMessage = Base64DecryptUtils.decrypt(new byte[]{}, 51) +
                         file.getPath();
 

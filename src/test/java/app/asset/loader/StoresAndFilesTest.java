@@ -81,6 +81,19 @@ public class StoresAndFilesTest {
         assertTrue(external.exists());
     }
 
+    // find 12: a folder whose listing fails (no storage permission) is skipped, the clean-up goes on
+    @Test
+    public void cleanerSkipsAFolderItCannotList() throws Exception {
+        File denied = new File(folder.newFolder("denied").getPath()) {
+            @Override
+            public File[] listFiles() {
+                return null;
+            }
+        };
+        CacheCleaner.deleteRecursive(denied);
+        assertFalse(denied.exists());
+    }
+
     // The path separator is hidden: no asset name is found and reading gives ""
     @Test
     public void assetReaderFindsNothingWithoutItsSeparator() {
