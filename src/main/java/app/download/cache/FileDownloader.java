@@ -60,7 +60,7 @@ public class FileDownloader extends DownloadDispatcher {
         public void run() {
             HttpConnector connector = new HttpConnector();
             HttpResponse response = connector.execute(HttpRequest.a(this.url), FileDownloader.MAX_PENDING);
-            if (response != null && response.isSuccess()) {
+            if (response != null && response.isSuccess() && response.getStream() != null) {
                 InputStream stream = response.getStream();
                 if (stream != null) {
                     FileOutputStream output = null;
