@@ -358,6 +358,10 @@ public class RewardVideoAdLoader {
         if (assetImageReady && videoReady && iconReady && screenshotsReady) {
             Bitmap frame = extractVideoFrame();
             RewardAdRegistry.getInstance().putBitmap(adInfo.getId(), frame);
+            if (downloadCallback != null) {
+                resourceManager.removeListener(downloadCallback);
+                downloadCallback = null;
+            }
             postNotifyLoadSuccess();
         }
     }
@@ -447,7 +451,7 @@ public class RewardVideoAdLoader {
                     }
                 }
             }
-            if (adInfo != null && (TextUtils.equals(resourceUrl, adInfo.getAssetImageUrl()) || TextUtils.equals(resourceUrl, adInfo.getVideoUrl()) || TextUtils.equals(resourceUrl, adInfo.getIconUrl()) || !screenshotsReady)) {
+            if (adInfo != null && (TextUtils.equals(resourceUrl, adInfo.getAssetImageUrl()) || TextUtils.equals(resourceUrl, adInfo.getVideoUrl()) || TextUtils.equals(resourceUrl, adInfo.getIconUrl()) || (screenshotStatus.containsKey(resourceUrl) && !screenshotsReady))) {
                 postLoadFailed(new AdErrorInfo(MimoAdError.ERROR_3000));
                 resourceManager.removeListener(this);
                 downloadCallback = null;

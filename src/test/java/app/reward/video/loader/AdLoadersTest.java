@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ad.template.TemplateAdWrapper;
+import app.download.cache.CacheManager;
 import app.feed.ad2.FeedAdWrapper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,29 @@ public class AdLoadersTest {
         assertSame(listener, RewardAdRegistry.getInstance().getListener(9));
         loader.cancelLoad();
         assertNull(RewardAdRegistry.getInstance().getListener(9));
+    }
+
+    /** find 18: once the ad's image is in, later downloads in the shared cache manager do not load it again */
+    @Test
+    public void rewardLoadsOnceWhenOtherDownloadsFinishLater() throws Exception {
+        offline();
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        CacheManager manager = CacheManager.getInstance();
+        String image = "http://127.0.0.1:1/reward.png";
+        manager.pendingKeys.add(image); // its download is already under way
+        List<String> events = new ArrayList<>();
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        loader.loadAd("slot", rewardListener(events));
+        ShadowLooper.idleMainLooper();
+        events.clear();
+        loader.processAdList(Collections.singletonList(ad("{\"id\":11,\"imgUrls\":[\"" + image + "\"]}")));
+        settle();
+        manager.notifyStarted(image);
+        manager.notifyStarted("http://127.0.0.1:1/other.png");
+        manager.notifyCompleted("http://127.0.0.1:1/other.png");
+        settle();
+        manager.pendingKeys.remove(image);
+        assertEquals("[request, loaded]", events.toString());
     }
 
     @Test
