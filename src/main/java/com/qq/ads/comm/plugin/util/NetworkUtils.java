@@ -116,7 +116,7 @@ public class NetworkUtils {
         final int readTimeout = httpURLConnection.getReadTimeout();
         final Map<String, List<String>> requestProperties = httpURLConnection.getRequestProperties();
 
-        while (numberOfRedirects < maxNumberOfRedirects) {
+        while (numberOfRedirects <= maxNumberOfRedirects) {
             httpURLConnection.connect();
             final int responseCode;
             try {
@@ -150,7 +150,7 @@ public class NetworkUtils {
             numberOfRedirects++;
         }
 
-        if (numberOfRedirects == maxNumberOfRedirects) {
+        if (numberOfRedirects > maxNumberOfRedirects) {
             EventDispatcher.report(100322, null, maxNumberOfRedirects);
             throw new IOException(Base64DecryptUtils.decrypt(new byte[]{}, 233)
                     + maxNumberOfRedirects + HexDecryptUtils.decrypt(new byte[]{}, 145) + httpURLConnection.getURL());

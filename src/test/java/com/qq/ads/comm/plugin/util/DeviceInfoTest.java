@@ -90,9 +90,17 @@ public class DeviceInfoTest {
             } catch (MalformedURLException expected) {
             }
 
+            SdkContext.getInstance().getConfig().update(SdkTestSupport.all(1));
+            HttpURLConnection last = NetworkUtils.followRedirects(redirectTo(base + "/ok"));
+            assertEquals(200, last.getResponseCode());
+            assertEquals(base + "/ok", last.getURL().toString());
+            assertNull(SdkTestSupport.event(100322));
+
             SdkContext.getInstance().getConfig().update(SdkTestSupport.all(0));
+            ok = (HttpURLConnection) new URL(base + "/ok").openConnection();
+            assertSame(ok, NetworkUtils.followRedirects(ok));
             try {
-                NetworkUtils.followRedirects((HttpURLConnection) new URL(base + "/ok").openConnection());
+                NetworkUtils.followRedirects(redirectTo(base + "/ok"));
                 throw new AssertionError("no redirect is allowed");
             } catch (IOException expected) {
                 assertEquals(0, (int) SdkTestSupport.event(100322).code);
@@ -102,5 +110,33 @@ public class DeviceInfoTest {
         }
         assertTrue(NetworkUtils.isRedirectStatus(303));
         assertFalse(NetworkUtils.isRedirectStatus(304));
+    }
+
+    /** A connection that answers 302 with the given target under any header name, as the hidden "Location" is "". */
+    private static HttpURLConnection redirectTo(String target) throws IOException {
+        return new HttpURLConnection(new URL(target + "?from")) {
+            @Override
+            public int getResponseCode() {
+                return 302;
+            }
+
+            @Override
+            public String getHeaderField(String name) {
+                return target;
+            }
+
+            @Override
+            public void connect() {
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+        };
     }
 }
