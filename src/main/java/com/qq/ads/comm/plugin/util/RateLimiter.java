@@ -41,8 +41,11 @@ public final class RateLimiter {
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 37) + tokens + HexDecryptUtils.decrypt(new byte[]{}, 137) + tokenIncrement);
         // 计算增加token 后，总共token数量
         tokens = (int) (tokens + tokenIncrement);
+        // 只按整数token对应的时间推进，不足一个token的时间留到下次
+        this.lastTickMillis = oldTick + (long) ((int) tokenIncrement / tokensPerMillis);
         if (tokens > tokensPerMinute) {
             tokens = tokensPerMinute;
+            this.lastTickMillis = newTick;
         }
         if (tokens < 1) {
             // token不足

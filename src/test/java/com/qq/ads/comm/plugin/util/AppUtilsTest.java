@@ -96,6 +96,18 @@ public class AppUtilsTest {
     }
 
     @Test
+    public void rateLimiterRefillsWhenCalledMoreOftenThanATokenComes() {
+        RateLimiter limiter = new RateLimiter(60);
+        limiter.tokens = 0;
+        assertFalse(limiter.isThrottled());
+        assertTrue(limiter.isThrottled());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        assertTrue(limiter.isThrottled());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        assertFalse(limiter.isThrottled());
+    }
+
+    @Test
     public void reflectionFindsAndSetsFields() throws Exception {
         RateLimiter limiter = new RateLimiter(5);
         assertTrue(ReflectUtil.setFieldValue(RateLimiter.class, "tokens", limiter, true, 1));
