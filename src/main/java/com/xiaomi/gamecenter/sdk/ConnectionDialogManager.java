@@ -85,7 +85,7 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
 
     private void showTimeoutDialog(){
         MiCommplatform.getInstance().setTouch(false);
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != MiAntiSDK.getActivity()) {
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 208));
             if (null == MiAntiSDK.getActivity()) {
                 return; 
@@ -107,6 +107,7 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
                     .findViewById(ResourceUtils.getId(activity,
                     Base64DecryptUtils.decrypt(new byte[]{}, 181)));
             dialog = builder.create();
+            dialog.setOwnerActivity(activity);
             dialog.show();
             dialog.getWindow().setContentView(mDialogView);
             dialog.getWindow().setGravity(Gravity.CENTER);
