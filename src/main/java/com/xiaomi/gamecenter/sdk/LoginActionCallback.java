@@ -7,6 +7,7 @@ public class LoginActionCallback implements ActionTransfor.Callback {
     public final LoginTask task;
     public final ActionTransfor.DataAction action;
     public final byte[] lock;
+    public boolean done;
 
     public LoginActionCallback(LoginTask task, ActionTransfor.DataAction action, byte[] lock) {
         this.task = task;
@@ -19,6 +20,7 @@ public class LoginActionCallback implements ActionTransfor.Callback {
         synchronized (lock) {
             action.data.putAll(result.data);
             action.resultCode = result.resultCode;
+            done = true;
             lock.notifyAll();
         }
     }

@@ -175,8 +175,8 @@ public class LoginRunnable implements Runnable {
             MiCommplatform.getInstance().setTouch(false);
             if (!MiCommplatform.isSdkServiceExist(activity)) {
                 try {
-                    // Wait until the activity regains focus before checking for the service again
-                    while (!activity.hasWindowFocus()) {
+                    // Wait until the activity regains focus (or is finished) before checking for the service again
+                    while (!activity.hasWindowFocus() && !activity.isFinishing() && !activity.isDestroyed()) {
                         try {
                             Thread.sleep(500L);
                         } catch (InterruptedException e4) {

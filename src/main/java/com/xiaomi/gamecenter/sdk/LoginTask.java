@@ -42,11 +42,14 @@ public class LoginTask implements Runnable {
         action.data.putString(Base64DecryptUtils.decrypt(new byte[]{}, 212), SDKAccountUtil.currentAccount);
         Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 76), Base64DecryptUtils.decrypt(new byte[]{}, 155));
         CallFlagStore.setFlag(MiClassKey.LOGIN);
-        ActionTransferUtils.transfer(this.activity, MiClassKey.LOGIN, action, new LoginActionCallback(this, action, lock), true);
-        // Block until the callback wakes this thread with the login result
+        LoginActionCallback callback = new LoginActionCallback(this, action, lock);
+        ActionTransferUtils.transfer(this.activity, MiClassKey.LOGIN, action, callback, true);
+        // Block until the callback has handed over the login result (it may do so before this wait starts)
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!callback.done) {
+                    lock.wait();
+                }
             } catch (Exception e) {
             }
         }

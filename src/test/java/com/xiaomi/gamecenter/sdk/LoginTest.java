@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -106,6 +108,46 @@ public class LoginTest {
         assertTrue(tracked(4011));
         assertTrue(tracked(4012));
         assertFalse(MiCommplatform.IS_LOGGED_IN);
+    }
+
+    @Test
+    public void failedServiceLoginFromAFinishedScreenStillAnswers() throws Exception {
+        Activity finished = Robolectric.buildActivity(Activity.class).create().get();
+        finished.finish();
+        FakeGameCenterService service = new FakeGameCenterService();
+        service.loginResult = new LoginResult(0, null);
+        SDKConnection.setService(SDKConnection.getInstance(), service);
+        Thread thread = new Thread(new LoginRunnable(finished, listener, LoginType.DEFAULT, null));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(3000);
+        assertFalse(thread.isAlive());
+        assertEquals(-102, results.get(0)[0]);
+        assertTrue(tracked(4014));
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.LEGACY)
+    public void screenLoginAnsweredBeforeItWaitsStillFinishes() throws Exception {
+        // On the main thread the answer is delivered at once, before the task starts waiting;
+        // a watchdog wakes the task if it waits for an answer that already came.
+        Thread main = Thread.currentThread();
+        AtomicBoolean stuck = new AtomicBoolean();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                stuck.set(true);
+                main.interrupt();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        watchdog.start();
+        new LoginTask(false, activity, listener).run();
+        watchdog.interrupt();
+        watchdog.join();
+        Thread.interrupted();
+        assertFalse(stuck.get());
+        assertEquals(-102, results.get(0)[0]);
     }
 
     @Test
