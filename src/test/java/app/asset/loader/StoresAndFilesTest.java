@@ -81,7 +81,7 @@ public class StoresAndFilesTest {
         assertTrue(external.exists());
     }
 
-    // find 12: a folder whose listing fails (no storage permission) is skipped, the clean-up goes on
+    // A folder whose listing fails (no storage permission) is skipped, the clean-up goes on
     @Test
     public void cleanerSkipsAFolderItCannotList() throws Exception {
         File denied = new File(folder.newFolder("denied").getPath()) {

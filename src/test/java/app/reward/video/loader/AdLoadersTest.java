@@ -87,7 +87,7 @@ public class AdLoadersTest {
         assertNull(RewardAdRegistry.getInstance().getListener(9));
     }
 
-    /** find 18: once the ad's image is in, later downloads in the shared cache manager do not load it again */
+    /** Once the ad's image is in, later downloads in the shared cache manager do not load it again */
     @Test
     public void rewardLoadsOnceWhenOtherDownloadsFinishLater() throws Exception {
         offline();

@@ -88,7 +88,7 @@ public class AdClickHandlerTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    // find 6: an installed app whose activity takes the deeplink is opened through it
+    // An installed app whose activity takes the deeplink is opened through it
     @Test
     public void installedAppWithPermittedDeeplinkOpensIt() throws Exception {
         ComponentName main = new ComponentName("com.example.installed", "com.example.installed.Main");
