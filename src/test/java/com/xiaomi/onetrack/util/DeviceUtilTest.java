@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
 import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
 
 import java.util.concurrent.FutureTask;
@@ -84,5 +86,46 @@ public class DeviceUtilTest {
             Thread.sleep(5);
         }
         assertEquals("oaid-1", oaid.get());
+    }
+
+    @Test
+    public void identifierServiceProxySendsThePackageNameAndKeepsItsBinder() {
+        IIdentifierService.IdentifierServiceStub service = new IIdentifierService.IdentifierServiceStub() {
+            @Override
+            public String getOaid() {
+                return "oaid";
+            }
+
+            @Override
+            public String getVaid() {
+                return "vaid";
+            }
+
+            @Override
+            public boolean isSupported() {
+                return true;
+            }
+
+            @Override
+            public String getOaidForPackage(String name) {
+                return "oaid-" + name;
+            }
+
+            @Override
+            public String getVaidForPackage(String name) {
+                return "vaid-" + name;
+            }
+
+            @Override
+            public android.os.IBinder asBinder() {
+                return this;
+            }
+        };
+        IIdentifierService proxy = IIdentifierService.IdentifierServiceStub.asInterface(service);
+        // the service reads the package name that the proxy writes after the interface token
+        assertEquals("oaid-com.example", proxy.getOaidForPackage("com.example"));
+        assertEquals("vaid-com.example", proxy.getVaidForPackage("com.example"));
+        // the proxy hands back the binder it talks to
+        assertSame(service, proxy.asBinder());
     }
 }

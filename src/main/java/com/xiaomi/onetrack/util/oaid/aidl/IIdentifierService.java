@@ -100,7 +100,7 @@ public interface IIdentifierService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return mRemote;
             }
 
             @Override
@@ -174,6 +174,7 @@ public interface IIdentifierService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 135));
+                    _data.writeString(name);
                     mRemote.transact(IdentifierServiceStub.TRANSACTION_getOaidForPackage, _data, _reply, 0);
                     _reply.readException();
                     result = _reply.readString();
@@ -196,6 +197,7 @@ public interface IIdentifierService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 120));
+                    _data.writeString(name);
                     mRemote.transact(IdentifierServiceStub.TRANSACTION_getVaidForPackage, _data, _reply, 0);
                     _reply.readException();
                     result = _reply.readString();
