@@ -75,6 +75,7 @@ public class DeviceUtil {
     private static String cachedOsProperty = "";
     private static Boolean cachedIsOfficialBuild = null;
     private static volatile boolean serialFetchDone = false;
+    private static volatile List<String> cachedDeviceIdList = null;
     private static String cachedSerialNumber = null;
     private static String cachedContentTypeId = "";
     private static String cachedGaid = "";
@@ -369,7 +370,7 @@ public class DeviceUtil {
             return imeiList;
         }
         if(serialFetchDone) {
-            return null;
+            return cachedDeviceIdList;
         }
 
         imeiList = getDeviceIdsFromApi();
@@ -380,6 +381,7 @@ public class DeviceUtil {
                 imeiList = getImeiListFromFallback(context);
             }
         }
+        cachedDeviceIdList = imeiList;
         serialFetchDone = true;
         if (null != imeiList && !imeiList.isEmpty()) {
             // 升序排序
