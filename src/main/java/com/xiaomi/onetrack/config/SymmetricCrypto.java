@@ -94,11 +94,13 @@ public class SymmetricCrypto {
     }
 
     public static String decryptFromHex(String hex, String key) {
-        return new String(decryptWithKeyString(hexToBytes(hex), key));
+        byte[] decrypted = decryptWithKeyString(hexToBytes(hex), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String decryptFromBase64(String encoded, String key) {
-        return new String(decryptWithKeyString(Base64.decode(encoded, 10), key));
+        byte[] decrypted = decryptWithKeyString(Base64.decode(encoded, 10), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String encryptToBase64(String text, String key) {

@@ -48,6 +48,13 @@ public class CryptoTest {
     }
 
     @Test
+    public void textDecryptionThatFailsGivesNullInsteadOfThrowing() {
+        // the unnamed cipher fails as a wrong key would: the text helpers report it as null
+        assertNull(SymmetricCrypto.decryptFromHex("00ff", "0123456789abcdef"));
+        assertNull(SymmetricCrypto.decryptFromBase64("AP8", "0123456789abcdef"));
+    }
+
+    @Test
     public void handshakeYieldsNoTokensSoNothingIsUploaded() {
         OneTrack.setAccessNetworkEnable(RuntimeEnvironment.getApplication(), false);
         assertSame(ConfigManager.EMPTY_CONFIG, ConfigManager.getInstance().fetchConfig());
