@@ -42,6 +42,8 @@ public class FileDownloader extends DownloadDispatcher {
         if (!this.pending.contains(url) && (!wifiOnly || NetworkUtils.isWifi(this.context)) && !TextUtils.isEmpty(path)) {
             this.pending.add(url);
             this.executor.execute(new FileDownloader.DownloadTask(url, path, retry));
+        } else if (!this.pending.contains(url)) {
+            notifyFailed(url, -1);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.download.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -28,7 +29,9 @@ public class FileDownloaderTest {
 
     @After
     public void stop() {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     // The request method's name is hidden (""): the connection refuses it before connecting, so every
@@ -66,5 +69,30 @@ public class FileDownloaderTest {
         }
         assertTrue(manager.pendingKeys.isEmpty());
         assertEquals(0, requests.get());
+    }
+
+    // A forced download waits for wifi; without it the start is refused, and the refusal reaches the listeners,
+    // frees the URL for another try and releases the cache entry it opened
+    @Test
+    public void refusedForcedDownloadIsReportedAndReleased() throws Exception {
+        String url = "http://127.0.0.1/ad/video.mp4";
+        DownloadManager2 manager = new DownloadManager2(DiskCache.create(folder.getRoot().getPath(), 1 << 20),
+                new FileDownloader(RuntimeEnvironment.getApplication()));
+        LinkedBlockingQueue<String> failed = new LinkedBlockingQueue<>();
+        manager.addListener(new DownloadManager2.ResourceListener() {
+            @Override
+            public void onStarted(String key) {
+                failed.add("stored " + key);
+            }
+
+            @Override
+            public void onCompleted(String key) {
+                failed.add(key);
+            }
+        });
+        manager.enqueueDownload(url, false, true);
+        assertEquals(url, failed.poll(5, TimeUnit.SECONDS));
+        assertTrue(manager.pendingKeys.isEmpty());
+        assertNotNull(manager.diskCache.readEntry(url));
     }
 }
