@@ -128,7 +128,7 @@ public class NetworkUtils {
                 final String location = httpURLConnection.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 216));
                 httpURLConnection.disconnect();
 
-                httpURLConnection = (HttpURLConnection) new URL(location).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(httpURLConnection.getURL(), location).openConnection();
 
                 // 处理暂存数据
                 httpURLConnection.setConnectTimeout(connectTimeout);

@@ -112,9 +112,33 @@ public class DeviceInfoTest {
         assertFalse(NetworkUtils.isRedirectStatus(304));
     }
 
+    // A redirect target given relative to the request is followed to the full address on the same server
+    @Test
+    public void followRedirectsResolvesARelativeTarget() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ok", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            SdkContext.getInstance().getConfig().update(SdkTestSupport.all(1));
+            HttpURLConnection last = NetworkUtils.followRedirects(redirectTo(new URL(base + "/ad/moved"), "/ok"));
+            assertEquals(200, last.getResponseCode());
+            assertEquals(base + "/ok", last.getURL().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** A connection that answers 302 with the given target under any header name, as the hidden "Location" is "". */
     private static HttpURLConnection redirectTo(String target) throws IOException {
-        return new HttpURLConnection(new URL(target + "?from")) {
+        return redirectTo(new URL(target + "?from"), target);
+    }
+
+    private static HttpURLConnection redirectTo(URL from, String target) {
+        return new HttpURLConnection(from) {
             @Override
             public int getResponseCode() {
                 return 302;
