@@ -49,12 +49,12 @@ public class HttpConnector implements HttpExecutor {
         }
         connection.setRequestMethod(request.d() == HttpRequest.Method.GET ? Base64DecryptUtils.decrypt(new byte[]{}, 234)
                         : Base64DecryptUtils.decrypt(new byte[]{}, 198));
+        connection.setConnectTimeout(timeoutMillis);
+        connection.setReadTimeout(timeoutMillis);
             //设置POST请求参数
         if(request.d() == HttpRequest.Method.POST){
             writeBody(connection,request);
         }
-        connection.setConnectTimeout(timeoutMillis);
-        connection.setReadTimeout(timeoutMillis);
         connection.connect();
         return connection;
     }
