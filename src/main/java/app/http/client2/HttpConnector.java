@@ -106,7 +106,7 @@ public class HttpConnector implements HttpExecutor {
                                 + HexDecryptUtils.decrypt(new byte[]{}, 145) + responseMsg + HexDecryptUtils.decrypt(new byte[]{}, 182)
                                 + newUrl + Base64DecryptUtils.decrypt(new byte[]{}, 117)
                 );
-                connection = openConnection2(newUrl, request, connectionTimeoutMillis);
+                connection = openConnection2(new URL(connection.getURL(), newUrl).toString(), request, connectionTimeoutMillis);
                 statusCode = connection.getResponseCode();
                 responseMsg = connection.getResponseMessage();
             }
