@@ -118,6 +118,7 @@ public class IdCardValidator {
             }
         }catch(Exception e){
             e.printStackTrace();
+            return Base64DecryptUtils.decrypt(new byte[]{}, 166);
         }
 
         return Base64DecryptUtils.decrypt(new byte[]{}, 155);
