@@ -49,12 +49,12 @@ public class HttpConnector implements HttpExecutor {
         }
         connection.setRequestMethod(request.d() == HttpRequest.Method.GET ? Base64DecryptUtils.decrypt(new byte[]{}, 234)
                         : Base64DecryptUtils.decrypt(new byte[]{}, 198));
+        connection.setConnectTimeout(timeoutMillis);
+        connection.setReadTimeout(timeoutMillis);
             //设置POST请求参数
         if(request.d() == HttpRequest.Method.POST){
             writeBody(connection,request);
         }
-        connection.setConnectTimeout(timeoutMillis);
-        connection.setReadTimeout(timeoutMillis);
         connection.connect();
         return connection;
     }
@@ -106,7 +106,7 @@ public class HttpConnector implements HttpExecutor {
                                 + HexDecryptUtils.decrypt(new byte[]{}, 145) + responseMsg + HexDecryptUtils.decrypt(new byte[]{}, 182)
                                 + newUrl + Base64DecryptUtils.decrypt(new byte[]{}, 117)
                 );
-                connection = openConnection2(newUrl, request, connectionTimeoutMillis);
+                connection = openConnection2(new URL(connection.getURL(), newUrl).toString(), request, connectionTimeoutMillis);
                 statusCode = connection.getResponseCode();
                 responseMsg = connection.getResponseMessage();
             }
