@@ -1110,8 +1110,8 @@ public class PaySdkManager extends Singleton
             System.currentTimeMillis();
             URL url = new URL(str2);
             URLConnection openConnection = url.openConnection();
-            openConnection.connect();
             openConnection.setConnectTimeout(15000);
+            openConnection.connect();
             String substring = str2.substring(str2.lastIndexOf(Base64DecryptUtils.decrypt(new byte[] {}, 213)) + 1);
             String headerField = openConnection.getHeaderField(Base64DecryptUtils.decrypt(new byte[] {}, 19));
             if (headerField != null)

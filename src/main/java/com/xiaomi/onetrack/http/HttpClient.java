@@ -129,7 +129,7 @@ public class HttpClient {
                 }
                 if (responseCode / 100 == 3) {
                     redirectCount++;
-                    finalUrl = con.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 27));
+                    finalUrl = new URL(con.getURL(), con.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 27))).toString();
                     Logger2.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 186) + finalUrl);
                 }
                 url = new URL(finalUrl);
