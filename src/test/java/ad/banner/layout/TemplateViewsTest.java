@@ -29,6 +29,7 @@ import ad.mediation.base.ScriptHost;
 import ads.view.container.AdContainer;
 import ads.view.container.AdContainerImpl;
 import ads.view.container.AdViewHolder;
+import app.update.task.ui.DensityUtils;
 import com.tcxx.game.hbwq.ug.mig.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,24 @@ public class TemplateViewsTest {
         assertEquals("Body", text(view, R.id.ula));
         assertNotNull(((ImageView) view.findViewById(R.id.qis)).getDrawable());
         assertTrue(view.animator.isStarted());
+    }
+
+    /** a compact banner (layout 9) shows the ad's icon view over the banner, its corner under the close button */
+    @Test
+    public void compactBannerShowsIconAcrossTheBanner() {
+        AdContainerImpl ad = ad(new ArrayList<View>(), "layoutType", "9");
+        View icon = new View(ctx());
+        ad.setView(icon);
+        sdk.core.ad.banner.layout.BannerAdView view = new sdk.core.ad.banner.layout.BannerAdView(ctx(), ad);
+
+        view.bindAd(new Host());
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.heightPx, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, view.heightPx);
+
+        int corner = DensityUtils.dpToPx(ctx(), 18f) / 2;
+        assertEquals(600 - corner, icon.getWidth());
+        assertEquals(view.heightPx - corner, icon.getHeight());
     }
 
     /** the popup's content and media were kept under other names, so no click view was registered */

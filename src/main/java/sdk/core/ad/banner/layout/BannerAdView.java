@@ -367,7 +367,7 @@ public class BannerAdView extends ad.banner.view.BannerAdView {
             FrameLayout iconContainer = new FrameLayout(getContext());
             iconContainer.setId(R.id.vm);
 
-            int iconSize = DensityUtils.dpToPx(getContext(), 2.0f);
+            int iconSize = ViewGroup.LayoutParams.MATCH_PARENT;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
             params.gravity = Gravity.TOP | Gravity.LEFT;
             params.topMargin = closeButtonSize / 2;
