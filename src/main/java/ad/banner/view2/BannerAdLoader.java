@@ -122,6 +122,7 @@ public class BannerAdLoader {
                         String or = imageCache.getOrFetchPath(url, adInfo.isUseMsaDiskLruCache());
                         adInfo.setImgLocalPath(or);
                         renderAd(adInfo);
+                        imageCache.removeListener(this);
                     }
                 }
 
@@ -129,6 +130,9 @@ public class BannerAdLoader {
                 public void onCompleted(String url) {
                     Logger2.logDebugArgs(
                             Base64DecryptUtils.decrypt(new byte[]{}, 228));
+                    if (TextUtils.equals(imgUrl, url)) {
+                        imageCache.removeListener(this);
+                    }
                 }
             });
             imageCache.enqueue(imgUrl, adInfo.isUseMsaDiskLruCache());

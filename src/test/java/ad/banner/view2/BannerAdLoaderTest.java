@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.cache.CacheManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdLoaderTest {
 
@@ -50,6 +52,26 @@ public class BannerAdLoaderTest {
         loader.loopCount = 0;
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(loader.mainHandler.hasCallbacks(loader.refreshTask));
+        loader.destroy();
+    }
+
+    /** a refreshed banner whose image was not cached yet is drawn once the image is in, and its loader then leaves the shared image cache */
+    @Test
+    public void refreshImageListenerLeavesCacheAfterDelivery() {
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.adInfo = new Gson().fromJson("{}", BaseAdInfo.class);
+        int listeners = loader.imageCache.listeners.size();
+        String image = "http://127.0.0.1:1/refresh.png";
+        loader.imageCache.pendingKeys.add(image); // its download is already under way
+        BaseAdInfo refreshed = new Gson().fromJson("{\"imgUrls\":[\"" + image + "\"]}", BaseAdInfo.class);
+
+        loader.downloadAndRenderImage(refreshed);
+        loader.imageCache.notifyStarted(image);
+        loader.imageCache.pendingKeys.remove(image);
+
+        assertEquals(refreshed, loader.currentAd);
+        assertEquals(listeners, loader.imageCache.listeners.size());
         loader.destroy();
     }
 }
