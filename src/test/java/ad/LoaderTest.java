@@ -29,6 +29,7 @@ import java.util.List;
 import ad.banner.view2.BannerAdController;
 import ad.nativead.wrapper.NativeAdLoader;
 import ad.tracking.MonitorAdTracker;
+import app.download.cache.CacheManager;
 import com.miui.zeus.mimo.sdk.BannerAd;
 import ad.splash.loader.SplashAdController;
 import ad.splash.loader.SplashAdController2;
@@ -96,6 +97,35 @@ public class LoaderTest {
         assertEquals("failed 2001", events.get(1));
         new SplashAdController().showAd(null, null, listener);
         assertEquals("failed 3001", events.get(events.size() - 1));
+    }
+
+    /** a splash destroyed while its image downloads leaves the shared image cache: the finished download shows nothing */
+    @Test
+    public void splashDestroyedWhileImageDownloads() {
+        final List<String> events = new ArrayList<>();
+        offline();
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        CacheManager manager = CacheManager.getInstance();
+        String image = "http://127.0.0.1:1/splash.png";
+        manager.pendingKeys.add(image); // its download is already under way
+        SplashAdController2 controller = new SplashAdController2();
+        controller.loadAd(new FrameLayout(RuntimeEnvironment.getApplication()), "slot", new SplashAd.SplashAdListener() {
+            public void onAdLoaded() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String msg) { events.add("failed " + code); }
+            public void onAdRenderFailed() { }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onAdDismissed() { }
+        });
+        ShadowLooper.idleMainLooper();
+        events.clear();
+        controller.onAdsReceived(Collections.singletonList(new Gson().fromJson("{\"imgUrls\":[\"" + image + "\"]}", BaseAdInfo.class)));
+
+        controller.destroy();
+        manager.notifyStarted(image);
+        manager.pendingKeys.remove(image);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", events.toString());
     }
 
     /** J11: a banner without an ad, or whose template cannot be built, is reported to the listener as a render failure */

@@ -37,6 +37,10 @@ public class SplashAdController2 {
         if (adManager != null) {
             adManager.destroy();
         }
+        if (pendingCallback != null) {
+            imageCache.removeListener(pendingCallback);
+            pendingCallback = null;
+        }
     }
 
     public final void reportFailure(AdErrorInfo errorInfo) {
@@ -89,6 +93,7 @@ public class SplashAdController2 {
         } else {
             Logger2.logDebugArgs(Base64DecryptUtils.decrypt(new byte[]{}, 162));
             SplashImageCallback imageCallback = new SplashImageCallback(adInfo);
+            pendingCallback = imageCallback;
             imageCache.addListener(imageCallback);
             imageCache.enqueue(imageUrl, adInfo.isUseMsaDiskLruCache());
         }
