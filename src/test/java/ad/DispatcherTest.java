@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,27 @@ public class DispatcherTest {
         assertEquals("[error -300]", events.toString());
         dispatcher.release(activity);
         assertEquals(0, gameRoot.getChildCount());
+    }
+
+    /** a banner the game closed and opens again under the same id stays on screen once shown */
+    @Test
+    public void bannerOpenedAgainAfterCloseStays() {
+        TemplateBannerLoader banners = ActionDispatcher.getInstance().itemStore;
+        MMBannerAd filled = new MMBannerAd() {
+            public void show(AdBannerActionListener listener) { listener.onAdShow(); }
+        };
+        HashMap<String, String> raw = new HashMap<>();
+        raw.put("", "7");
+        AdInfo first = new AdInfo(raw);
+        banners.loadBanner(first, host);
+        banners.showBanner(first, filled);
+        banners.cacheAd(first);
+        assertEquals(0, gameRoot.getChildCount());
+
+        AdInfo again = new AdInfo(raw);
+        banners.loadBanner(again, host);
+        banners.showBanner(again, filled);
+        assertEquals(1, gameRoot.getChildCount());
     }
 
     /** an action the dispatcher does not know goes to no manager */

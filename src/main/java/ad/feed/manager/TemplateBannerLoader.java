@@ -65,6 +65,8 @@ public class TemplateBannerLoader {
         adConfig.setBannerContainer(bannerLayout);
         //设置广告被加到哪个activity上面
         adConfig.setBannerActivity(activity);
+        // a close of this id from an earlier showing does not apply to the banner loaded now
+        loadedAds.remove(info.baseContextAttached());
         MMAdBanner bannerAd = new MMAdBanner(activity, info.getPlacementId());
         bannerAd.onCreate();
         bannerAd.load(adConfig, new MMAdBanner.BannerAdListener() {
