@@ -10,11 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ad.feed.manager.FeedAdManager;
 import ad.feed.manager.MiMoAdInitializer;
 import ad.mediation.base.AdConfigMap;
 import ad.mediation.base.AdInfo;
+import ad.mediation.base.BaseAdAdapter;
 import ad.mediation.base.OverlayManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,6 +74,23 @@ public class MediationAdInfoTest {
         assertEquals(true, MiMoAdInitializer.getInstance().isInitialized());
         ShadowLooper.idleMainLooper();
         assertEquals(true, done[0]);
+    }
+
+    /** a load put off by the adapter's set delay runs once the delay is over (an unknown action comes back as an error) */
+    @Test
+    public void delayedLoadRunsAfterTheDelay() {
+        List<String> events = listen();
+        BaseAdAdapter adapter = new BaseAdAdapter() {
+            public String getName() { return "test"; }
+            public void checkAD(AdInfo adInfo) { }
+        };
+        adapter.setDelayLoadAdTime(1);
+
+        adapter.loadAD(new AdInfo(new HashMap<String, String>()));
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertEquals("[]", events.toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals("[error 0]", events.toString());
     }
 
     /** adapter config: a JSON without the required key is refused; missing values read as "" */

@@ -58,11 +58,16 @@ public abstract class BaseAdAdapter {
         // 未初始化完成或设置了延迟时，延后重新加载
         if ((baseInitAgent != null && !baseInitAgent.active) || delayLoadAdTime != 0) {
             DebugLog.debugNote(TAG, adInfo.getAdName() + Base64DecryptUtils.decrypt(new byte[]{}, 70) + adInfo.getAdType());
-            long gap = (baseInitAgent != null && !baseInitAgent.active) ? 2000L : delayLoadAdTime * 1000;
+            final boolean waitInit = baseInitAgent != null && !baseInitAgent.active;
+            long gap = waitInit ? 2000L : delayLoadAdTime * 1000;
             UiHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adInfo);
+                    if (waitInit) {
+                        loadAD(adInfo);
+                    } else {
+                        dispatchAction(adAction, adInfo); // 延迟已等过, 直接加载
+                    }
                 }
             }, gap);
         } else {
