@@ -49,7 +49,8 @@ public class DownloadHelper implements Runnable {
                     out.write(buffer, 0, n);
                     done += n;
                     if (total > 0) {
-                        callback.onDownloadProgress(this, (int) (done * 100 / total));
+                        // progress slot: onDownloadProgress is the failed-download report (install broadcast status -2)
+                        callback.onInstallProgress(this, (int) (done * 100 / total));
                     }
                 }
             }

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.tracking.MonitorAdTracker;
+import app.dialog.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdClickHandlerTest {
@@ -167,5 +168,20 @@ public class AdClickHandlerTest {
         assertNull(handler.installReceiver);
         assertNull(handler.packageReceiver);
         assertFalse(registered(install));
+    }
+
+    // A download of the advertised app that runs to its end reports its success and no failure
+    @Test
+    public void finishedDownloadReportsNoFailure() throws Exception {
+        try (LocalServer server = new LocalServer("apk")) {
+            BaseAdInfo ad = new Gson().fromJson("{\"id\":44,\"actionUrl\":\"" + server.url + "\"}", BaseAdInfo.class);
+
+            handler.downloadApp(ad);
+            for (int i = 0; i < 200 && !tracker.events.contains(AdEvent.APP_DOWNLOAD_SUCCESS); i++) {
+                Thread.sleep(10);
+            }
+        }
+
+        assertEquals(Collections.singletonList(AdEvent.APP_DOWNLOAD_SUCCESS), tracker.events);
     }
 }
