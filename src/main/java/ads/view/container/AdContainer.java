@@ -246,7 +246,8 @@ return  null;
 
     public void registerContainerAny(ViewGroup container, List<View> nonNullableViews,
                                      ViewGroup.LayoutParams layoutParams) {
-        registerContainer(container, nonNullableViews, (FrameLayout.LayoutParams) layoutParams);
+        registerContainer(container, nonNullableViews, layoutParams == null || layoutParams instanceof FrameLayout.LayoutParams
+                ? (FrameLayout.LayoutParams) layoutParams : new FrameLayout.LayoutParams(layoutParams));
     }
 
     public void release() {

@@ -69,6 +69,25 @@ public class AdContainerTest {
         assertNull(AdManager.getInstance().findContainer(request));
     }
 
+    /** a container whose layout params are not a FrameLayout's registers through the generic method */
+    @Test
+    public void containerWithLinearParamsRegisters() {
+        final List<String> events = new ArrayList<>();
+        AdInfo request = new AdInfo(new HashMap<String, String>());
+        AdContainerImpl ad = new AdContainerImpl(RuntimeEnvironment.getApplication(), request);
+        ad.setContainerLayoutListener(new AdContainer.ContainerLayoutListener() {
+            public void onLayout(ViewGroup container, List<View> views, FrameLayout.LayoutParams params) {
+                events.add("container " + params.width + "x" + params.height);
+            }
+        });
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        ad.registerContainerAny(root, new ArrayList<View>(), new android.widget.LinearLayout.LayoutParams(20, 10));
+
+        assertEquals("[container 20x10]", events.toString());
+        assertEquals(AdInfo.READY, request.getState());
+    }
+
     /** a request the host started itself has id -1: registering sets no param and reports nothing */
     @Test
     public void hostStartedAdIsNotReported() {
