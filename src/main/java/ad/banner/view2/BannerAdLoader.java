@@ -100,6 +100,10 @@ public class BannerAdLoader {
         templateLoader.destroy();
         unregisterLifecycle();
         mainHandler.removeCallbacks(refreshTask);
+        if (pendingImageCallback != null) {
+            imageCache.removeListener(pendingImageCallback);
+            pendingImageCallback = null;
+        }
     }
 
     public final void downloadAndRenderImage(BaseAdInfo adInfo) {
@@ -321,6 +325,7 @@ public class BannerAdLoader {
 
             // Image not in cache, add a listener to handle download completion
             ImageReadyCallback imageReadyCallback = new ImageReadyCallback(adResponse);
+            pendingImageCallback = imageReadyCallback;
             imageCache.addListener(imageReadyCallback);
 
             // Start the download process

@@ -74,4 +74,29 @@ public class BannerAdLoaderTest {
         assertEquals(listeners, loader.imageCache.listeners.size());
         loader.destroy();
     }
+
+    /** a banner loader destroyed while its ad's image downloads leaves the shared image cache: the finished download reports no load */
+    @Test
+    public void destroyedWhileImageDownloads() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        final List<String> events = new ArrayList<>();
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.loadBanner("slot", new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String msg) { events.add("failed"); }
+        });
+        ShadowLooper.idleMainLooper();
+        events.clear();
+        String image = "http://127.0.0.1:1/banner.png";
+        loader.imageCache.pendingKeys.add(image); // its download is already under way
+        loader.downloadAndNotifyImage(new Gson().fromJson("{\"imgUrls\":[\"" + image + "\"]}", BaseAdInfo.class));
+
+        loader.destroy();
+        loader.imageCache.notifyStarted(image);
+        loader.imageCache.pendingKeys.remove(image);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", events.toString());
+    }
 }
