@@ -100,6 +100,10 @@ public class BannerAdLoader {
         templateLoader.destroy();
         unregisterLifecycle();
         mainHandler.removeCallbacks(refreshTask);
+        if (pendingImageCallback != null) {
+            imageCache.removeListener(pendingImageCallback);
+            pendingImageCallback = null;
+        }
     }
 
     public final void downloadAndRenderImage(BaseAdInfo adInfo) {
@@ -122,6 +126,7 @@ public class BannerAdLoader {
                         String or = imageCache.getOrFetchPath(url, adInfo.isUseMsaDiskLruCache());
                         adInfo.setImgLocalPath(or);
                         renderAd(adInfo);
+                        imageCache.removeListener(this);
                     }
                 }
 
@@ -129,6 +134,9 @@ public class BannerAdLoader {
                 public void onCompleted(String url) {
                     Logger2.logDebugArgs(
                             Base64DecryptUtils.decrypt(new byte[]{}, 228));
+                    if (TextUtils.equals(imgUrl, url)) {
+                        imageCache.removeListener(this);
+                    }
                 }
             });
             imageCache.enqueue(imgUrl, adInfo.isUseMsaDiskLruCache());
@@ -317,6 +325,7 @@ public class BannerAdLoader {
 
             // Image not in cache, add a listener to handle download completion
             ImageReadyCallback imageReadyCallback = new ImageReadyCallback(adResponse);
+            pendingImageCallback = imageReadyCallback;
             imageCache.addListener(imageReadyCallback);
 
             // Start the download process

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.cache.CacheManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdLoaderTest {
 
@@ -51,5 +53,50 @@ public class BannerAdLoaderTest {
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(loader.mainHandler.hasCallbacks(loader.refreshTask));
         loader.destroy();
+    }
+
+    /** a refreshed banner whose image was not cached yet is drawn once the image is in, and its loader then leaves the shared image cache */
+    @Test
+    public void refreshImageListenerLeavesCacheAfterDelivery() {
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.adInfo = new Gson().fromJson("{}", BaseAdInfo.class);
+        int listeners = loader.imageCache.listeners.size();
+        String image = "http://127.0.0.1:1/refresh.png";
+        loader.imageCache.pendingKeys.add(image); // its download is already under way
+        BaseAdInfo refreshed = new Gson().fromJson("{\"imgUrls\":[\"" + image + "\"]}", BaseAdInfo.class);
+
+        loader.downloadAndRenderImage(refreshed);
+        loader.imageCache.notifyStarted(image);
+        loader.imageCache.pendingKeys.remove(image);
+
+        assertEquals(refreshed, loader.currentAd);
+        assertEquals(listeners, loader.imageCache.listeners.size());
+        loader.destroy();
+    }
+
+    /** a banner loader destroyed while its ad's image downloads leaves the shared image cache: the finished download reports no load */
+    @Test
+    public void destroyedWhileImageDownloads() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        final List<String> events = new ArrayList<>();
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.loadBanner("slot", new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String msg) { events.add("failed"); }
+        });
+        ShadowLooper.idleMainLooper();
+        events.clear();
+        String image = "http://127.0.0.1:1/banner.png";
+        loader.imageCache.pendingKeys.add(image); // its download is already under way
+        loader.downloadAndNotifyImage(new Gson().fromJson("{\"imgUrls\":[\"" + image + "\"]}", BaseAdInfo.class));
+
+        loader.destroy();
+        loader.imageCache.notifyStarted(image);
+        loader.imageCache.pendingKeys.remove(image);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", events.toString());
     }
 }
