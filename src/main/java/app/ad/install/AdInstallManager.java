@@ -2,6 +2,8 @@ package app.ad.install;
 
 import android.content.Context;
 
+import java.io.File;
+
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.util.DirUtils;
@@ -20,7 +22,7 @@ public class AdInstallManager {
 
     public DownloadHelper install(Context context, BaseAdInfo adInfo, InstallCallback callback) {
         String url = adInfo.getActionUrl();
-        String filePath = DirUtils.getExternalDir(context) + Md5Utils.md5Hex(url);
+        String filePath = DirUtils.getExternalDir(context) + File.separator + Md5Utils.md5Hex(url);
         DownloadHelper helper = new DownloadHelper(context, url, filePath, callback);
         helper.downloading = true;
         ThreadPools.workExecutor.execute(helper);

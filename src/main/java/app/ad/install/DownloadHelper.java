@@ -49,7 +49,7 @@ public class DownloadHelper implements Runnable {
                     out.write(buffer, 0, n);
                     done += n;
                     if (total > 0) {
-                        // progress slot: onDownloadProgress is the failed-download report (install broadcast status -2)
+                        // ticks go to onInstallProgress: onDownloadProgress is where InstallReceiver reports a failed download
                         callback.onInstallProgress(this, (int) (done * 100 / total));
                     }
                 }
