@@ -86,8 +86,10 @@ public class FloatLayoutCallback implements ConfigListener {
             MiFloatDisplayUtils.getNavigationBarHeight(this.context);
         }
         MiFloatDisplayUtils.measureScreen(this.context);
-        Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 204) + MiFloatManager.getParentLayout(this.manager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 29) + MiFloatManager.getParentLayout(this.manager).getMeasuredWidth());
+        if (MiFloatManager.getParentLayout(this.manager) != null) {
+            Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 204) + MiFloatManager.getParentLayout(this.manager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 29) + MiFloatManager.getParentLayout(this.manager).getMeasuredWidth());
+        }
         int measuredWidth = MiFloatManager.getParentLayout(this.manager) != null ? MiFloatManager.getParentLayout(this.manager).getMeasuredWidth() : 0;
         if (measuredWidth <= 0) {
             measuredWidth = width;

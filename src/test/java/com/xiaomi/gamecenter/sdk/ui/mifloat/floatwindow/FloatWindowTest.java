@@ -171,6 +171,15 @@ public class FloatWindowTest {
     }
 
     @Test
+    public void layoutMeasuredWithoutAParentLayoutTakesTheScreenWidth() {
+        // A measure pass that comes before the manager has a layout to sit in still sets the width
+        manager.detach();
+        manager.screenSize.width = 1;
+        new FloatLayoutCallback(manager, activity).onLayoutMeasured(0);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, manager.screenSize.width);
+    }
+
+    @Test
     public void sensorChoiceClosesTheDialog() {
         Dialog dialog = new Dialog(activity);
         dialog.show();
