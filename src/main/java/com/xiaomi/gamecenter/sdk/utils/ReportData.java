@@ -140,7 +140,7 @@ public class ReportData {
         if (PatchProxy.a(new Object[]{pageName, noticePage, itemId, fromPage}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
             return;
         }
-        createViewData(pageName, noticePage, fromPage, null, null, null, itemId);
+        createViewData(pageName, noticePage, itemId, fromPage, null, null, null);
     }
 
     public static void createViewData(String pageName) {

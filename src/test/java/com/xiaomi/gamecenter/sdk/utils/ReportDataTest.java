@@ -48,4 +48,21 @@ public class ReportDataTest {
         assertNull(ReportData.pageBean);
         assertEquals(1, ReportData.pageBeanQueue.size());
     }
+
+    @Test
+    public void noticeViewIsReportedWithItsItemAsTheNoticeIdAndItsSourcePage() throws Exception {
+        // The notice view helper's item id is the page's notice id and its source page the event's source page
+        DataSDK.events.clear();
+        ReportData.createNoticeViewData("notice", "noticePage", "item1", "home");
+        long deadline = System.currentTimeMillis() + 5000;
+        while (DataSDK.events.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+
+        EventBean event = DataSDK.events.get(0);
+        assertEquals("noticePage", event.page.noticePage);
+        assertEquals("item1", event.page.noticeId);
+        assertEquals("home", event.fromPage);
+        assertNull(event.to);
+    }
 }
