@@ -208,8 +208,8 @@ public final class PluginManager extends Singleton {
 
                             extPlugin.attach(AdManager.instance().getApplication());
                         }
-                        // an already loaded extension ends the pass
-                        return;
+                        // an already loaded extension is only attached; the pass goes on with the next one
+                        continue;
                     } else {
                         extClass = classLoader.loadClass(extClassName);
                         extClassObject = extClass.newInstance();

@@ -40,6 +40,19 @@ public class PluginManagerTest {
         }
     }
 
+    /** A second extension, recorded in the same list. */
+    public static class OtherPlugin extends PluginBase {
+        @Override
+        public void attach(Context context) {
+            TestPlugin.calls.add("other attach");
+        }
+
+        @Override
+        public void start(Context context) {
+            TestPlugin.calls.add("other start");
+        }
+    }
+
     private PluginManager manager;
 
     @Before
@@ -74,6 +87,18 @@ public class PluginManagerTest {
         assertEquals(2, TestPlugin.calls.size());
         assertEquals("attach:true", TestPlugin.calls.get(0));
         assertEquals("start:true", TestPlugin.calls.get(1));
+    }
+
+    @Test
+    public void extensionsStartedBeforeTheAttachPassAreAllAttached() throws Exception {
+        // Extensions already loaded by init are each attached by the later attach pass, not just the first
+        name(TestPlugin.class.getName());
+        name(OtherPlugin.class.getName());
+
+        manager.init();
+        manager.reInit();
+
+        assertEquals("[start:true, other start, attach:true, other attach]", TestPlugin.calls.toString());
     }
 
     @Test
