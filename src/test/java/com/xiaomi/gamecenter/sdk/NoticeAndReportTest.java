@@ -95,6 +95,6 @@ public class NoticeAndReportTest {
             }
         }).run();
         assertEquals(java.util.Collections.singletonList(2053), nums());
-        assertEquals(0, errors.size());
+        assertEquals(java.util.Collections.singletonList(-1), errors);
     }
 }
