@@ -95,4 +95,13 @@ public class ChannelTest {
         assertArrayEquals(new byte[]{0x0a, (byte) 0xff}, ZipChannelEditor.hexToBytes("0aff"));
         assertNull(ZipChannelEditor.hexToBytes("abc"));
     }
+
+    @Test
+    public void archiveWithoutTheChannelEntriesHasNoJarEntry() throws Exception {
+        // A zip holding only a dex, and a file that is no zip, lack the channel entries
+        assertFalse(ZipChannelEditor.hasJarEntry(apk(null)));
+        File notZip = folder.newFile();
+        Files.write(notZip.toPath(), new byte[]{1, 2, 3});
+        assertFalse(ZipChannelEditor.hasJarEntry(notZip));
+    }
 }

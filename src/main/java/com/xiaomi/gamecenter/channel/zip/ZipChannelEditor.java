@@ -428,11 +428,11 @@ public class ZipChannelEditor {
                 return true;
             }
 
-            return true;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     private static boolean hasTrailingMagic(File apkFile) throws IOException {
