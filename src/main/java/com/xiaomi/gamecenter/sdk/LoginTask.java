@@ -104,7 +104,7 @@ public class LoginTask implements Runnable {
             }
         }
         MiCommplatform.getInstance().setTouch(false);
-        if (accountInfo == null) {
+        if (accountInfo == null || action.resultCode != 0) {
             MiCommplatform.IS_LOGGED_IN = false;
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 28));
         } else {
