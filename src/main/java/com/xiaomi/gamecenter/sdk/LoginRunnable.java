@@ -151,7 +151,7 @@ public class LoginRunnable implements Runnable {
                     this.listener.finishLoginProcess(loginResult.getErrcode(), instance.getMiAccountInfo());
                     return;
                 }
-                if (account != null) {
+                if (account != null && loginResult.getErrcode() == 0) {
                     MiFloatConfig.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
                     MilinkAccountProps milinkAccountProps = instance.getMilinkAccountProps();
                     if (milinkAccountProps != null) {

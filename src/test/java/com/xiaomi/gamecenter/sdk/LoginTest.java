@@ -111,6 +111,18 @@ public class LoginTest {
     }
 
     @Test
+    public void servedAccountWithAFailureCodeLeavesTheGameLoggedOut() {
+        // An answer carrying an account but a failure code is passed on as a failure, not a login
+        FakeGameCenterService service = new FakeGameCenterService();
+        service.loginResult = new LoginResult(-12, new MiAccountInfo("42", "nick", "session"));
+        SDKConnection.setService(SDKConnection.getInstance(), service);
+        new LoginRunnable(activity, listener, LoginType.DEFAULT, null).run();
+        assertEquals(-12, results.get(0)[0]);
+        assertTrue(tracked(4012));
+        assertFalse(MiCommplatform.IS_LOGGED_IN);
+    }
+
+    @Test
     public void failedServiceLoginFromAFinishedScreenStillAnswers() throws Exception {
         Activity finished = Robolectric.buildActivity(Activity.class).create().get();
         finished.finish();
