@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,25 @@ public class DeviceUtilTest {
             Thread.sleep(5);
         }
         assertEquals("oaid-1", oaid.get());
+    }
+
+    @Test
+    public void deviceIdServiceProxyAsksTheServiceWhetherItIsSupported() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == FIRST_CALL_TRANSACTION) {
+                    reply.writeString("oaid-1");
+                } else {
+                    reply.writeInt(code == FIRST_CALL_TRANSACTION + 1 ? 1 : 0);
+                }
+                return true;
+            }
+        };
+        IDeviceIdService proxy = new IDeviceIdService.DeviceIdServiceProxy(service);
+        assertEquals("oaid-1", proxy.getOaid());
+        assertTrue(proxy.isSupported());
     }
 
     @Test

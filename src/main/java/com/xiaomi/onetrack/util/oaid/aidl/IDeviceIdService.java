@@ -13,6 +13,7 @@ public interface IDeviceIdService extends IInterface {
 
     final class DeviceIdServiceProxy implements IDeviceIdService {
         static final int TRANSACTION_getOaid = (IBinder.FIRST_CALL_TRANSACTION + 0x0000);
+        static final int TRANSACTION_isSupported = (IBinder.FIRST_CALL_TRANSACTION + 0x0001);
 
         private IBinder mRemote;
 
@@ -56,10 +57,9 @@ public interface IDeviceIdService extends IInterface {
 
             try {
                 data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 127));
-                // Sent with the same transaction code as getOaid; a zero reply counts as supported.
-                mRemote.transact(TRANSACTION_getOaid, data, reply, 0);
+                mRemote.transact(TRANSACTION_isSupported, data, reply, 0);
                 reply.readException();
-                result = (0 == reply.readInt());
+                result = (0 != reply.readInt());
             } catch (Throwable e) {
                 data.recycle();
                 reply.recycle();
