@@ -299,9 +299,10 @@ public class ZipChannelEditor {
 
             // 读取Channel内容
             long channelOffset = channelLenOffset - channelLen;
-            in.seek(channelOffset - BYTE_LENGTH_2);
-            // reset the two-byte length field preceding the channel data
-            writeShortLe(0, in);
+            long endRecordOffset = ZipFooterReader.readFooter(in).getSecond();
+            in.seek(endRecordOffset + 22L - BYTE_LENGTH_2);
+            // the comment length goes back to the comment that preceded the channel data
+            writeShortLe((int) (channelOffset - endRecordOffset - 22L), in);
 
             in.setLength(apkFile.length() - fileLen);
             in.close();
@@ -390,8 +391,9 @@ public class ZipChannelEditor {
 
             // 读取Channel内容
             long channelOffset = channelLenOffset - channelLen;
-            in.seek(channelOffset - BYTE_LENGTH_2);
-            writeShortLe(0, in);
+            long endRecordOffset = ZipFooterReader.readFooter(in).getSecond();
+            in.seek(endRecordOffset + 22L - BYTE_LENGTH_2);
+            writeShortLe((int) (channelOffset - endRecordOffset - 22L), in);
 
             in.setLength(apkFile.length() - fileLen);
             in.close();
