@@ -210,6 +210,8 @@ public class ZipChannelEditor {
             in.write(magic);
 
             in.close();
+        } else {
+            throw new ZipChannelException("Archive already carries a channel");
         }
     }
 
