@@ -289,7 +289,7 @@ public class RewardVideoAdLoader {
 
             @Override
             public void onRequestFailed(AdErrorInfo error) {
-                notifyLoadFailed(error);
+                postLoadFailed(error);
             }
         };
         AdRequestHandler.getInstance().handleRequest(payload);
@@ -306,7 +306,7 @@ public class RewardVideoAdLoader {
                     adInfo = null;
                 }
                 if (adInfo == null) {
-                    notifyLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
+                    postLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
                     return;
                 }
                 if (loadListener != null) {
@@ -448,10 +448,11 @@ public class RewardVideoAdLoader {
                     }
                     if (screenshotsReady) {
                         adInfo.setAppScreenshotsLocalPath(screenshotLocalPaths);
+                        tryCompleteLoad();
                     }
                 }
             }
-            if (adInfo != null && (TextUtils.equals(resourceUrl, adInfo.getAssetImageUrl()) || TextUtils.equals(resourceUrl, adInfo.getVideoUrl()) || TextUtils.equals(resourceUrl, adInfo.getIconUrl()) || (screenshotStatus.containsKey(resourceUrl) && !screenshotsReady))) {
+            if (adInfo != null && (TextUtils.equals(resourceUrl, adInfo.getAssetImageUrl()) || TextUtils.equals(resourceUrl, adInfo.getVideoUrl()) || TextUtils.equals(resourceUrl, adInfo.getIconUrl()) || (screenshotStatus.containsKey(resourceUrl) && allScreenshotsReady() && !screenshotsReady))) {
                 postLoadFailed(new AdErrorInfo(MimoAdError.ERROR_3000));
                 resourceManager.removeListener(this);
                 downloadCallback = null;
