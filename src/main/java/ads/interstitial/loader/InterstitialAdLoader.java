@@ -65,6 +65,10 @@ public class InterstitialAdLoader {
         videoReady = false;
         iconReady = false;
         listener = adLoadListener;
+        if (pendingCallback != null) {
+            assetCache.removeListener(pendingCallback);
+            pendingCallback = null;
+        }
 
         AdPayload payload = new AdPayload();
         payload.version = 1;
@@ -78,7 +82,7 @@ public class InterstitialAdLoader {
 
             @Override
             public void onRequestFailed(AdErrorInfo errorInfo) {
-                notifyLoadFailed(errorInfo);
+                postLoadFailure(errorInfo);
             }
         };
 
@@ -104,7 +108,7 @@ public class InterstitialAdLoader {
             @Override
             public void run() {
                 if (ads == null || ads.size() <= 0) {
-                    notifyLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
+                    postLoadFailure(new AdErrorInfo(MimoAdError.ERROR_2001));
                     return;
                 }
                 BaseAdInfo adInfo = ads.get(0);
@@ -117,7 +121,7 @@ public class InterstitialAdLoader {
                         cacheAssetsOrdered(adInfo);
                     }
                 } else {
-                    notifyLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
+                    postLoadFailure(new AdErrorInfo(MimoAdError.ERROR_2001));
                 }
             }
         });
@@ -127,7 +131,9 @@ public class InterstitialAdLoader {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoadSuccess();
+                if (listener != null) {
+                    listener.onAdLoadSuccess();
+                }
                 if (adInfo != null) {
                     AnalyticsReporter.reportAdEvent(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 159), null, System.currentTimeMillis(), null);
                 }
@@ -326,7 +332,7 @@ public class InterstitialAdLoader {
         public void onCompleted(String url) {
             String errorInfo = Base64DecryptUtils.decrypt(new byte[]{}, 102) + url;
             Logger2.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 86), errorInfo);
-            if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
+            if (adInfo != null && (TextUtils.equals(url, adInfo.getAssetImageUrl()) || TextUtils.equals(url, adInfo.getVideoUrl()) || TextUtils.equals(url, adInfo.getIconUrl()))) {
                 postLoadFailure(new AdErrorInfo(MimoAdError.ERROR_3000));
                 assetCache.removeListener(this);
                 pendingCallback = null;

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.miui.zeus.mimo.sdk.FeedAd;
+import com.miui.zeus.mimo.sdk.InterstitialAd;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivity;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ads.interstitial.loader.InterstitialAdLoader;
 import app.ad.template.TemplateAdWrapper;
 import app.download.cache.CacheManager;
 import app.feed.ad2.FeedAdWrapper;
@@ -122,6 +125,70 @@ public class AdLoadersTest {
         assertEquals(1, events.size());
         assertEquals(true, events.get(0).startsWith("failed"));
         assertEquals(false, events.get(0).equals("failed 0"));
+    }
+
+    static String thread() {
+        return Looper.myLooper() == Looper.getMainLooper() ? "main" : "worker";
+    }
+
+    /** a request the queue fails, and a request that brings no ad, reach the reward and interstitial listeners on the main thread */
+    @Test
+    public void loadFailuresReachTheListenerOnTheMainThread() throws Exception {
+        final List<String> threads = Collections.synchronizedList(new ArrayList<String>());
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        loader.loadAd("slot", new RewardVideoAd.RewardVideoLoadListener() {
+            public void onAdRequestSuccess() { }
+            public void onAdLoadSuccess() { }
+            public void onAdLoadFailed(int code, String msg) { threads.add("reward " + thread()); }
+        });
+        new InterstitialAdLoader().loadAd("slot", new InterstitialAd.InterstitialAdLoadListener() {
+            public void onAdRequestSuccess() { }
+            public void onAdLoadSuccess() { }
+            public void onAdLoadFailed(int code, String msg) { threads.add("interstitial " + thread()); }
+        });
+        for (int i = 0; i < 250 && threads.size() < 2; i++) {
+            settle();
+        }
+        loader.processAdList(new ArrayList<BaseAdInfo>());
+        settle();
+        Collections.sort(threads);
+        assertEquals("[interstitial main, reward main, reward main]", threads.toString());
+    }
+
+    /** a screenshot that fails while another downloads does not fail the load; the load ends once the last one is done, whichever of them failed */
+    @Test
+    public void rewardScreenshotFailureWaitsForTheOthers() throws Exception {
+        offline();
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        CacheManager manager = CacheManager.getInstance();
+        String a = "http://127.0.0.1:1/shot-a.png";
+        String b = "http://127.0.0.1:1/shot-b.png";
+        manager.pendingKeys.add(a); // both downloads are already under way
+        manager.pendingKeys.add(b);
+        String json = "{\"id\":12,\"templateType\":\"t\",\"appScreenshotUrls\":[\"" + a + "\",\"" + b + "\"]}";
+        List<String> events = new ArrayList<>();
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        loader.loadAd("slot", rewardListener(events));
+        events.clear();
+        loader.processAdList(Collections.singletonList(ad(json)));
+        settle();
+        manager.notifyCompleted(a);
+        settle();
+        assertEquals("[request]", events.toString());
+        manager.notifyStarted(b);
+        settle();
+        assertEquals("[request, loaded]", events.toString());
+
+        loader.loadAd("slot", rewardListener(events));
+        events.clear();
+        loader.processAdList(Collections.singletonList(ad(json)));
+        settle();
+        manager.notifyStarted(a);
+        manager.notifyCompleted(b);
+        settle();
+        manager.pendingKeys.remove(a);
+        manager.pendingKeys.remove(b);
+        assertEquals("[request, loaded]", events.toString());
     }
 
     /** job 31: the feed request ends in the listener (through the FeedAd facade); a loaded ad without assets is cached at once */
