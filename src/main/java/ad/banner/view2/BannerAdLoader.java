@@ -204,7 +204,7 @@ public class BannerAdLoader {
 
             @Override
             public void onRequestFailed(AdErrorInfo errorInfo) {
-                notifyLoadFailed(errorInfo);
+                postLoadError(errorInfo);
             }
         };
 
@@ -261,7 +261,9 @@ public class BannerAdLoader {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                loadListener.onBannerAdLoadSuccess();
+                if (loadListener != null) {
+                    loadListener.onBannerAdLoadSuccess();
+                }
             }
         });
     }
@@ -450,13 +452,13 @@ public class BannerAdLoader {
                 if (ads != null && ads.size() > 0) {
                     BaseAdInfo adInfo = ads.get(0);
                     if (adInfo == null) {
-                        notifyLoadFailed(new AdErrorInfo(MimoAdError.ERROR_2001));
+                        postLoadError(new AdErrorInfo(MimoAdError.ERROR_2001));
                     } else {
                         applyDspWeight(adInfo);
                         downloadAndNotifyImage(adInfo); // notify load success after the image is cached.
                     }
                 } else {
-                    notifyLoadFailed(new AdErrorInfo((MimoAdError.ERROR_2001)));
+                    postLoadError(new AdErrorInfo((MimoAdError.ERROR_2001)));
                 }
             }
         });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.miui.zeus.mimo.sdk.BannerAd;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.download.cache.CacheManager;
@@ -98,5 +100,46 @@ public class BannerAdLoaderTest {
         loader.imageCache.pendingKeys.remove(image);
         ShadowLooper.idleMainLooper();
         assertEquals("[]", events.toString());
+    }
+
+    /** a request the queue fails, and a request that brings no ad, reach the load listener on the main thread */
+    @Test
+    public void loadFailuresReachTheListenerOnTheMainThread() throws Exception {
+        final List<String> threads = Collections.synchronizedList(new ArrayList<String>());
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.loadBanner("slot", new BannerAd.BannerLoadListener() {
+            public void onBannerAdLoadSuccess() { }
+            public void onAdLoadFailed(int code, String msg) { threads.add(Looper.myLooper() == Looper.getMainLooper() ? "main" : "worker"); }
+        });
+        for (int i = 0; i < 5000 && threads.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        loader.handleAdsLoaded(new ArrayList<BaseAdInfo>());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("[main, main]", threads.toString());
+    }
+
+    /** a banner loaded without a load listener takes its ad once the image is in */
+    @Test
+    public void loadWithoutListenerTakesTheAd() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CacheManager.init(RuntimeEnvironment.getApplication());
+        BannerAdLoader loader = new BannerAdLoader();
+        loader.loadBanner("slot", null);
+        String image = "http://127.0.0.1:1/unheard.png";
+        loader.imageCache.pendingKeys.add(image); // its download is already under way
+        BaseAdInfo ad = new Gson().fromJson("{\"imgUrls\":[\"" + image + "\"]}", BaseAdInfo.class);
+        loader.downloadAndNotifyImage(ad);
+
+        loader.imageCache.notifyStarted(image);
+        loader.imageCache.pendingKeys.remove(image);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ad, loader.adInfo);
+        loader.destroy();
     }
 }
