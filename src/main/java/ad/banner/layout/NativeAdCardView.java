@@ -30,7 +30,7 @@ import ad.mediation.base.ScriptHost;
 import ads.view.container.AdContainerImpl;
 import ad.banner.view.BannerAdView;
 import ads.view.container.AdViewHolder;
-import app.update.task.ui.DensityUtils;
+import app.device.id2.DeviceInfo;
 import app.imagecache.ImageLoader;
 import app.asset.loader.DebugLog;
 
@@ -231,7 +231,7 @@ public class NativeAdCardView extends BannerAdView {
                     buttonLayoutParams.height = buttonHeight;
                 }
                 buttonLayoutParams.width = buttonWidth;
-                float size = DensityUtils.dpToPx(getContext(), buttonLayoutParams.height * 2 / 5);
+                float size = DeviceInfo.pxToDp(getContext(), buttonLayoutParams.height * 2 / 5);
                 // 按钮字号最大为 18
                 actionButton.setTextSize(size > 18 ? 18 : size);
                 actionButton.setLayoutParams(buttonLayoutParams);
@@ -264,7 +264,7 @@ public class NativeAdCardView extends BannerAdView {
                         ViewGroup.LayoutParams lp = actionButton.getLayoutParams();
                         lp.width = adWidth / 2;
                         lp.height = adWidth * 110 / 598;
-                        float size = DensityUtils.dpToPx(getContext(), adWidth * 110.0F / 598.0F);
+                        float size = DeviceInfo.pxToDp(getContext(), adWidth * 110.0F / 598.0F);
                         actionButton.setTextSize(size * 4 / 10);
                         actionButton.setLayoutParams(lp);
                     }
@@ -286,7 +286,7 @@ public class NativeAdCardView extends BannerAdView {
                         ViewGroup.LayoutParams lp = actionButton.getLayoutParams();
                         lp.width = adWidth / 2;
                         lp.height = adWidth * 110 / 598;
-                        float size = DensityUtils.dpToPx(getContext(), adWidth * 110.0F / 598.0F);
+                        float size = DeviceInfo.pxToDp(getContext(), adWidth * 110.0F / 598.0F);
                         actionButton.setTextSize(size * 4 / 10);
                         actionButton.setLayoutParams(lp);
                     }
