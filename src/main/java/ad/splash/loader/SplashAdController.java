@@ -340,6 +340,7 @@ public class SplashAdController {
             container.removeAllViews();
         }
         cancelTimeout();
+        countDownTimer.cancel();
     }
 
     public final void openWebPage(String url) {
