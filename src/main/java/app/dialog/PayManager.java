@@ -488,7 +488,7 @@ public class PayManager extends Singleton {
         });
 
         DebugLog.debugDetail(Base64DecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 106));
-        orderPay(itemId, discountCode);
+        orderPay(itemId, price, payType, tag, buyTag);
     }
 
     public void orderPay(int itemId, int price, String tag) {

@@ -90,17 +90,18 @@ public class PayFlowTest {
 
     @Test
     public void orderReachesTheBillingStandInAndComesBackUnpaidWithItsTempInfoKept() {
-        // The order goes through the default pay type's fee table, with the discount code as its tag.
+        // The order goes out with the given price, pay type, tag and buy tag.
         PaySdkManager.getInstance().setPayTypeCache(106);
-        PayManager.getInstance().orderPay(7, 600, 106, "gold", "buy-1", 1, "cn", "note", "code-1", "camp");
+        PayManager.getInstance().orderPay(7, 500, 106, "gold", "buy-1", 1, "cn", "note", "code-1", "camp");
         PaySdkManager.getInstance().setPayTypeCache(0);
 
         assertEquals(1, channel.orders.size());
         SettingsBundle order = channel.orders.get(0);
         assertEquals(7, order.getMaxSize());
-        assertEquals(600, order.getDepth());
+        assertEquals(500, order.getDepth());
         assertEquals(106, order.getPriority());
-        assertEquals("code-1", order.getNote());
+        assertEquals("gold", order.getNote());
+        assertEquals("buy-1", order.getTag());
         assertEquals(1, results.size());
         assertEquals(1, results.get(0).getExitCode());
         String tradeId = results.get(0).getSubtitle();
