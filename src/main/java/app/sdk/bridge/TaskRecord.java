@@ -136,10 +136,12 @@ public class TaskRecord {
 
     public void setRequestId(String requestId){
         this.name = requestId;
+        fields.put(HexDecryptUtils.decrypt(new byte[]{},17), requestId);
     }
 
     public void setDisplayText(String displayText){
         this.displayText = displayText;
+        fields.put(Base64DecryptUtils.decrypt(new byte[]{},190), displayText);
     }
 
     public String getHash(){
