@@ -2235,7 +2235,7 @@ public class SdkBridge implements LifecycleObserver {
                     }
                 }
 
-                boolean isDuolline = OverlayManager.obtain().showWithOffsets(type, blocking, viewY, deviation);
+                boolean isDuolline = OverlayManager.obtain().showWithOffsets(type, viewX, viewY, deviation);
                 EventBus.getDefault().post(new ReportCallback(20, isDuolline, type));
                 mHandler.sendEmptyMessage(0);
             }
