@@ -186,9 +186,15 @@ public class DebugConfigActivity extends Activity {
 
         loadStartTime = findViewById(R.id.xv2);
         loadStartTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            boolean laidOut;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                plugins.setText(String.valueOf(loadStartTime.getItemAtPosition(position)));
+                // the first call is the spinner's own initial selection, not the user's pick
+                if (laidOut) {
+                    plugins.setText(String.valueOf(loadStartTime.getItemAtPosition(position)));
+                }
+                laidOut = true;
             }
 
             @Override
@@ -202,9 +208,15 @@ public class DebugConfigActivity extends Activity {
 
         shifted = findViewById(R.id.k4q);
         shifted.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            boolean laidOut;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                applicationPlugins.setText(String.valueOf(shifted.getItemAtPosition(position)));
+                // the first call is the spinner's own initial selection, not the user's pick
+                if (laidOut) {
+                    applicationPlugins.setText(String.valueOf(shifted.getItemAtPosition(position)));
+                }
+                laidOut = true;
             }
 
             @Override

@@ -85,4 +85,21 @@ public class DebugConfigActivityTest {
         panel.findViewById(R.id.ect).performClick();
         assertTrue(panel.isFinishing());
     }
+
+    @Test
+    public void reopenedPanelShowsTheSavedValuesAfterItsSpinnersLayOut() {
+        ProxyLauncher.launched = true;
+        DebugConfigActivity panel = Robolectric.buildActivity(DebugConfigActivity.class).setup().get();
+        panel.plugins.setText("eu");
+        panel.applicationPlugins.setText("tag-7");
+        panel.findViewById(R.id.tia).performClick();
+
+        DebugConfigActivity reopened = Robolectric.buildActivity(DebugConfigActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("eu", reopened.plugins.getText().toString());
+        assertEquals("tag-7", reopened.applicationPlugins.getText().toString());
+        reopened.shifted.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", reopened.applicationPlugins.getText().toString());
+    }
 }
