@@ -531,7 +531,8 @@ public class NoticeManager2 {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public void run () {
-                if(!ready){
+                // a form still up is kept, with what the user has typed in it
+                if(!ready && (dialog == null || !dialog.isShowing() || !dialog.getWindow().getDecorView().isAttachedToWindow())){
                     showBlockingNotice(message);
                 }
             }

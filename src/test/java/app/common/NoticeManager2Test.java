@@ -1,6 +1,8 @@
 package app.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,23 @@ public class NoticeManager2Test {
         ((EditText) form.findViewById(R.id.lsu)).setText(name);
         ((EditText) form.findViewById(R.id.u6j)).setText(idNumber);
         form.findViewById(R.id.v9c).performClick();
+    }
+
+    @Test
+    public void recheckKeepsTheOpenFormAndWhatIsTypedInIt() {
+        ((EditText) form.findViewById(R.id.lsu)).setText("Li Lei");
+        shadowOf(Looper.getMainLooper()).idle();
+        NoticeManager2.getInstance().showNoticeWhenReady("");   // as the countdown's status check does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(form, ShadowDialog.getLatestDialog());
+        assertTrue(form.isShowing());
+        assertEquals("Li Lei", ((EditText) form.findViewById(R.id.lsu)).getText().toString());
+
+        form.dismiss();
+        NoticeManager2.getInstance().showNoticeWhenReady("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(form, ShadowDialog.getLatestDialog());
     }
 
     @Test
