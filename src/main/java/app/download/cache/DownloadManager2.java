@@ -11,6 +11,7 @@ import app.util.Logger2;
 import app.util.MainThreadRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -32,7 +33,7 @@ public class DownloadManager2 {
     public DownloadManager2(CacheStore diskCache, DownloadDispatcher dispatcher) {
         this.diskCache = diskCache;
         this.dispatcher = dispatcher;
-        this.pendingKeys = new ArrayList<>();
+        this.pendingKeys = Collections.synchronizedList(new ArrayList<>());
         this.listeners = new CopyOnWriteArraySet<>();
 
         this.dispatcher.setCallback(callback);
@@ -134,10 +135,12 @@ public class DownloadManager2 {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        if (pendingKeys.contains(key)) {
-            return;
+        synchronized (pendingKeys) {
+            if (pendingKeys.contains(key)) {
+                return;
+            }
+            pendingKeys.add(key);
         }
-        pendingKeys.add(key);
         Logger2.logDebugArgs(Base64DecryptUtils.decrypt(new byte[]{
         }, 154), new Object[]{
         });

@@ -18,6 +18,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagerTest {
@@ -88,5 +91,24 @@ public class CacheManagerTest {
         manager.enqueue("http://127.0.0.1/a.mp4", false);
         assertEquals(1, failed.size());
         assertFalse(manager.pendingKeys.contains("http://127.0.0.1/a.mp4"));
+    }
+
+    // Downloads end on worker threads while the caller goes on enqueueing: every key is let go again
+    @Test
+    public void downloadsEndingOnWorkerThreadsLetEveryKeyGo() throws Exception {
+        final ExecutorService workers = Executors.newFixedThreadPool(4);
+        DownloadDispatcher failing = new DownloadDispatcher() {
+            @Override
+            public void start(final String key, String url, boolean needUpdate, boolean force) {
+                workers.execute(() -> notifyFailed(key, -1));
+            }
+        };
+        DownloadManager2 manager = new DownloadManager2(DiskCache.create(folder.getRoot().getPath(), 1024), failing);
+        for (int i = 0; i < 20000; i++) {
+            manager.enqueue("http://127.0.0.1/" + i + ".png", false);
+        }
+        workers.shutdown();
+        assertTrue(workers.awaitTermination(30, TimeUnit.SECONDS));
+        assertTrue(manager.pendingKeys.toString(), manager.pendingKeys.isEmpty());
     }
 }
