@@ -95,4 +95,17 @@ public class FileDownloaderTest {
         assertTrue(manager.pendingKeys.isEmpty());
         assertNotNull(manager.diskCache.readEntry(url));
     }
+
+    // Downloads end on the pool's threads while the caller goes on starting others: every URL is let go again
+    @Test
+    public void downloadsEndingOnPoolThreadsLetEveryUrlGo() throws Exception {
+        FileDownloader downloader = new FileDownloader(RuntimeEnvironment.getApplication());
+        DownloadManager2 manager = new DownloadManager2(DiskCache.create(folder.getRoot().getPath(), 1 << 20), downloader);
+        for (int i = 0; i < 20000; i++) {
+            manager.enqueue("http://127.0.0.1/ad/" + i + ".png", false);
+        }
+        downloader.executor.shutdown();
+        assertTrue(downloader.executor.awaitTermination(60, TimeUnit.SECONDS));
+        assertTrue(downloader.pending.toString(), downloader.pending.isEmpty());
+    }
 }
