@@ -347,6 +347,9 @@ public class WebViewActivity2 extends Activity {
 						
 			Log.d(HexDecryptUtils.decrypt(new byte[]{}, 227), errmsg);
 	        
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			errorFlag = 1;
 			if (loadingView != null) {
 				loadingView.setVisibility(View.GONE);
@@ -370,6 +373,7 @@ public class WebViewActivity2 extends Activity {
 		{
 			Log.d(HexDecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 28));
 			errorLayout.setVisibility(View.GONE);
+			errorFlag = 0;
 			if (url.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 19)) || url.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 124)))
 			{
 				return false;
@@ -493,7 +497,7 @@ public class WebViewActivity2 extends Activity {
 		{
 			this.url = url;
 
-			if (this.dialog == null)
+			if (this.dialog == null || !this.dialog.isShowing())
 			{
 				String msg=HexDecryptUtils.decrypt(new byte[]{}, 187);
 				String okBtn=HexDecryptUtils.decrypt(new byte[]{}, 63);

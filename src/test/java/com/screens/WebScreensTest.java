@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.braratra.shell.WebShellActivity;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +133,26 @@ public class WebScreensTest {
     }
 
     @Test
+    public void pageScreenKeepsThePageWhenOnlyAnImageFailsAndClearsTheErrorOnTheNextPage() {
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, withUrl(WebViewActivity2.class, pageUrl)).setup().get();
+        WebView web = page.webView;
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(pageUrl, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", pageUrl);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        String next = pageUrl + "/next";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        shadowOf(web).getWebViewClient().onPageStarted(web, next, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, next);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+    }
+
+    @Test
     public void pageScreenWithoutUrlCloses() {
         WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class).setup().get();
         assertTrue(page.isFinishing());
@@ -152,6 +175,19 @@ public class WebScreensTest {
             // TaskScheduler cuts the file name at the hidden separator "" and fails after taking the request
         }
         assertTrue(TaskScheduler.getInstance(page).visibleMap.containsKey(apk));
+    }
+
+    @Test
+    public void downloadDialogPutAwayWithBackAsksAgainForTheNextDownload() {
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, withUrl(WebViewActivity2.class, pageUrl)).setup().get();
+        DownloadListener downloads = shadowOf(page.webView).getDownloadListener();
+        downloads.onDownloadStart(pageUrl + "/a.apk", "ua", "", "application/vnd.android.package-archive", 10);
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        first.onBackPressed();
+        assertFalse(first.isShowing());
+
+        downloads.onDownloadStart(pageUrl + "/b.apk", "ua", "", "application/vnd.android.package-archive", 10);
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 
     @Test
