@@ -215,7 +215,7 @@ public class PopupManager {
                         continue;
                     }
                     while (true) {
-                        if (pending) {
+                        if (pending || !canShow(entry, System.currentTimeMillis())) {
                             break;
                         }
                         Activity top = ActivityHelper.getInstance().getTopActivity();
